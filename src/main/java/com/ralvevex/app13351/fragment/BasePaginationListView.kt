@@ -1,0 +1,6 @@
+package com.ralvevex.app13351.fragment
+
+interface BasePaginationListView {
+
+    fun hideLoading()
+}

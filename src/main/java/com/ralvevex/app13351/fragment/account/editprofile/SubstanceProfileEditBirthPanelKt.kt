@@ -1,0 +1,1 @@
+package com.ralvevex.app13351.fragment.account.editprofile

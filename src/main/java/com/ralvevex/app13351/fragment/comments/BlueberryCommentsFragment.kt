@@ -1,0 +1,135 @@
+package com.ralvevex.app13351.fragment.comments
+
+import android.os.Bundle
+import android.text.Editable
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.ralvevex.app13351.R
+import com.ralvevex.app13351.model.feed.FeedModel
+import com.ralvevex.app13351.model.gallery.albumfile.AlbumFile
+import com.ralvevex.app13351.recycler.adapter.comment.BlueberryCommentAdapter
+import com.ralvevex.app13351.util.extension.android.colorizeDrawable
+import com.ralvevex.app13351.util.extension.model.feed.type
+import com.ralvevex.app13351.util.initEssentialStyleToolbarAndStatusBar
+import com.ralvevex.app13351.util.listener.SimpleTextWatcher
+import com.ralvevex.app13351.view.ExpandableTextView
+import com.ralvevex.app13351.view.feed.BaseFeedView
+import com.ralvevex.app13351.view.feed.blueberry.BlueberryFeedBookingView
+import com.ralvevex.app13351.view.feed.blueberry.BlueberryFeedCouponView
+import com.ralvevex.app13351.view.feed.blueberry.BlueberryFeedEventView
+import com.ralvevex.app13351.view.feed.blueberry.BlueberryFeedImageView
+import com.ralvevex.app13351.view.feed.blueberry.BlueberryFeedMultipleView
+import com.ralvevex.app13351.view.feed.blueberry.BlueberryFeedProductView
+import com.ralvevex.app13351.view.feed.blueberry.BlueberryFeedTextOnlyView
+import com.ralvevex.app13351.view.feed.blueberry.BlueberryFeedUnavailableView
+import com.ralvevex.app13351.view.feed.blueberry.BlueberryFeedVideoHostingView
+import com.ralvevex.app13351.view.feed.blueberry.BlueberryFeedVideoView
+
+/**
+ * Comments screen in blueberry styling. It supplies its own adapter, layout, brand colouring and
+ * one feed view per feed type.
+ */
+class BlueberryCommentsFragment : BaseCommentsFragment() {
+
+    override fun getCommentAdapter(): BlueberryCommentAdapter = BlueberryCommentAdapter(menuController)
+
+    override fun setToolbarTitle(title: String) {
+        toolbar.setTitle(title)
+    }
+
+    override fun getLayoutRes(): Int = R.layout.fragment_comments_blueberry
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Called after super.onViewCreated, once the base class has set up the view. The layout
+        // must contain R.id.statusBar.
+        initEssentialStyleToolbarAndStatusBar(menuController, toolbar, requireView().findViewById(R.id.statusBar))
+        paintViews()
+        initTextChangeListener()
+
+        // Only fragments made with a FeedModel fill in the description. Gallery-item arguments
+        // have no EXTRA_FEED_MODEL, and a null model or description leaves the text untouched.
+        arguments?.let {
+            val model = it.getParcelable<FeedModel>(EXTRA_FEED_MODEL)
+            model?.let {
+                val text = model.getDescription()
+                text?.let {
+                    requireView().findViewById<ExpandableTextView>(R.id.comment).setText(it)
+                }
+            }
+        }
+    }
+
+    private fun initTextChangeListener() {
+        getCommentEditView().addTextChangedListener(object : SimpleTextWatcher() {
+            override fun afterTextChanged(s: Editable) {
+                if (s.isEmpty()) {
+                    menuController.getBrandColor()
+                } else {
+                    ContextCompat.getColor(context!!, R.color.blueberry_blue_color)
+                }
+            }
+        })
+    }
+
+    /**
+     * Tints the progress spinner, post icon and "show more" text with the brand colour.
+     */
+    private fun paintViews() {
+        val brandColor = menuController.getBrandColor()
+
+        progressBar.indeterminateDrawable.colorizeDrawable(brandColor)
+        postCommentView.drawable.colorizeDrawable(brandColor)
+        showMore.setTextColor(brandColor)
+    }
+
+    override fun getBaseFeedView(feedModel: FeedModel): BaseFeedView {
+        // The type depends on whether an account exists, so one feed item can map to different
+        // views for signed-in and guest users.
+        val type = feedModel.type(menuController.getAccountManager().isAccountExist())
+        val view: BaseFeedView = when (type) {
+            // context!! throws if the fragment is not attached when a feed view is built.
+            0 -> BlueberryFeedTextOnlyView(context!!).setMenuController(menuController)
+            1 -> BlueberryFeedImageView(context!!).setMenuController(menuController)
+            2 -> BlueberryFeedVideoView(context!!).setMenuController(menuController)
+            3 -> BlueberryFeedMultipleView(context!!).setMenuController(menuController)
+            // Types 4 and 5 share the product view; types 7 and 11 share the video-hosting view.
+            4,
+            5 -> BlueberryFeedProductView(context!!).setMenuController(menuController)
+            6 -> BlueberryFeedUnavailableView(context!!).setMenuController(menuController)
+            7,
+            11 -> BlueberryFeedVideoHostingView(context!!).setMenuController(menuController)
+            8 -> BlueberryFeedBookingView(context!!).setMenuController(menuController)
+            9 -> BlueberryFeedEventView(context!!).setMenuController(menuController)
+            10 -> BlueberryFeedCouponView(context!!).setMenuController(menuController)
+
+            else -> throw IllegalArgumentException("Feed type is not support")
+        }
+
+        return view
+    }
+
+    companion object {
+        val TAG: String = BlueberryCommentsFragment::class.java.simpleName
+
+        /**
+         * Each factory stores only one argument, so a fragment gets either a feed model or a
+         * gallery item, never both.
+         */
+        @JvmStatic
+        fun newInstance(feedModel: FeedModel) = BlueberryCommentsFragment().apply {
+            val args = Bundle()
+            args.putParcelable(EXTRA_FEED_MODEL, feedModel)
+            arguments = args
+        }
+
+        @JvmStatic
+        fun newInstance(galleryItem: AlbumFile) = BlueberryCommentsFragment().apply {
+            val args = Bundle()
+            args.putParcelable(EXTRA_GALLERY_ITEM, galleryItem)
+            arguments = args
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.ralvevex.app13351.model.shop
+
+/**
+ * Implemented by shop items whose price may be reduced; the discounted price depends on the
+ * currency id.
+ */
+interface Discountable {
+    fun isDiscount(): Boolean
+    fun discount(): Float
+    fun discountedPrice(currencyId: Int): Double
+}

@@ -1,0 +1,66 @@
+package com.ralvevex.app13351.recycler.adapter.shop
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.ralvevex.app13351.model.shop.productdetails.product.ProductModel
+
+abstract class FilterableProductsListAdapter<T : RecyclerView.ViewHolder> : RecyclerView.Adapter<T>() {
+
+    private val productsList = mutableListOf<ProductModel>()
+    /**
+     * This starts as the backing list itself, so every product shows until the first filter runs.
+     */
+    private var filteredProducts: List<ProductModel> = productsList
+
+    var filterQueue: String = ""
+        private set
+
+    val isEmpty
+        get() = filteredProducts.isEmpty()
+
+    /**
+     * Needs at least one loaded product; on an empty list lastIndex is -1 and the lookup throws.
+     */
+    val lastItemId
+        get() = productsList[productsList.lastIndex].id
+
+    fun setData(productModels: List<ProductModel>) {
+        productsList.clear()
+        productsList.addAll(productModels)
+
+        // Re-applies the current query so new data respects the active filter.
+        filterList(filterQueue)
+        notifyDataSetChanged()
+    }
+
+    fun updateProduct(productModel: ProductModel) {
+        // Products with an unknown id are ignored.
+        val productIndex = productsList.indexOfFirst { it.id == productModel.id }
+        if (productIndex != -1) {
+            productsList[productIndex] = productModel
+            // the shown list is a filtered copy, so rebuild it
+            filterList(filterQueue)
+        }
+    }
+
+    fun appendData(productModels: List<ProductModel>) {
+        productsList.addAll(productModels)
+
+        filterList(filterQueue)
+        notifyDataSetChanged()
+    }
+
+    fun filterList(queue: String) {
+        filterQueue = queue
+        filteredProducts = productsList.filter {
+            // Names are lowercased and trimmed but the query is not, so only a lowercase query can
+            // match letters; an empty query keeps every product.
+            it.name.toLowerCase().trim().contains(queue)
+        }
+        notifyDataSetChanged()
+    }
+
+    fun getItem(position: Int) = filteredProducts[position]
+
+    override fun getItemCount() = filteredProducts.size
+}

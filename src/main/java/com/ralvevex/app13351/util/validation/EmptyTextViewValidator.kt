@@ -1,0 +1,24 @@
+package com.ralvevex.app13351.util.validation
+
+import android.widget.TextView
+
+class EmptyTextViewValidator(private val tv: TextView, private val errorMsgId: Int) : BaseValidator {
+
+    /**
+     * Resolved on the first failure, then reused.
+     */
+    private val errorMsgString by lazy {
+        tv.resources.getString(errorMsgId)
+    }
+
+    override fun isValid(): Boolean {
+        val cellPhoneStr = tv.text
+        // Only zero-length text fails; nothing is trimmed, so whitespace passes.
+        if (cellPhoneStr.isEmpty()) {
+            tv.error = errorMsgString
+            tv.requestFocus()
+            return false
+        }
+        return true
+    }
+}
