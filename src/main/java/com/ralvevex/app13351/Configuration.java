@@ -19,9 +19,10 @@ public class Configuration {
 
     /**
      * Every server address below is built from this base. It must keep its trailing slash, because
-     * the suffixes are appended with no leading slash.
+     * the suffixes are appended with no leading slash. The system property "app.server.url" sets it,
+     * so that a run can point the app at another server.
      */
-    private static final String GEEK_APPS_URL = "https://api.platform.example/";
+    private static final String GEEK_APPS_URL = System.getProperty("app.server.url", "https://api.platform.example/");
     public static final String SERVER_API_URL = GEEK_APPS_URL;
     private static final String ACTUAL_SERVER_API_URL = GEEK_APPS_URL;
     public static final String SERVER_FILES_CATEGORY = GEEK_APPS_URL + "uploads/files/";

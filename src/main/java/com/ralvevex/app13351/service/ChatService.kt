@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 
+import com.ralvevex.app13351.Configuration
 import com.ralvevex.app13351.MainApplication
 import com.ralvevex.app13351.component.AccountManager
 import com.ralvevex.app13351.component.notification.NotificationHandler
@@ -118,11 +119,11 @@ class ChatService : Service() {
         Platform.loadPlatformComponent(AndroidPlatformComponent())
 
         try {
-            System.out.println("https://chat-hub.example/signalr")
+            System.out.println(Configuration.SERVER_CHAT_URL)
             // The access token is sent in the connection's query string as bearer_token=<token>.
             val authString = "bearer_token=" +
                     mAccountManager!!.restoreAccessToken()
-            hubConnection = HubConnection("https://chat-hub.example/signalr", authString, true, SignalRLogger())
+            hubConnection = HubConnection(Configuration.SERVER_CHAT_URL, authString, true, SignalRLogger())
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -1,29 +1,31 @@
 package com.ralvevex.app13351.util
 
+import com.ralvevex.app13351.Configuration
+
 /**
  * Returns null for a null name; otherwise the name is appended unchanged to the upload folder, and
  * the other builders follow suit.
  */
 fun imageUrl(imageName: String?): String? {
     return if (imageName != null)
-        "https://api.appbuilder.example/uploads/images/" + imageName
+        Configuration.SERVER_IMAGE_CATEGORY + imageName
     else null
 }
 
 fun videoUrl(videoName: String?): String? {
     return if (videoName != null)
-        "https://api.appbuilder.example/uploads/videos/" + videoName
+        Configuration.SERVER_VIDEO_CATEGORY + videoName
     else null
 }
 
 fun audioUrl(audioName: String?): String? {
     return if (audioName != null)
-        "https://api.appbuilder.example/uploads/sounds/" + audioName
+        Configuration.SERVER_SOUND_CATEGORY + audioName
     else null
 }
 
 fun fileUrl(fileName: String?): String? {
     return if (fileName != null)
-        "https://api.appbuilder.example/uploads/files/" + fileName
+        Configuration.SERVER_FILES_CATEGORY + fileName
     else null
 }

@@ -3,6 +3,7 @@ package com.ralvevex.app13351.component.module
 import android.app.Application
 import android.content.Context
 import com.ralvevex.app13351.AppIdStorage
+import com.ralvevex.app13351.Configuration
 import com.ralvevex.app13351.component.AccountManager
 import com.ralvevex.app13351.component.network.ImageDownloader
 import com.ralvevex.app13351.model.eventbus.UnauthorizedReceivedEvent
@@ -135,7 +136,7 @@ class RestModule {
      * below.
      */
     private fun isGeekApsApiCall(chain: Interceptor.Chain): Boolean {
-        val result = chain.request().url().toString().contains("https://api.appserver.example/")
+        val result = chain.request().url().toString().contains(Configuration.SERVER_API_URL)
         Timber.d("isGeekApsApiCall = $result")
         return result
     }
@@ -148,7 +149,7 @@ class RestModule {
         return Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
-            .baseUrl("https://api.appserver.example/")
+            .baseUrl(Configuration.SERVER_API_URL)
             .client(okHttpClient)
             .build()
     }

@@ -1,5 +1,6 @@
 package com.ralvevex.app13351.fragment.account.websociallogin
 
+import com.ralvevex.app13351.Configuration
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -147,7 +148,7 @@ class WebSocialLoginFragment : BaseFragment(), WebSocialLoginContract.View {
     }
 
     private fun socialLoginUrl(provider: String): String {
-        return "https://globalapi.appbuilder.example/account/externalLogin" +
+        return Configuration.SERVER_API_URL + "account/externalLogin" +
                 "?provider=$provider" +
                 "&redirectUrl=$REDIRECTED_URL" +
                 "&appId=${baseContract.appId}"
