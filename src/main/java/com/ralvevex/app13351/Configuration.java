@@ -30,6 +30,12 @@ public class Configuration {
     public static final String SERVER_IMAGE_CATEGORY = GEEK_APPS_URL + "uploads/images/";
     public static final String SERVER_SOUND_CATEGORY = GEEK_APPS_URL + "uploads/sounds/";
     public static final String SERVER_VIDEO_CATEGORY = GEEK_APPS_URL + "uploads/videos/";
+    /**
+     * Static map picture service for chat location messages (Google Static Maps API style: center,
+     * zoom, size and markers parameters). The system property "app.staticmap.url" sets it; without
+     * it the messages show their placeholder.
+     */
+    public static final String STATIC_MAP_URL = System.getProperty("app.staticmap.url");
     public static final long TIMEOUT_SECONDS = 60;
     /**
      * Read once, at class load. It ends with a separator so that child paths can append a bare

@@ -19,19 +19,19 @@ import com.ralvevex.app13351.model.settings.deliveryprovider.DeliveryProvider
  */
 interface AppConfigStorage {
     fun store(appConfig: AppConfig)
-    fun getAppSettings(): AppSettings?
-    fun getBookingConfig(): BookingConfig?
-    fun getAppStyle(): AppStyle
-    fun getTimeFormat(): TimeFormat?
-    fun getAppBrand(): AppBrand?
-    fun getDeliveryProviders(): List<DeliveryProvider>
-    fun getSocialLinks(): List<SocialLink>
-    fun getTermsOfUse(): TermsOfUse?
-    fun getTermsOfUserFileName(): String?
-    fun getShopSchedule(): ShopSchedule?
-    fun getTimeOffset(): Int
-    fun getAvailableCurrencies(): List<Currency>
-    fun getAppPopups(): List<AppPopup>
+    val appSettings: AppSettings
+    val bookingConfig: BookingConfig
+    val appStyle: AppStyle
+    val timeFormat: TimeFormat
+    val appBrand: AppBrand
+    val deliveryProviders: List<DeliveryProvider>
+    val socialLinks: List<SocialLink>
+    val termsOfUse: TermsOfUse
+    val termsOfUserFileName: String
+    val shopSchedule: ShopSchedule?
+    val timeOffset: Int
+    val availableCurrencies: List<Currency>
+    val appPopups: List<AppPopup>
     fun isPrivateApp(): Boolean
     fun isKramerApp(): Boolean
     fun isAuthPopupEnable(): Boolean

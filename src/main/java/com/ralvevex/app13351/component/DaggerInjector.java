@@ -375,6 +375,11 @@ public final class DaggerInjector implements Injector {
     }
 
     @Override
+    public Picasso picasso() {
+        return providePicasso$app_releaseProvider.get();
+    }
+
+    @Override
     public FileRepository fileRepository() {
         return providesFileRepository$app_releaseProvider.get();
     }

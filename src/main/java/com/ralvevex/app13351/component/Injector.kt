@@ -26,6 +26,7 @@ import com.ralvevex.app13351.component.network.repository.MyAccountRepository
 import com.ralvevex.app13351.component.notification.NotificationHandler
 import com.ralvevex.app13351.push.fcm.FirebaseNotificationService
 import com.ralvevex.app13351.service.ChatService
+import com.squareup.picasso.Picasso
 
 import dagger.Component
 
@@ -65,6 +66,7 @@ interface Injector {
     fun myAccountRepository(): MyAccountRepository
 
     fun notificationHandler(): NotificationHandler
+    fun picasso(): Picasso
 
     fun inject(activity: BaseActivity)
     fun inject(userLocationService: UserLocationService)

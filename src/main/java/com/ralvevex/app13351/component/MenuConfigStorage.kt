@@ -9,8 +9,8 @@ import com.ralvevex.app13351.model.settings.menu.MenuConfig
  */
 interface MenuConfigStorage {
     fun store(menuConfig: MenuConfig)
-    fun getMenuConfig(): MenuConfig
-    fun getNavigationItems(): List<NavigationItem>
+    val menuConfig: MenuConfig
+    val navigationItems: List<NavigationItem>
     fun findNavigationItemTitleById(itemId: Int): String
     fun findNavigationItemTitleByType(type: NavigationItem.MenuType): String
     fun findNavigationItemId(type: NavigationItem.MenuType): Int?

@@ -23,7 +23,7 @@ abstract class BasePaginationListFragment : BaseFragment(), BasePaginationListVi
     private lateinit var pbLoading: ProgressBar
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(layoutResId, container, false)
+        return inflater.inflate(getLayoutResId(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -31,8 +31,8 @@ abstract class BasePaginationListFragment : BaseFragment(), BasePaginationListVi
         pbLoading = view.findViewById(R.id.pb_loading)
     }
 
-    @get:LayoutRes
-    protected abstract val layoutResId: Int
+    @LayoutRes
+    protected abstract fun getLayoutResId(): Int
 
     protected fun getRecyclerListener(layoutManager: LinearLayoutManager,
                                       listener: BottomScrolledListener): RecyclerBottomScrolledListener {
@@ -40,13 +40,13 @@ abstract class BasePaginationListFragment : BaseFragment(), BasePaginationListVi
     }
 
     override fun onScrolled() {
-        if (isNeedToLoadMore) {
+        if (isNeedToLoadMore()) {
             showLoading()
             loadMoreItems()
         }
     }
 
-    protected abstract val isNeedToLoadMore: Boolean
+    protected abstract fun isNeedToLoadMore(): Boolean
 
     protected abstract fun loadMoreItems()
 

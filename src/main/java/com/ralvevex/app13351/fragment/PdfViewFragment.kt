@@ -24,7 +24,7 @@ class PdfViewFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         menuController = activity as BaseContract
-        fileRepository = menuController.getFileRepository()
+        fileRepository = menuController.fileRepository
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -177,7 +177,7 @@ class ChatService : Service() {
                 // event bus and the notification handler.
                 if (!mReceivedMessagesPool.contains(it.id)) {
                     mReceivedMessagesPool.add(it.id)
-                    val chatMessageReceivedEvent = ChatMessageReceivedEvent(message = it)
+                    val chatMessageReceivedEvent = ChatMessageReceivedEvent(chatMessage = it)
                     EventBus.getDefault().post(chatMessageReceivedEvent)
                     // Throws if the notification handler was not injected.
                     mNotificationHandler!!.postChatMessage(it)

@@ -2,6 +2,8 @@ package com.ralvevex.app13351.util
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 
 import androidx.fragment.app.Fragment
 
@@ -18,18 +20,18 @@ import com.ralvevex.app13351.util.permission.PermissionHelper
 class AboutUsHelper(private val appDetails: AppDetailsModel) {
     private lateinit var permissionHelper: PermissionHelper
 
-    fun getSimpleLocations(): List<String> {
+    val simpleLocations: List<String> get() {
         return appDetails.locations.map { it.address }
     }
 
-    fun getSimplePhones(): List<String> {
+    val simplePhones: List<String> get() {
         return appDetails.phoneNumbers.map { it.phoneNumber }
     }
 
     /**
      * Always a one-element list, so email can be treated like the multi-entry lists.
      */
-    fun getEmail(): List<String> = listOf(appDetails.email)
+    val email: List<String> get() = listOf(appDetails.email)
 
     fun requestCallPhonePermission(context: Context, fragment: Fragment, onGranted: OnPermissionGrantedListener) {
         val onDenied = PermissionHelper.createToastOnDeniedListener(context, R.string.PERMISSION_PHONE)
@@ -37,6 +39,17 @@ class AboutUsHelper(private val appDetails: AppDetailsModel) {
         // lateinit access throws.
         permissionHelper = PermissionHelper(Manifest.permission.CALL_PHONE, onGranted, onDenied)
         permissionHelper.attemptRequestPermissions(fragment)
+    }
+
+    /**
+     * Calls the number once the call-phone permission is granted.
+     */
+    fun handlePhoneClick(phoneNumber: String, fragment: Fragment) {
+        requestCallPhonePermission(fragment.requireContext(), fragment, object : OnPermissionGrantedListener {
+            override fun onPermissionGranted() {
+                fragment.startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:$phoneNumber")))
+            }
+        })
     }
 
     fun onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {

@@ -56,7 +56,7 @@ private fun getLastMessageString(model: ChatConversationModel, context: Context)
 private fun getAttachmentsMessage(attachments: List<ServerAttachment>): HashMap<Int, Int> {
     val map = HashMap<Int, Int>()
     for (attachment in attachments) {
-        val key = attachment.type.value
+        val key = attachment.type?.value ?: continue
         if (map.containsKey(key)) {
             val attachmentCount = map[key]
             map[key] = attachmentCount!! + 1

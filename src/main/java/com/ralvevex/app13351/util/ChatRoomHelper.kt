@@ -51,7 +51,8 @@ fun isMessageFromNewDate(newChatMessage: ChatMessage, lastMessage: ChatMessage?)
 /**
  * Skips DateItems and returns the item closest to index 0, or null if there are no messages.
  */
-fun getLastMessage(listItems: List<ListItem>): ChatMessage? {
+fun List<ListItem>.getLastMessage(): ChatMessage? {
+    val listItems = this
     // item type 1 marks a chat message
     val item = listItems.firstOrNull { it.type == 1 }
     return item as ChatMessage?
@@ -60,7 +61,8 @@ fun getLastMessage(listItems: List<ListItem>): ChatMessage? {
 /**
  * Date headers count too, so one message plus its header (2 items) gives false.
  */
-fun isExistMoreThenOneMessage(listItems: List<ListItem>): Boolean {
+fun List<ListItem>.isExistMoreThenOneMessage(): Boolean {
+    val listItems = this
     return !isEmptyOrNullCollection(listItems) && listItems.size > MIN_SIZE_OF_ITEMS_LIST
 }
 
@@ -68,7 +70,8 @@ fun isExistMoreThenOneMessage(listItems: List<ListItem>): Boolean {
  * A local placeholder with id 0, NOT_SENT status and the current time. conversationId must be
  * non-null.
  */
-fun getMessageForPreview(chatCreateMessage: ChatCreateMessage, attachmentModel: AttachmentModel?, messageType: MessageType, location: Location?, userId: Int): ChatMessage {
+fun ChatCreateMessage.getMessageForPreview(attachmentModel: AttachmentModel?, messageType: MessageType, location: Location?, userId: Int): ChatMessage {
+    val chatCreateMessage = this
     val member = ChatMember(userId, MemberType.CLIENT)
     return ChatMessage(0,
             System.currentTimeMillis(),
@@ -148,7 +151,8 @@ fun setupMessageBackground(menuController: MenuController, backgroundType: Backg
  * The item at position must be a ChatMessage. A neighbour that is not type 1 (e.g. a date header)
  * ends the run. Example: same sender at i-1, i and i+1 gives MIDDLE for i.
  */
-fun getMessageBackgroundType(listItems: List<ListItem>, position: Int): BackgroundType {
+fun List<ListItem>.getMessageBackgroundType(position: Int): BackgroundType {
+    val listItems = this
     val previousPosition = position - 1
     val previousItem = if (previousPosition < 0) null else listItems[previousPosition]
     val nextPosition = position + 1

@@ -12,11 +12,17 @@ fun imageUrl(imageName: String?): String? {
     else null
 }
 
+@JvmName("imageUrlOf")
+fun String?.imageUrl(): String? = imageUrl(this)
+
 fun videoUrl(videoName: String?): String? {
     return if (videoName != null)
         Configuration.SERVER_VIDEO_CATEGORY + videoName
     else null
 }
+
+@JvmName("videoUrlOf")
+fun String?.videoUrl(): String? = videoUrl(this)
 
 fun audioUrl(audioName: String?): String? {
     return if (audioName != null)
@@ -29,3 +35,6 @@ fun fileUrl(fileName: String?): String? {
         Configuration.SERVER_FILES_CATEGORY + fileName
     else null
 }
+
+@JvmName("fileUrlOf")
+fun String?.fileUrl(): String? = fileUrl(this)

@@ -165,7 +165,7 @@ class ShareHelper(fragment: Fragment, shareText: String, attachment: ServerAttac
 
     fun attemptCancelTask() {
         // Cancels only a running executor that is not cancelled yet.
-        if (shareExecutor?.isCancelled?.not() == true)
+        if (shareExecutor?.isCancelled()?.not() == true)
             shareExecutor!!.cancel()
     }
 }

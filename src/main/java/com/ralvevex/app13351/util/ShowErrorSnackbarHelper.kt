@@ -8,7 +8,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.ralvevex.app13351.R
 import com.google.android.material.snackbar.Snackbar
 
-fun showSnackbar(view: View, errorId: Int?, errorMsg: String?, onClickListener: (View) -> Unit) {
+fun View.showSnackbar(errorId: Int?, errorMsg: String?, onClickListener: (View) -> Unit) {
+    val view = this
     // errorId takes priority over errorMsg; a null or empty errorMsg falls back to the generic
     // server error text.
     var msg = errorId?.let { view.context.getString(it) }

@@ -12,6 +12,7 @@ import com.google.android.material.textfield.TextInputLayout
 object Utils {
 
     @Deprecated("Use standard function str.isNullOrEmpty()", ReplaceWith("str.isNullOrEmpty()"))
+    @JvmStatic
     fun isEmptyOrNullString(str: String?): Boolean {
         return str == null || str.isEmpty()
     }

@@ -42,101 +42,101 @@ import com.ralvevex.app13351.model.tool.ProductCartManager
  */
 interface BaseContract {
 
-    fun getAppIdStorage(): AppIdStorage
+    val appIdStorage: AppIdStorage
 
     /**
-     * A plain Int id, distinct from the AppIdStorage that getAppIdStorage returns.
+     * A plain Int id, distinct from appIdStorage.
      */
-    fun getAppId(): Int
+    val appId: Int
 
-    fun getAccountManager(): AccountManager
+    val accountManager: AccountManager
 
-    fun getAppConfigStorage(): AppConfigStorage
+    val appConfigStorage: AppConfigStorage
 
-    fun getImageDownloader(): ImageDownloader
+    val imageDownloader: ImageDownloader
 
-    fun getLikeStorage(): LikesConterSharePrefStorage
+    val likeStorage: LikesConterSharePrefStorage
 
-    fun getUnreadMessagesConfig(): UnreadMessagesConfig
+    val unreadMessagesConfig: UnreadMessagesConfig
 
-    fun getMarketingPopupConfig(): MarketingPopupConfig
+    val marketingPopupConfig: MarketingPopupConfig
 
-    fun getLoginPopupConfig(): LoginPopupConfig
+    val loginPopupConfig: LoginPopupConfig
 
-    fun getMenuConfigStorage(): MenuConfigStorage
+    val menuConfigStorage: MenuConfigStorage
 
-    fun getCurrenciesManager(): CurrenciesManager
+    val currenciesManager: CurrenciesManager
 
-    fun getProductCartManager(): ProductCartManager
+    val productCartManager: ProductCartManager
 
     /**
      * Templates are returned as abstract types, so the concrete screen layout is chosen by the
      * implementer, not by callers.
      */
-    fun getShopTemplate(): AbstractShopTemplate
+    val shopTemplate: AbstractShopTemplate
 
-    fun getFeedTemplate(): AbstractFeedTemplate
+    val feedTemplate: AbstractFeedTemplate
 
     /**
-     * The profile feed has its own template, separate from getFeedTemplate, although both share
+     * The profile feed has its own template, separate from feedTemplate, although both share
      * AbstractFeedTemplate.
      */
-    fun getProfileFeedTemplate(): AbstractFeedTemplate
+    val profileFeedTemplate: AbstractFeedTemplate
 
-    fun getMainTemplate(): AbstractMainTemplate
+    val mainTemplate: AbstractMainTemplate
 
-    fun getMenuTemplate(): AbstractMenuTemplate
+    val menuTemplate: AbstractMenuTemplate
 
-    fun getLoginTemplate(): AbstractLoginTemplate
+    val loginTemplate: AbstractLoginTemplate
 
-    fun getPrivateLoginTemplate(): AbstractPrivateLoginTemplate
+    val privateLoginTemplate: AbstractPrivateLoginTemplate
 
-    fun getBookingTemplate(): AbstractBookingTemplate
+    val bookingTemplate: AbstractBookingTemplate
 
-    fun getGalleryTemplate(): AbstractGalleryTemplate
+    val galleryTemplate: AbstractGalleryTemplate
 
     /**
      * Nullable, so callers must handle the case where no user id is available.
      */
-    fun getLoggedUserId(): Int?
+    val loggedUserId: Int?
 
     fun disposeCache()
 
-    fun getAppConfigRepository(): AppConfigRepository
+    val appConfigRepository: AppConfigRepository
 
-    fun getFileRepository(): FileRepository
+    val fileRepository: FileRepository
 
-    fun getChatRepository(): ChatRepository
+    val chatRepository: ChatRepository
 
-    fun getFeedRepository(): FeedRepository
+    val feedRepository: FeedRepository
 
-    fun getGalleryRepository(): GalleryRepository
+    val galleryRepository: GalleryRepository
 
-    fun getEventRepository(): EventRepository
+    val eventRepository: EventRepository
 
-    fun getBookingRepository(): BookingRepository
+    val bookingRepository: BookingRepository
 
-    fun getShopRepository(): ShopRepository
+    val shopRepository: ShopRepository
 
-    fun getAddonRepository(): AddonRepository
+    val addonRepository: AddonRepository
 
-    fun getMyAccountRepository(): MyAccountRepository
+    val myAccountRepository: MyAccountRepository
 
-    fun getFeedbackRepository(): FeedbackRepository
+    val feedbackRepository: FeedbackRepository
 
-    fun getNotificationHandler(): NotificationHandler
+    val notificationHandler: NotificationHandler
 
-    fun getCurrency(): Currency
+    val currency: Currency
 
     /**
-     * A single colour as an Int, whereas getBrandColors returns strings that callers must convert
+     * A single colour as an Int, whereas brandColors holds strings that callers must convert
      * themselves.
      */
-    fun getBrandColor(): Int
+    val brandColor: Int
 
-    fun getBrandGradient(): BrandGradient
+    val brandGradient: BrandGradient
 
-    fun getBrandColors(): List<String>
+    val brandColors: List<String>
 
-    fun getSharedPreferences(): SharedPreferences
+    val sharedPreferences: SharedPreferences
 }

@@ -53,7 +53,7 @@ abstract class BaseFullscreenImageGalleryActivity : BaseActivity(), ViewPager.On
          * The transition name must match the one on the gallery's photo view, or the tapped image
          * will not animate into place.
          */
-        fun createActivityOptions(sharedImage: ImageView): Bundle {
+        fun createActivityOptions(sharedImage: ImageView): Bundle? {
             val transitionName = sharedImage.context.getString(R.string.transition_name_photo)
             return ActivityOptionsCompat.makeSceneTransitionAnimation(sharedImage.activity, sharedImage, transitionName)
                     .toBundle()

@@ -62,6 +62,6 @@ object LoginPopupHelper {
                 && !loginPopupConfig.isPopupAlreadyShown
                 && isMenuActivity(currentActivity)
                 && !isForbiddenFragment(currentActivity ?: throw NullPointerException())
-                && menuController.appConfigStorage.isAuthPopupEnable)
+                && menuController.appConfigStorage.isAuthPopupEnable())
     }
 }

@@ -37,7 +37,8 @@ import com.ralvevex.app13351.model.settings.NavigationItem
 import com.ralvevex.app13351.model.settings.menu.MenuType
 import com.ralvevex.app13351.push.PushServiceStarter
 import com.ralvevex.app13351.service.ChatService
-import com.ralvevex.app13351.util.extension.android.ActivityKt
+import com.ralvevex.app13351.util.extension.android.hideKeyboard
+import com.ralvevex.app13351.util.extension.android.setInputHiddenAdjustPan
 import com.ralvevex.app13351.util.language.changing.LocaleChanger
 import com.ralvevex.app13351.util.permission.PermissionHelper
 import com.ralvevex.app13351.util.popup.PopupService
@@ -56,7 +57,7 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
 
     private lateinit var menuPresenter: MenuPresenter
     private lateinit var drawerState: BaseNavigationDrawerState
-    private lateinit var navigationController: NavigationControllerImpl
+    override lateinit var navigationController: NavigationControllerImpl
     private var permissionHelper: PermissionHelper? = null
     override val popupService: PopupService by lazy {
         PopupService(this, this)
@@ -77,13 +78,8 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
         return menuPresenter
     }
 
-    override fun getNavigationController(): NavigationControllerImpl {
-        return navigationController
-    }
-
-    override fun getActivity(): AppCompatActivity {
-        return this
-    }
+    override val activity: AppCompatActivity
+        get() = this
 
     /**
      * The presenter is created before the config check because onDestroy still runs after the
@@ -99,7 +95,7 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
         initViewDirection()
         if (handleInvalidAppConfig()) return
 
-        ActivityKt.setInputHiddenAdjustPan(this)
+        setInputHiddenAdjustPan()
 
         // initDrawer must follow setContentView: the drawer views are looked up by id, and
         // SlidingRootNav wraps the content view already set.
@@ -110,12 +106,12 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
         // first screen, so any screen it opens ends up on top of it.
         if (savedInstanceState == null) {
             Timber.d("onCreate, first time")
-            val menuConfigStorage = getMenuConfigStorage()
-            val navigationItems = menuConfigStorage.getNavigationItems()
+            val menuConfigStorage = menuConfigStorage
+            val navigationItems = menuConfigStorage.navigationItems
             // This assumes at least one navigation item; an empty list throws here.
-            getNavigationController().getDrawerRunnables(navigationItems[0].type,
+            navigationController.getDrawerRunnables(navigationItems[0].type,
                                                         navigationItems[0].itemId, false).run()
-            getNavigationController().handleNotificationIntent(intent)
+            navigationController.handleNotificationIntent(intent)
             popupService.checkAnyTrigger()
 
         } else {
@@ -129,7 +125,7 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
     }
 
     private fun handleInvalidAppConfig(): Boolean {
-        val appConfigStorage = getAppConfigStorage()
+        val appConfigStorage = appConfigStorage
         if (!appConfigStorage.isValid()) {
             SplashActivity.start(this)
             finish()
@@ -144,7 +140,7 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
     private fun initPresenter() {
         menuPresenter = MenuPresenter(this)
         if (menuPresenter.canChangeAppLocale) {
-            LocaleChanger.getInstance().setLocale(this, Locale(menuPresenter.getLanguageCode()))
+            LocaleChanger.getInstance().setLocale(this, Locale(menuPresenter.languageCode))
         }
         menuPresenter.restoreCart()
     }
@@ -172,7 +168,7 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
      * and event handlers read. Any other menu type leaves both unassigned.
      */
     private fun initDrawer() {
-        when (getMenuConfigStorage().getMenuConfig().menuType) {
+        when (menuConfigStorage.menuConfig.menuType) {
             MenuType.ESSENTIAL -> initEssentialMenu()
             MenuType.SUBSTANCE -> initSubstanceMenu()
             MenuType.VIOLET_DREAMS -> initVioletMenu()
@@ -198,11 +194,11 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
         val nonActionBarController: (Toolbar, BaseActionBarController.OnMenuClosedListener) -> SlidingActionBarController =
                 { toolbar: Toolbar, navigationItemSelectedListener: BaseActionBarController.OnMenuClosedListener ->
                     SlidingActionBarController(
-                        getActivity(),
+                        activity,
                         findViewById<AnimationSpeedDrawerLayout>(R.id.drawerLayout),
                         slidingRoot,
                         toolbar,
-                        getMenuTemplate(),
+                        menuTemplate,
                         navigationItemSelectedListener)
                 }
 
@@ -218,10 +214,10 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
 
         val presetsInitializer: (Toolbar, BaseActionBarController.OnMenuClosedListener) -> DrawerActionBarController =
                 { toolbar: Toolbar, navigationItemSelectedListener: BaseActionBarController.OnMenuClosedListener ->
-                    DrawerActionBarController(getActivity(),
+                    DrawerActionBarController(activity,
                         findViewById<AnimationSpeedDrawerLayout>(R.id.drawerLayout),
                         toolbar,
-                        getMenuTemplate(),
+                        menuTemplate,
                         navigationItemSelectedListener)
                 }
 
@@ -241,10 +237,10 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
 
         val presetsInitializer: (Toolbar, BaseActionBarController.OnMenuClosedListener) -> DrawerActionBarController =
             { toolbar: Toolbar, navigationItemSelectedListener: BaseActionBarController.OnMenuClosedListener ->
-                DrawerActionBarController(getActivity(),
+                DrawerActionBarController(activity,
                     findViewById<AnimationSpeedDrawerLayout>(R.id.drawerLayout),
                     toolbar,
-                    getMenuTemplate(),
+                    menuTemplate,
                     navigationItemSelectedListener)
             }
 
@@ -260,20 +256,20 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
     }
 
     override fun initActionBar(toolbar: Toolbar) {
-        getNavigationController().initActionBar(toolbar)
+        navigationController.initActionBar(toolbar)
     }
 
     private fun initTask() {
         Timber.d("initTask")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Recents entry keeps the default label and icon, tinted with the brand color
-            setTaskDescription(ActivityManager.TaskDescription(null, null, getBrandColor()))
+            setTaskDescription(ActivityManager.TaskDescription(null, null, brandColor))
         }
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        getNavigationController().handleNotificationIntent(intent)
+        navigationController.handleNotificationIntent(intent)
     }
 
     override fun onRegisterDeviceToken() {
@@ -308,10 +304,10 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
     override fun onResume() {
         super.onResume()
         Timber.d("onResume")
-        LoginPopupHelper.showLoginDialogIfNecessary(getAccountManager(), getLoginPopupConfig(),
+        LoginPopupHelper.showLoginDialogIfNecessary(accountManager, loginPopupConfig,
                 this, this)
         attemptShowShareDialog()
-        getNavigationController().updateMenuState()
+        navigationController.updateMenuState()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -319,29 +315,29 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
         Timber.d("onUnauthorizedReceived")
         // An unauthorized response is acted on only when no account remains; otherwise it is
         // ignored.
-        if (!getAccountManager().isAccountExist()) {
+        if (!accountManager.isAccountExist()) {
             ChatService.disconnect(this)
-            getNavigationController().onUnauthorizedReceived()
+            navigationController.onUnauthorizedReceived()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateMenuAdapterEvent(event: UpdateMenuAdapterEvent) {
         Timber.d("onUpdateMenuAdapterEvent(event = [$event])")
-        val unreadMessagesConfig = getUnreadMessagesConfig()
+        val unreadMessagesConfig = unreadMessagesConfig
         drawerState.updateItemCounter(NavigationItem.MenuType.CHAT, unreadMessagesConfig.getUnreadCounter())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChatReceivedEvent(event: ChatMessageReceivedEvent) {
         Timber.d("onChatReceivedEvent(event = [$event])")
-        getNavigationController().onChatMessageReceived()
+        navigationController.onChatMessageReceived()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChatOpenedEvent(event: ChatOpenedEvent) {
         Timber.d("onChatOpenedEvent(event = [$event])")
-        getNavigationController().onChatRoomOpened(event.conversationId)
+        navigationController.onChatRoomOpened(event.conversationId)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -365,8 +361,8 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
         drawerState.refreshUserProfile()
         // In a private app a logged-out user cannot stay in the menu, so the private login screen
         // replaces it.
-        if (getAppConfigStorage().isPrivateApp()) {
-            getPrivateLoginTemplate().startPrivateLoginActivity(this)
+        if (appConfigStorage.isPrivateApp()) {
+            privateLoginTemplate.startPrivateLoginActivity(this)
             finish()
         }
     }
@@ -381,18 +377,18 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
         Timber.d("attemptShowShareDialog")
         // The share dialog appears only if the app was never shared and the share session has
         // expired. The check runs again on every resume.
-        if (!getMarketingPopupConfig().isShared()
-                && getMarketingPopupConfig().isSessionForShareExpired()) {
-            val shareConfig = getAppConfigStorage().getAppSettings().shareConfig
-            ShareDialogHelper(this, getMarketingPopupConfig(),
-                    getBrandColor(), shareConfig.app).show()
+        if (!marketingPopupConfig.isShared()
+                && marketingPopupConfig.isSessionForShareExpired()) {
+            val shareConfig = appConfigStorage.appSettings.shareConfig
+            ShareDialogHelper(this, marketingPopupConfig,
+                    brandColor, shareConfig.app).show()
         }
     }
 
     override fun onPause() {
         super.onPause()
         Timber.d("onPause")
-        ActivityKt.hideKeyboard(this)
+        hideKeyboard()
     }
 
     override fun onStop() {
@@ -411,7 +407,7 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
         Timber.d("onBackPressed")
         // The navigation controller handles back first; the activity default runs only when the
         // controller returns false.
-        if (!getNavigationController().onBackPressed()) {
+        if (!navigationController.onBackPressed()) {
             super.onBackPressed()
         }
     }

@@ -55,8 +55,8 @@ class MenuPresenter(view: MenuContract.View) : MenuContract.Presenter() {
         }
         appConfigRepository.unRegisterDevice(model,
                 coroutineContext = coroutineContext,
-                callback = callback,
-                errorCallback = errorCallback)
+                onSuccess = callback,
+                onFailed = errorCallback)
     }
 
     override fun restoreCart() {
@@ -91,7 +91,7 @@ class MenuPresenter(view: MenuContract.View) : MenuContract.Presenter() {
             accountManager.restoreAccount()?.accountSettings?.language?.languageShortName ?: "en"
         } else {
             if (settings == null) {
-                if (appConfigStorage.isKramerApp) {
+                if (appConfigStorage.isKramerApp()) {
                     Locale.ENGLISH.language
                 } else {
                     Locale.getDefault().language

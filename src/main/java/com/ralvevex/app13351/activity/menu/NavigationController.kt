@@ -84,9 +84,9 @@ interface NavigationController {
 
     fun goImageFullScreen(sharedImage: ImageView, imageName: String)
 
-    fun goVideoFullScreen(sharedImage: ImageView, imageName: String, videoName: String)
+    fun goVideoFullScreen(sharedImage: ImageView, imageName: String?, videoName: String)
 
-    fun goFullScreenGallery(sharedImage: ImageView, files: List<GeekFile>, position: Int)
+    fun goFullScreenGallery(sharedImage: ImageView?, files: List<GeekFile>, position: Int)
 
     fun goFinalize()
 
@@ -121,9 +121,9 @@ interface NavigationController {
     /**
      * The overload with a ChatInitialMessage opens the admin chat with that message supplied.
      */
-    fun goAdminChatRoom(initialMessage: ChatInitialMessage)
+    fun goAdminChatRoom(initialMessage: ChatInitialMessage?)
 
-    fun goBookingCalendar(serviceId: Int, categoryName: String, description: String, additionalServiceIds: List<Int>)
+    fun goBookingCalendar(serviceId: Int, categoryName: String, description: String?, additionalServiceIds: List<Int>)
 
     fun goBookingConfirm(calendarItem: CalendarItem, selectedStaffId: Int)
 

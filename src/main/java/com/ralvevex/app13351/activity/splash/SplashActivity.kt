@@ -4,17 +4,20 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
+import android.widget.ImageView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app13351.R
 import com.ralvevex.app13351.activity.BlockScreenActivity
 import com.ralvevex.app13351.activity.base.BaseActivity
 import com.ralvevex.app13351.activity.menu.MenuActivity
 import com.ralvevex.app13351.model.eventbus.ShowBlockScreenEvent
 import com.ralvevex.app13351.model.settings.menu.MenuConfig
+import com.ralvevex.app13351.util.extension.android.view
 import com.ralvevex.app13351.util.extension.android.visible
 import com.ralvevex.app13351.util.toast.ToastType
 import com.ralvevex.app13351.util.toast.showErrorToast
 import com.ralvevex.app13351.util.toast.showToast
-import kotlinx.android.synthetic.main.activity_splash.*
+import com.github.rahatarmanahmed.cpv.CircularProgressView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import timber.log.Timber
@@ -49,6 +52,11 @@ class SplashActivity : BaseActivity(), SplashContract.View {
             context.startActivity(starter)
         }
     }
+
+    private val splashImageView: ImageView by view(R.id.splashImageView)
+    private val logoImageView: ImageView by view(R.id.logoImageView)
+    private val progressBar: CircularProgressView by view(R.id.progressBar)
+    private val swipeRefreshLayout: SwipeRefreshLayout by view(R.id.swipeRefreshLayout)
 
     private lateinit var presenter: SplashContract.Presenter
     private var viewShownTime: Long = 0L

@@ -152,7 +152,7 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
 
     private fun startNextActivity() {
         // A private app with no account goes to login first.
-        if (appConfigStorage.isPrivateApp() && !accountManager.isAccountExist) {
+        if (appConfigStorage.isPrivateApp() && !accountManager.isAccountExist()) {
             view.startPrivateLoginActivity()
         } else {
             view.startMenuActivity()
@@ -176,7 +176,7 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
 
     private fun requestImageDownloading(imageName: String?) {
         Timber.d("requestImageDownloading")
-        val progressColor = menuConfigStorage.getMenuConfig().parsedColor()
+        val progressColor = menuConfigStorage.menuConfig.parsedColor()
         view.showProgress(progressColor)
         // The non-null assertion holds because callers pass a name only after an isNullOrEmpty
         // check.

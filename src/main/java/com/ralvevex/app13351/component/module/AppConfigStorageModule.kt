@@ -126,17 +126,23 @@ class AppConfigStorageModule {
             /**
              * Flags fall back to false when nothing has been stored yet.
              */
-            override val isAuthPopupEnable: Boolean by resettableLazy(resettableLazyManager) {
+            private val authPopupEnable: Boolean by resettableLazy(resettableLazyManager) {
                 restoreJsonObject(AUTH_POPUP_PREF, Boolean::class.java) ?: false
             }
 
-            override val isKramerApp: Boolean by resettableLazy(resettableLazyManager) {
+            override fun isAuthPopupEnable() = authPopupEnable
+
+            private val kramerApp: Boolean by resettableLazy(resettableLazyManager) {
                 restoreJsonObject(KRAMER_APP_PREF, Boolean::class.java) ?: false
             }
 
-            override val isPrivateApp: Boolean by resettableLazy(resettableLazyManager) {
+            override fun isKramerApp() = kramerApp
+
+            private val privateApp: Boolean by resettableLazy(resettableLazyManager) {
                 restoreJsonObject(PRIVATE_APP_PREF, Boolean::class.java) ?: false
             }
+
+            override fun isPrivateApp() = privateApp
 
             /**
              * Asserted non-null, so this throws if the key is missing.

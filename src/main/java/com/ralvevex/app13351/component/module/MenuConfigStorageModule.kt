@@ -29,10 +29,10 @@ class MenuConfigStorageModule {
         // Throws NullPointerException when nothing has been stored under the key; check isValid()
         // before the first read.
         override val menuConfig: MenuConfig
-                by resettableLazyManager.resettableLazy { restoreJsonObject(MENU_CONFIG_PREF, MenuConfig::class.java)!! }
+                by resettableLazy(resettableLazyManager) { restoreJsonObject(MENU_CONFIG_PREF, MenuConfig::class.java)!! }
 
         override val navigationItems: List<NavigationItem>
-                by resettableLazyManager.resettableLazy { ArrayList<NavigationItem>().apply { addAll(restoreJsonList(NAVIGATION_ITEMS_PREF, NavigationItem::class.java)) } }
+                by resettableLazy(resettableLazyManager) { ArrayList<NavigationItem>().apply { addAll(restoreJsonList(NAVIGATION_ITEMS_PREF, NavigationItem::class.java)) } }
 
         override fun isValid(): Boolean {
             // Reads preferences directly instead of using the cached property, so a missing config

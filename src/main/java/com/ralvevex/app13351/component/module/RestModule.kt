@@ -6,6 +6,7 @@ import com.ralvevex.app13351.AppIdStorage
 import com.ralvevex.app13351.Configuration
 import com.ralvevex.app13351.component.AccountManager
 import com.ralvevex.app13351.component.network.ImageDownloader
+import com.ralvevex.app13351.component.network.RetryableCallAdapterFactory
 import com.ralvevex.app13351.model.eventbus.UnauthorizedReceivedEvent
 import com.ralvevex.app13351.util.gson.LocalDateTimeSerializer
 import com.ralvevex.app13351.util.gson.LocalTimeSerializer
@@ -13,9 +14,9 @@ import com.ralvevex.app13351.util.imageUrl
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.jakewharton.picasso.OkHttp3Downloader
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import com.squareup.picasso.Callback
+import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 import dagger.Module
@@ -103,8 +104,8 @@ class RestModule {
                         val response = chain.proceed(finalRequest)
                         // A 401 is only announced on the default EventBus, from the thread running
                         // the call; the response is still returned to the caller unchanged.
-                        if (response.code() == 401) {
-                            Timber.d("Unauthorized request: + ${finalRequest.url()}")
+                        if (response.code == 401) {
+                            Timber.d("Unauthorized request: + ${finalRequest.url}")
                             EventBus.getDefault().post(UnauthorizedReceivedEvent())
                         }
                         return response
@@ -136,7 +137,7 @@ class RestModule {
      * below.
      */
     private fun isGeekApsApiCall(chain: Interceptor.Chain): Boolean {
-        val result = chain.request().url().toString().contains(Configuration.SERVER_API_URL)
+        val result = chain.request().url.toString().contains(Configuration.SERVER_API_URL)
         Timber.d("isGeekApsApiCall = $result")
         return result
     }
@@ -148,6 +149,7 @@ class RestModule {
         // to end with "/".
         return Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(gson))
+            .addCallAdapterFactory(RetryableCallAdapterFactory)
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .baseUrl(Configuration.SERVER_API_URL)
             .client(okHttpClient)

@@ -288,7 +288,7 @@ class NotificationHandler(
 
     private fun provideBrandColor(): Int {
         Timber.d("provideBrandColor")
-        return menuConfigStorage.getMenuConfig().parsedColor()
+        return menuConfigStorage.menuConfig.parsedColor()
     }
 
     companion object {

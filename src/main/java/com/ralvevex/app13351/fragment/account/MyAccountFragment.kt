@@ -81,7 +81,7 @@ class MyAccountFragment : Fragment(), OnDrawerOptionEnabled, OnLoginCompletedLis
         Timber.d("onAttach")
 
         mActivity = activity as AppCompatActivity?
-        mMenuController = castActivity(context, MenuController::class.java)
+        mMenuController = context.castActivity(MenuController::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -120,7 +120,7 @@ class MyAccountFragment : Fragment(), OnDrawerOptionEnabled, OnLoginCompletedLis
 
         // The screen is removed at once when an account already exists, or in a private app on the
         // login or sign-in screen.
-        if (mMenuController!!.getAccountManager().isAccountExist() || isPrivateAppAndLoginScreen()) {
+        if (mMenuController!!.accountManager.isAccountExist() || isPrivateAppAndLoginScreen()) {
             popFragment()
         }
     }
@@ -135,14 +135,14 @@ class MyAccountFragment : Fragment(), OnDrawerOptionEnabled, OnLoginCompletedLis
         Timber.d("showMySettings")
         popFragment()
 
-        mMenuController!!.getNavigationController().goMySettings()
+        mMenuController!!.navigationController.goMySettings()
     }
 
     private fun showEditProfile() {
         Timber.d("showEditProfile")
         popFragment()
 
-        mMenuController!!.getNavigationController().goEditProfile()
+        mMenuController!!.navigationController.goEditProfile()
     }
 
     private fun showUserLogin() {
@@ -190,7 +190,7 @@ class MyAccountFragment : Fragment(), OnDrawerOptionEnabled, OnLoginCompletedLis
             false
         } else {
             mMenuController?.let {
-                it.getNavigationController()?.goHomePage()
+                it.navigationController?.goHomePage()
             }
 
             true
@@ -202,7 +202,7 @@ class MyAccountFragment : Fragment(), OnDrawerOptionEnabled, OnLoginCompletedLis
     }
 
     private fun isPrivateAppAndLoginScreen(): Boolean {
-        return mMenuController!!.getAppConfigStorage().isPrivateApp() &&
+        return mMenuController!!.appConfigStorage.isPrivateApp() &&
                 (mScreenToShow == SHOW_LOGIN || mScreenToShow == SHOW_SIGN_IN)
     }
 

@@ -34,7 +34,7 @@ interface AddonContract {
         /**
          * The page id is passed in, so any page's title can be looked up.
          */
-        abstract fun getTitle(pageId: Int): String?
+        abstract fun getTitle(pageId: Int): String
 
         abstract fun sendSharingEmail(pageEmailModel: PageEmailModel)
     }

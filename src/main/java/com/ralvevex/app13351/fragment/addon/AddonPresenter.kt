@@ -29,7 +29,7 @@ class AddonPresenter(private val view: AddonContract.View, private val menuContr
     /**
      * This pageId is the argument, which shadows the constructor's pageId.
      */
-    override fun getTitle(pageId: Int): String? =
+    override fun getTitle(pageId: Int): String =
             menuController.menuConfigStorage.findNavigationItemTitleById(pageId)
 
     override fun sendSharingEmail(pageEmailModel: PageEmailModel) {

@@ -16,6 +16,7 @@ import com.ralvevex.app13351.R
 import com.ralvevex.app13351.activity.menu.MenuController
 import com.ralvevex.app13351.adapter.PagesViewPagerAdapter
 import com.ralvevex.app13351.base.fragment.BaseFragment
+import com.ralvevex.app13351.base.fragment.BasePresenter
 import com.ralvevex.app13351.fragment.addon.page.PageFragment
 import com.ralvevex.app13351.model.addon.AppPageModel
 import com.ralvevex.app13351.model.addon.PageEmailModel
@@ -68,6 +69,7 @@ abstract class BaseAddonFragment : BaseFragment(), AddonContract.View {
 
     protected lateinit var menuController: MenuController
     protected lateinit var presenter: AddonContract.Presenter
+    override fun getPresenter(): BasePresenter = presenter
     private lateinit var emailValidator: EmailValidator
 
     abstract val layoutRes: Int
@@ -138,7 +140,7 @@ abstract class BaseAddonFragment : BaseFragment(), AddonContract.View {
 
     private fun initSwipeRefresh() {
         with(refreshLayout) {
-            setColorSchemeColors(menuController.getBrandColor())
+            setColorSchemeColors(menuController.brandColor)
             // This fragment's onRefresh handles pulls by requesting the pages again.
             setOnRefreshListener(this@BaseAddonFragment)
         }
@@ -206,7 +208,7 @@ abstract class BaseAddonFragment : BaseFragment(), AddonContract.View {
         shareEmailEt.text.clear()
         shareList.clear()
         pagesViewPager.adapter?.notifyDataSetChanged()
-        shareEmailEt.hideKeyboard()
+        activity?.hideKeyboard()
     }
 
     private fun initViewPager(model: AppPageModel) {
@@ -217,7 +219,7 @@ abstract class BaseAddonFragment : BaseFragment(), AddonContract.View {
         // A null shareByEmail counts as false and hides the share bar.
         if (model.shareByEmail == true) {
             sharePageContainer.visible()
-            sharePageBtn.colorizeBackgroundGradientView(menuController.getBrandGradient())
+            sharePageBtn.colorizeBackgroundGradientView(menuController.brandGradient)
         } else
             sharePageContainer.gone()
 

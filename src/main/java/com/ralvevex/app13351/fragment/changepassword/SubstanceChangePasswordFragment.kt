@@ -92,6 +92,11 @@ class SubstanceChangePasswordFragment : BaseFragment(), ChangePasswordContract.V
      */
     override fun isDrawerEnabled() = false
 
+    /**
+     * Back is not handled here, so it pops the back stack as usual.
+     */
+    override fun onBackPressed() = false
+
     private fun initPasswordsFields() {
         // Without a context the fields keep their default typeface.
         context?.let {

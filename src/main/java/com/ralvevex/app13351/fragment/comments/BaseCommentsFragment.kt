@@ -21,6 +21,7 @@ import com.ralvevex.app13351.R
 import com.ralvevex.app13351.activity.base.BaseContract
 import com.ralvevex.app13351.activity.menu.MenuController
 import com.ralvevex.app13351.base.fragment.BaseFragment
+import com.ralvevex.app13351.base.fragment.BasePresenter
 import com.ralvevex.app13351.model.PaginationResponse
 import com.ralvevex.app13351.model.comment.EditCommentModel
 import com.ralvevex.app13351.model.comment.commentmodel.CommentModel
@@ -73,6 +74,8 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
 
     protected lateinit var presenter: CommentsContract.Presenter
 
+    override fun getPresenter(): BasePresenter = presenter
+
     private var commentPaginationInfo: PaginationResponse<CommentModel>? = null
     protected lateinit var adapter: BaseCommentAdapter
 
@@ -100,10 +103,10 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
 
     private lateinit var likableViewModel: LikableAndSharableViewModel
 
-    abstract fun getLayoutRes(): Int
+    abstract val layoutRes: Int
     abstract fun setToolbarTitle(title: String)
     abstract fun getBaseFeedView(feedModel: FeedModel): BaseFeedView
-    abstract fun getCommentAdapter(): BaseCommentAdapter
+    abstract val commentAdapter: BaseCommentAdapter
 
     private val toolbarTitle: String by lazy { getString(R.string.COMMENTS) }
 
@@ -120,7 +123,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(getLayoutRes(), container, false)!!
+        return inflater.inflate(layoutRes, container, false)!!
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -144,7 +147,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
                 getBaseFeedView(feedModel).apply {
                     bindModel(feedModel)
                     if (this is AnimatedLikeViewProvider) {
-                        socialOptionsView.setAnimatedLikeView(this.getAnimatedLikeView())
+                        this@BaseCommentsFragment.socialOptionsView.setAnimatedLikeView(this.getAnimatedLikeView())
                     }
                     if (this is BaseFeedVideoView) {
                         initVideo(this, feedModel)
@@ -170,7 +173,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         initRecyclerView()
         initSwipeRefresh()
         // Initial load: a null cursor and false replace the whole list with the first page.
-        presenter.requestCommentsPaginationInfo(likableViewModel.getId(), null, null,false)
+        presenter.requestCommentsPaginationInfo(likableViewModel.id, null, null,false)
         // editingCommentId outlives the view, so a recreated adapter is told again which comment
         // is being edited.
         editingCommentId?.let { id ->
@@ -207,7 +210,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         showMore.setOnClickListener {
             // The id of the last loaded comment is the cursor, and true makes the result append
             // instead of replacing the list.
-            presenter.requestCommentsPaginationInfo(likableViewModel.getId(), adapter.lastCommentId, null, true)
+            presenter.requestCommentsPaginationInfo(likableViewModel.id, adapter.lastCommentId, null, true)
         }
     }
 
@@ -218,12 +221,12 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         layoutManager = LinearLayoutManager(getActivity() as Context).apply { reverseLayout = true }
         // Inside apply, a bare adapter means the RecyclerView's property, so the fragment's field
         // is set first and then handed to the RecyclerView.
-        this@BaseCommentsFragment.adapter = getCommentAdapter()
+        this@BaseCommentsFragment.adapter = commentAdapter
         adapter = this@BaseCommentsFragment.adapter
     }
 
     private fun initSwipeRefresh() = refreshLayout.apply {
-        setColorSchemeColors(menuController.getBrandColor())
+        setColorSchemeColors(menuController.brandColor)
         setOnRefreshListener(this@BaseCommentsFragment)
     }
 
@@ -275,7 +278,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         super.onDestroyView()
         Timber.d("onDestroyView")
         // itemCount counts only the comments loaded so far, not every page on the server.
-        presenter.saveCommentCount(likableViewModel.getId(), adapter.itemCount)
+        presenter.saveCommentCount(likableViewModel.id, adapter.itemCount)
         EventBus.getDefault().unregister(this)
     }
 
@@ -296,7 +299,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         // A non-null editingCommentId means the text replaces that comment instead of posting a
         // new one.
         when (editingCommentId) {
-            null -> presenter.postComment(likableViewModel.getId(), comment)
+            null -> presenter.postComment(likableViewModel.id, comment)
             else -> presenter.editComment(editingCommentId!!, comment)
         }
     }
@@ -304,7 +307,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
     override fun onRefresh() {
         Timber.d("onRefresh")
         refreshLayout.isRefreshing = true
-        presenter.requestCommentsPaginationInfo(likableViewModel.getId(), null, null, false)
+        presenter.requestCommentsPaginationInfo(likableViewModel.id, null, null, false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -31,13 +31,13 @@ import com.ralvevex.app13351.view.feed.blueberry.BlueberryFeedVideoView
  */
 class BlueberryCommentsFragment : BaseCommentsFragment() {
 
-    override fun getCommentAdapter(): BlueberryCommentAdapter = BlueberryCommentAdapter(menuController)
+    override val commentAdapter: BlueberryCommentAdapter get() = BlueberryCommentAdapter(menuController)
 
     override fun setToolbarTitle(title: String) {
         toolbar.setTitle(title)
     }
 
-    override fun getLayoutRes(): Int = R.layout.fragment_comments_blueberry
+    override val layoutRes: Int = R.layout.fragment_comments_blueberry
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -54,7 +54,7 @@ class BlueberryCommentsFragment : BaseCommentsFragment() {
         arguments?.let {
             val model = it.getParcelable<FeedModel>(EXTRA_FEED_MODEL)
             model?.let {
-                val text = model.getDescription()
+                val text = model.description
                 text?.let {
                     requireView().findViewById<ExpandableTextView>(R.id.comment).setText(it)
                 }
@@ -63,10 +63,10 @@ class BlueberryCommentsFragment : BaseCommentsFragment() {
     }
 
     private fun initTextChangeListener() {
-        getCommentEditView().addTextChangedListener(object : SimpleTextWatcher() {
+        commentEditView.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 if (s.isEmpty()) {
-                    menuController.getBrandColor()
+                    menuController.brandColor
                 } else {
                     ContextCompat.getColor(context!!, R.color.blueberry_blue_color)
                 }
@@ -78,7 +78,7 @@ class BlueberryCommentsFragment : BaseCommentsFragment() {
      * Tints the progress spinner, post icon and "show more" text with the brand colour.
      */
     private fun paintViews() {
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
 
         progressBar.indeterminateDrawable.colorizeDrawable(brandColor)
         postCommentView.drawable.colorizeDrawable(brandColor)
@@ -88,7 +88,7 @@ class BlueberryCommentsFragment : BaseCommentsFragment() {
     override fun getBaseFeedView(feedModel: FeedModel): BaseFeedView {
         // The type depends on whether an account exists, so one feed item can map to different
         // views for signed-in and guest users.
-        val type = feedModel.type(menuController.getAccountManager().isAccountExist())
+        val type = feedModel.type(menuController.accountManager.isAccountExist())
         val view: BaseFeedView = when (type) {
             // context!! throws if the fragment is not attached when a feed view is built.
             0 -> BlueberryFeedTextOnlyView(context!!).setMenuController(menuController)

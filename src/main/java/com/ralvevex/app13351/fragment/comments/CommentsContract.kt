@@ -35,7 +35,7 @@ interface CommentsContract {
         abstract fun postComment(commentsObjectId: Int, comment: String)
         abstract fun editComment(id: Int, comment: String)
         abstract fun deleteComment(comment: CommentModel)
-        abstract fun saveFeedLikes(feedModel: FeedModel)
+        abstract fun saveFeedLikes(feedModel: FeedModel?)
         abstract fun saveCommentCount(commentsObjectId: Int, count: Int)
     }
 

@@ -82,7 +82,7 @@ class GalleryCommentsPresenter(
     /**
      * Nothing is saved for gallery items; the call is accepted and dropped.
      */
-    override fun saveFeedLikes(feedModel: FeedModel) {
+    override fun saveFeedLikes(feedModel: FeedModel?) {
         // Do nothing
     }
 

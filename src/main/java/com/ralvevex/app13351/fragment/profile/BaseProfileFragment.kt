@@ -49,7 +49,7 @@ abstract class BaseProfileFragment : BaseFragment(), BaseProfileView {
         // again.
         postponeEnterTransition()
 
-        return inflater.inflate(getLayoutId(), container, false)!!
+        return inflater.inflate(layoutId, container, false)!!
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -72,7 +72,7 @@ abstract class BaseProfileFragment : BaseFragment(), BaseProfileView {
         setToolbarTitle(title)
     }
 
-    abstract fun getLayoutId(): Int
+    abstract val layoutId: Int
     protected abstract fun getBundleData()
     protected abstract fun initToolbar()
     protected abstract fun setToolbarTitle(title: String)
@@ -98,7 +98,7 @@ abstract class BaseProfileFragment : BaseFragment(), BaseProfileView {
     }
 
     protected fun initUserAvatar(imageView: ImageView, imageName: String?) {
-        menuController.getImageDownloader()
+        menuController.imageDownloader
                 .downloadArtyGeekImage(imageView, imageName, R.drawable.placeholder_user_image, R.drawable.round_image_placeholder, {
                     // Called when the image download finishes, so the held transition can run.
                     startPostponedEnterTransition()

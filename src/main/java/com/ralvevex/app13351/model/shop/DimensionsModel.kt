@@ -24,7 +24,7 @@ data class DimensionsModel(val id: Int,
     class Creator: Parcelable.Creator<DimensionsModel> {
         override fun createFromParcel(parcel: Parcel) = DimensionsModel(
             parcel.readInt(),
-            parcel.readString(),
+            parcel.readString()!!,
             parcel.readInt().let { count ->
                 ArrayList<Option>(count).apply {
                     // The count written first says how many options follow.

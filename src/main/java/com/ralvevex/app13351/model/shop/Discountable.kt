@@ -5,7 +5,7 @@ package com.ralvevex.app13351.model.shop
  * currency id.
  */
 interface Discountable {
-    fun isDiscount(): Boolean
+    val isDiscount: Boolean
     fun discount(): Float
     fun discountedPrice(currencyId: Int): Double
 }

@@ -27,7 +27,7 @@ data class ShopCategoryModel(@SerializedName("id") val id: Int,
     class Creator: Parcelable.Creator<ShopCategoryModel> {
         override fun createFromParcel(parcel: Parcel) = ShopCategoryModel(
                 parcel.readInt(),
-                parcel.readString(),
+                parcel.readString()!!,
                 parcel.readString(),
                 parcel.readInt() != 0)
 

@@ -42,7 +42,7 @@ class VioletSetupOptionsPerformer : BaseSetupOptionsPerformer() {
                                        drawable: Drawable,
                                        drawableColor: Int,
                                        isClickable: Boolean) {
-        colorizeDrawable(drawable, drawableColor)
+        drawable.colorizeDrawable(drawableColor)
         textView.background = drawable
         textView.setTextColor(Color.BLACK)
         textView.isClickable = isClickable
@@ -59,7 +59,7 @@ class VioletSetupOptionsPerformer : BaseSetupOptionsPerformer() {
         // The selected branch passes Color.WHITE, but it is never applied because tinting is
         // skipped here.
         if (!isSelected) {
-            colorizeDrawable(drawable, drawableColor)
+            drawable.colorizeDrawable(drawableColor)
         }
         textView.background = drawable
         textView.setTextColor(Color.BLACK)

@@ -48,6 +48,11 @@ fun substanceButtonBg(resources: Resources, gradient: BrandGradient,
     return bg
 }
 
+@JvmName("substanceButtonBgOf")
+fun Resources.substanceButtonBg(gradient: BrandGradient,
+        gradientOrientation: GradientDrawable.Orientation = GradientDrawable.Orientation.LEFT_RIGHT) =
+        substanceButtonBg(this, gradient, gradientOrientation)
+
 /**
  * Builds a gradient outline around a white fill.
  */
@@ -124,7 +129,13 @@ fun filledRoundedButtonBg(resources: Resources, brandColor: Int): StateListDrawa
 }
 
 
+@JvmName("substanceButtonStrokeBgOf")
+fun Resources.substanceButtonStrokeBg(gradient: BrandGradient) = substanceButtonStrokeBg(this, gradient)
+
 // Blueberry Style
+@JvmName("blueberryBorderedButtonBgOf")
+fun Resources.blueberryBorderedButtonBg(color: Int) = blueberryBorderedButtonBg(this, color)
+
 fun blueberryBorderedButtonBg(resources: Resources, color: Int): StateListDrawable {
     val bg = StateListDrawable()
     val normalShape = (resources.getDrawable(R.drawable.bordered_button_normal) as GradientDrawable)

@@ -37,3 +37,14 @@ fun showErrorToast(context: Context, @StringRes errorId: Int? = null, errorMsg: 
             showToast(context, msg, ToastType.ERROR)
     }
 }
+
+@JvmName("showToastFrom")
+fun Context.showToast(message: String, toastType: ToastType, length: Int = Toast.LENGTH_SHORT) =
+        showToast(this, message, toastType, length)
+
+@JvmName("showToastFrom")
+fun Context.showToast(@StringRes messageId: Int, toastType: ToastType, length: Int = Toast.LENGTH_SHORT) =
+        showToast(this, messageId, toastType, length)
+
+@JvmName("showErrorToastFrom")
+fun Context.showErrorToast(@StringRes errorId: Int? = null, errorMsg: String? = null) = showErrorToast(this, errorId, errorMsg)

@@ -55,7 +55,7 @@ abstract class BaseChatPlaceholderView @JvmOverloads constructor(context: Contex
     }
 
     fun showSupportContainer() {
-        visible(contentContainer)
-        gone(progressBar)
+        contentContainer.visible()
+        progressBar.gone()
     }
 }

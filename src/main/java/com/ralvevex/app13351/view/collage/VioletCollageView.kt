@@ -27,7 +27,7 @@ class VioletCollageView @JvmOverloads constructor(context: Context, attrs: Attri
     private val imageViews: Array<ImageView>
 
     init {
-        inflateAndAttach(this, R.layout.violet_collage_view)
+        inflateAndAttach(R.layout.violet_collage_view)
         imageViews = arrayOf(
                 findViewById(R.id.imageView0),
                 findViewById(R.id.imageView1),
@@ -50,7 +50,7 @@ class VioletCollageView @JvmOverloads constructor(context: Context, attrs: Attri
         imageViews.forEachIndexed { i, imageView ->
             val item = attachments.getOrNull(i)
             if (item != null) {
-                visible(imageView)
+                imageView.visible()
                 menuController.imageDownloader.downloadArtyGeekImage(imageView, getRelevantImage(item), R.drawable.image_placeholder)
                 imageView.setOnClickListener {
                     // The gallery receives the whole list plus the tapped index, so it opens at
@@ -58,7 +58,7 @@ class VioletCollageView @JvmOverloads constructor(context: Context, attrs: Attri
                     menuController.navigationController.goFullScreenGallery(imageView, ToGeekFileConverter().convert(attachments), i)
                 }
             } else {
-                gone(imageView)
+                imageView.gone()
             }
         }
     }

@@ -38,14 +38,14 @@ abstract class BaseFeedEventView @JvmOverloads constructor(context: Context, att
         // With no image the placeholder is fitted whole, while a real image is cropped to fill the
         // view.
         imageView.scaleType = if (event.image.isNullOrEmpty()) ImageView.ScaleType.FIT_CENTER else ImageView.ScaleType.CENTER_CROP
-        menuController.imageDownloader.downloadArtyGeekImage(imageView, event.image, getPlaceholderId())
-        detailsButton.setOnClickListener { menuController.navigationController.goEventDetails(event.getId()) }
+        menuController.imageDownloader.downloadArtyGeekImage(imageView, event.image, placeholderId)
+        detailsButton.setOnClickListener { menuController.navigationController.goEventDetails(event.id) }
         locationView.setOnClickListener { MapActivity.showLocation(context, event.location) }
         // Reads feedModel at tap time, so it follows the latest bind, and it does nothing when
         // there is no first file name.
         imageView.setOnClickListener { feedModel.firstFileName()?.let { menuController.navigationController.goImageFullScreen(imageView, it) } }
     }
 
-    protected abstract fun getPlaceholderId() : Int
+    protected abstract val placeholderId: Int
     abstract fun initDetailsButton()
 }

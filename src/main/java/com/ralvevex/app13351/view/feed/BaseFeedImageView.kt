@@ -17,14 +17,14 @@ abstract class BaseFeedImageView @JvmOverloads constructor(context: Context, att
     private val commentView: ExpandableTextView by view(R.id.comment)
     private val photoView: ImageView by view(R.id.photo)
     private val mediaContainer: View by view(R.id.media_container)
-    override val animatedLikeView: ImageView by view(R.id.animated_like)
+    override fun getAnimatedLikeView(): ImageView = findViewById(R.id.animated_like)
 
     /**
      * This tap handler is set once, reads feedModel at tap time and expects a first file name to
      * be present.
      */
     init {
-        setOgiView(findViewById(R.id.ogi_view))
+        ogiView = findViewById(R.id.ogi_view)
         photoView.setOnClickListener { menuController.navigationController.goImageFullScreen(photoView, feedModel.firstFileName()!!) }
     }
 
@@ -32,7 +32,7 @@ abstract class BaseFeedImageView @JvmOverloads constructor(context: Context, att
         super.bindModel(model)
         // The social options view may be absent, so the like animation is attached only when it
         // exists, and again on every bind.
-        getSocialOptionsView()?.setAnimatedLikeView(animatedLikeView)
+        socialOptionsView?.setAnimatedLikeView(getAnimatedLikeView())
         commentView.text = model.description
         adjustMediaContainerHeight(mediaContainer, model)
         menuController.imageDownloader.downloadArtyGeekImage(photoView, model.firstFileName(), R.drawable.image_placeholder)

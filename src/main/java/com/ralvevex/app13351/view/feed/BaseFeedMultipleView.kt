@@ -20,7 +20,7 @@ abstract class BaseFeedMultipleView @JvmOverloads constructor(context: Context, 
         super.init()
         commentView = findViewById(R.id.comment)
         baseCollageView = findViewById(R.id.collage_view)
-        setOgiView(findViewById(R.id.ogi_view))
+        ogiView = findViewById(R.id.ogi_view)
     }
 
     override fun bindModel(model: FeedModel) {

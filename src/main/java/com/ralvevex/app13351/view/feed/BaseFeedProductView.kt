@@ -41,11 +41,11 @@ abstract class BaseFeedProductView @JvmOverloads constructor(context: Context, a
         val isHidePrice = menuController.appConfigStorage.appSettings.isPricesHidden
         val product = model.productModel!!
         showListProductPrices(isHidePrice, product as BaseProductModel, currency, null, productPrice, null)
-        productName.text = product.getName()
+        productName.text = product.name
         // A product with no files gives an empty name, and the same value picks the scale type
         // below.
-        val imageName = product.getFiles().firstOrNull()?.imageName ?: ""
-        menuController.imageDownloader.downloadArtyGeekImage(photoView, imageName, getPlaceholderId())
+        val imageName = product.files.firstOrNull()?.imageName ?: ""
+        menuController.imageDownloader.downloadArtyGeekImage(photoView, imageName, placeholderId)
         // INVISIBLE rather than GONE keeps the button's space, so deleted products keep the same
         // card layout.
         buyProductButton.visibility = if (product.isDeleted) View.INVISIBLE else View.VISIBLE
@@ -59,10 +59,10 @@ abstract class BaseFeedProductView @JvmOverloads constructor(context: Context, a
             // model bound at tap time.
             R.id.photo,
             R.id.product_buy -> if (!feedModel.productModel!!.isDeleted) menuController.navigationController
-                    .goProductDetails(feedModel.productModel!!.getId())
+                    .goProductDetails(feedModel.productModel!!.id)
         }
     }
 
-    protected abstract fun getPlaceholderId() : Int
+    protected abstract val placeholderId: Int
     protected abstract fun initBuyButton(buyButton: TextView)
 }

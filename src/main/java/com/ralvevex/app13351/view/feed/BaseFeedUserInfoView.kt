@@ -62,7 +62,7 @@ abstract class BaseFeedUserInfoView(context: Context, attrs: AttributeSet? = nul
     protected abstract fun getLayoutId(): Int
 
     protected fun isMyFeed(): Boolean {
-        val loggedUserId = menuController.getLoggedUserId()
+        val loggedUserId = menuController.loggedUserId
 
         // With no logged-in user this returns false, so a post with no owner never counts as mine.
         loggedUserId?.let {
@@ -84,7 +84,7 @@ abstract class BaseFeedUserInfoView(context: Context, attrs: AttributeSet? = nul
         this.feedModel = feedModel
 
         if (!feedModel.userImageName().isNullOrEmpty()) {
-            menuController.getImageDownloader().downloadArtyGeekImage(userLogoIv, feedModel.userImageName())
+            menuController.imageDownloader.downloadArtyGeekImage(userLogoIv, feedModel.userImageName())
         } else {
             userLogoIv.setImageResource(R.drawable.placeholder_user_image)
         }
@@ -98,8 +98,8 @@ abstract class BaseFeedUserInfoView(context: Context, attrs: AttributeSet? = nul
             R.id.user_logo,
             R.id.user_name -> {
                 // Only client-owned posts open a profile. The owner is assumed present for them.
-                if (feedModel.isClient()) {
-                    menuController.getNavigationController().goProfileWithTransition(userLogoIv, feedModel.feedOwner!!.id)
+                if (feedModel.isClient) {
+                    menuController.navigationController.goProfileWithTransition(userLogoIv, feedModel.feedOwner!!.id)
                 }
             }
         }
@@ -109,7 +109,7 @@ abstract class BaseFeedUserInfoView(context: Context, attrs: AttributeSet? = nul
         when (item.itemId) {
             R.id.menu_item_delete -> EventBus.getDefault().post(FeedDeleteEvent(feedModel))
             R.id.menu_item_edit -> EventBus.getDefault().post(FeedEditEvent(feedModel))
-            R.id.menu_item_report -> menuController.getNavigationController().goFeedReport(feedModel.id)
+            R.id.menu_item_report -> menuController.navigationController.goFeedReport(feedModel.id)
         }
         // Returning false reports the item as not consumed, even after acting on it.
         return false

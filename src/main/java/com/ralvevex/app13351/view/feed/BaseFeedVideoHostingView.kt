@@ -32,7 +32,7 @@ abstract class BaseFeedVideoHostingView : BaseFeedView {
         // list makes first() throw.
         val attachment = feedModel.attachments?.first()
         menuController
-                .getImageDownloader()
+                .imageDownloader
                 .downloadArtyGeekImage(
                         imageView,
                         attachment?.thumbnail,

@@ -43,7 +43,7 @@ abstract class BaseFeedView : LinearLayout {
     }
 
     /**
-     * withMenuController must come first. likeAnimation is optional and is handed on even when
+     * setMenuController must come first. likeAnimation is optional and is handed on even when
      * null.
      */
     open fun bindModel(model: FeedModel) {
@@ -55,9 +55,9 @@ abstract class BaseFeedView : LinearLayout {
         }
 
         socialOptionsView?.let {
-            it.likeAnimation = likeAnimation
-            it.menuController = menuController
-            it.setCommentsAndLikeVisibility(!menuController.getAppConfigStorage().appSettings.hideCommentsAndLikes)
+            it.setLikeAnimation(likeAnimation)
+            it.setMenuController(menuController)
+            it.setCommentsAndLikeVisibility(!menuController.appConfigStorage.appSettings.hideCommentsAndLikes)
             it.bindModel(model)
         }
 
@@ -65,13 +65,14 @@ abstract class BaseFeedView : LinearLayout {
             it.bindModel(model.openGraph)
             // Reads feedModel at click time, so it follows the most recent bind.
             it.setOnPhotoClickedListener { v ->
-                menuController.getNavigationController()
+                menuController.navigationController
                         .goImageFullScreen(v as ImageView, feedModel.openGraph?.image!!)
             }
         }
     }
 
-    fun withMenuController(menuController: MenuController): BaseFeedView {
+    @JvmName("withMenuController")
+    fun setMenuController(menuController: MenuController): BaseFeedView {
         this.menuController = menuController
         return this
     }

@@ -43,6 +43,6 @@ class SubstanceProfileTabView @JvmOverloads constructor(
     override fun setCardGradientBackground(brandGradient: BrandGradient) {
         // Replaces the whole root background with a gradient from top-left to bottom-right built
         // from brandGradient.
-        root.background = resources.substanceTabViewBg(brandGradient, GradientDrawable.Orientation.TL_BR)
+        root.background = substanceTabViewBg(resources, brandGradient, GradientDrawable.Orientation.TL_BR)
     }
 }

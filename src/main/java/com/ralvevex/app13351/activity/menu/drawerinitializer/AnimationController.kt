@@ -33,9 +33,9 @@ internal class AnimationController(
         }
 
     var bendDirection: BendDirection
-        get() = translationManager.getBendDirection()
+        get() = translationManager.bendDirection
         set(value) {
-            translationManager.setBendDirection(value)
+            translationManager.bendDirection = value
             background.setBendDirection(value)
         }
 
@@ -55,7 +55,7 @@ internal class AnimationController(
         val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
         // The count is last minus first, so positions 2..6 give 4 even though five rows are
         // visible.
-        translationManager.setItemCount(lastVisiblePosition - firstVisiblePosition)
+        translationManager.itemCount = lastVisiblePosition - firstVisiblePosition
         // Fully open clears every visible row's translation, so rows rest where the layout put
         // them.
         if (offset == 1f) {

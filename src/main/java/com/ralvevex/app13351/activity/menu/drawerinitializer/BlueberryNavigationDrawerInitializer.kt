@@ -51,23 +51,23 @@ object BlueberryNavigationDrawerInitializer {
 		}
 		// Indexed by NavigationItem.MenuType ordinal
 		val drawerIcons = arrayOf(
-				menuTemplate.drawerFeedIcon,
-				menuTemplate.drawerShopIcon,
-				menuTemplate.drawerMyProfileIcon,
-				menuTemplate.drawerAboutIcon,
-				menuTemplate.drawerGalleryIcon,
-				menuTemplate.drawerChatIcon,
-				menuTemplate.drawerMySettingsIcon,
-				menuTemplate.drawerBookingIcon,
-				menuTemplate.drawerEventIcon,
+				menuTemplate.getDrawerFeedIcon(),
+				menuTemplate.getDrawerShopIcon(),
+				menuTemplate.getDrawerMyProfileIcon(),
+				menuTemplate.getDrawerAboutIcon(),
+				menuTemplate.getDrawerGalleryIcon(),
+				menuTemplate.getDrawerChatIcon(),
+				menuTemplate.getDrawerMySettingsIcon(),
+				menuTemplate.getDrawerBookingIcon(),
+				menuTemplate.getDrawerEventIcon(),
 				menuTemplate.drawerTourIcon,
-				menuTemplate.drawerAddonIcon
+				menuTemplate.getDrawerAddonIcon()
 		)
 		val drawerItemList = ArrayList<DrawerItem>()
 		// When an app id is stored, a back-to-admin entry is listed first; it clears the cache and
 		// finishes the activity.
 		if (menuController.appIdStorage.isStored) {
-			val backToAdminItem = DrawerItem(menuTemplate.drawerBackToAdminIcon,
+			val backToAdminItem = DrawerItem(menuTemplate.getDrawerBackToAdminIcon(),
 					activity.getString(R.string.BACK_TO_ADMIN),
 					null,
 					-1,

@@ -13,6 +13,6 @@ class BlueberryNavigationDrawerState(adapter: DrawerAdapter,
 	 * The logout view is visible only while the account manager reports an existing account.
 	 */
 	override fun refreshUserProfile() {
-		setLogOutVisibility(menuController.accountManager.isAccountExist)
+		setLogOutVisibility(menuController.accountManager.isAccountExist())
 	}
 }

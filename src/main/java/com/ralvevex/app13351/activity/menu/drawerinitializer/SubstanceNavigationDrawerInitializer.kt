@@ -79,7 +79,7 @@ object SubstanceNavigationDrawerInitializer {
         val root = LayoutInflater.from(context).inflate(R.layout.content_navigation_drawer_substance, drawerContainer, true)
 
         val userProfileView = root.findViewById<SubstanceDrawerUserProfileView>(R.id.user_profile)
-        if (menuController.menuConfigStorage.menuConfig.isProfileAvailable) {
+        if (menuController.menuConfigStorage.menuConfig.isProfileAvailable()) {
             userProfileView.visibility = View.VISIBLE
             userProfileView.setMenuController(menuController)
             userProfileView.setOnClickListener(object : View.OnClickListener {
@@ -115,16 +115,16 @@ object SubstanceNavigationDrawerInitializer {
         val menuConfigStorage = menuController.menuConfigStorage
         val navigationItems = menuConfigStorage.navigationItems
         val menuTemplate = menuController.menuTemplate
-        val templateFileIds = arrayOf(menuTemplate.drawerFeedIcon, menuTemplate.drawerShopIcon,
-            menuTemplate.drawerMyProfileIcon, menuTemplate.drawerAboutIcon,
-            menuTemplate.drawerGalleryIcon, menuTemplate.drawerChatIcon,
-            menuTemplate.drawerMySettingsIcon, menuTemplate.drawerBookingIcon,
-            menuTemplate.drawerEventIcon, menuTemplate.drawerTourIcon, menuTemplate.drawerAddonIcon)
+        val templateFileIds = arrayOf(menuTemplate.getDrawerFeedIcon(), menuTemplate.getDrawerShopIcon(),
+            menuTemplate.getDrawerMyProfileIcon(), menuTemplate.getDrawerAboutIcon(),
+            menuTemplate.getDrawerGalleryIcon(), menuTemplate.getDrawerChatIcon(),
+            menuTemplate.getDrawerMySettingsIcon(), menuTemplate.getDrawerBookingIcon(),
+            menuTemplate.getDrawerEventIcon(), menuTemplate.drawerTourIcon, menuTemplate.getDrawerAddonIcon())
 
         // Added before the loop so it is always first in the list. The -1 values mean it has no
         // navigation identity and no unread count.
         if (menuController.appIdStorage.isStored) {
-            val backToAdminIcon = menuTemplate.drawerBackToAdminIcon
+            val backToAdminIcon = menuTemplate.getDrawerBackToAdminIcon()
             val title = resources.getString(R.string.BACK_TO_ADMIN)
             val backToadminRunnable = object : Runnable {
 

@@ -63,8 +63,8 @@ class VioletNavigationDrawerInitializer(private val activity: Activity,
         setupDrawerItems()
         setupSpecialButtons()
         setupCommonButton(settingsBtn, MenuType.MY_SETTINGS)
-        drawerContainer.findViewById<View>(R.id.drawer_header_layout).setBackgroundColor(menuController.getBrandColor())
-        drawerContainer.findViewById<View>(R.id.waveBackground).setBackgroundColor(menuController.getBrandColor())
+        drawerContainer.findViewById<View>(R.id.drawer_header_layout).setBackgroundColor(menuController.brandColor)
+        drawerContainer.findViewById<View>(R.id.waveBackground).setBackgroundColor(menuController.brandColor)
     }
 
     fun prepareState(): VioletNavigationDrawerState {
@@ -80,7 +80,7 @@ class VioletNavigationDrawerInitializer(private val activity: Activity,
         hideDrawerBtn.setOnClickListener { drawer.closeDrawer(GravityCompat.START) }
         logoutBtn.setOnClickListener {
             drawer.closeDrawer(GravityCompat.START)
-            val navController = menuController.getNavigationController()
+            val navController = menuController.navigationController
             // Logs out first, then navigates home.
             navController.goLogOut()
             navController.goHomePage()
@@ -88,7 +88,7 @@ class VioletNavigationDrawerInitializer(private val activity: Activity,
     }
 
     private fun setupDrawerItems() {
-        val items = menuController.getMenuConfigStorage().getNavigationItems()
+        val items = menuController.menuConfigStorage.navigationItems
 
         // Settings is kept out of the list because it has its own button, wired up by
         // setupCommonButton.
@@ -96,14 +96,14 @@ class VioletNavigationDrawerInitializer(private val activity: Activity,
         val drawerItems = mutableListOf<DrawerItem>()
         // The back-to-admin entry is added first, and only when an app id is stored; it has no
         // menu type and uses -1 ids.
-        if (menuController.getAppIdStorage().isStored()) {
+        if (menuController.appIdStorage.isStored()) {
             drawerItems.add(DrawerItem(template.getDrawerBackToAdminIcon(), drawerContainer.resources.getString(R.string.BACK_TO_ADMIN), null, -1, -1, Runnable {
                 menuController.disposeCache()
                 activity.finish()
             }))
         }
         items.filterNot { unselectedItems.contains(it.type) }.forEach {
-            drawerItems.add(DrawerItem(getDrawerIcon(it.type), it.name, it.type, it.itemId, menuController.getUnreadMessagesConfig().getUnreadCounter(), menuController.getNavigationController().getDrawerRunnables(it.type, it.itemId, true)))
+            drawerItems.add(DrawerItem(getDrawerIcon(it.type), it.name, it.type, it.itemId, menuController.unreadMessagesConfig.getUnreadCounter(), menuController.navigationController.getDrawerRunnables(it.type, it.itemId, true)))
         }
 
         val drawerRecycler: RecyclerView = drawerContainer.findViewById(R.id.navigation_recycler)
@@ -144,14 +144,14 @@ class VioletNavigationDrawerInitializer(private val activity: Activity,
     }
 
     private fun setupCommonButton(button: TextView, type: MenuType) {
-        val item = menuController.getMenuConfigStorage().getNavigationItems().find { it.type == type }
+        val item = menuController.menuConfigStorage.navigationItems.find { it.type == type }
         if (item == null) {
             // Hides the button when the menu config has no item of this type.
             button.gone()
             return
         }
 
-        button.setOnClickListener { menuController.getNavigationController().getDrawerRunnables(item.type, item.itemId, true).run() }
+        button.setOnClickListener { menuController.navigationController.getDrawerRunnables(item.type, item.itemId, true).run() }
     }
 
     @DrawableRes

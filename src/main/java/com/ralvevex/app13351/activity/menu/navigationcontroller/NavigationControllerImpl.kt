@@ -6,6 +6,7 @@ import android.transition.Transition
 import android.transition.TransitionInflater
 import android.view.View
 import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -16,7 +17,6 @@ import com.ralvevex.app13351.activity.FullscreenExoVideoPlayerActivity
 import com.ralvevex.app13351.activity.FullscreenImageActivity
 import com.ralvevex.app13351.activity.fullscreenimagegallery.BaseFullscreenImageGalleryActivity
 import com.ralvevex.app13351.activity.menu.LoggedUserSessionHelper
-import com.ralvevex.app13351.activity.menu.MenuActivity
 import com.ralvevex.app13351.activity.menu.MenuController
 import com.ralvevex.app13351.activity.menu.NavigationController
 import com.ralvevex.app13351.activity.menu.actionbarcontroller.BaseActionBarController
@@ -87,7 +87,7 @@ import com.ralvevex.app13351.view.dialog.RateDialogHelper
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 
-class NavigationControllerImpl(val activity: MenuActivity,
+class NavigationControllerImpl(val activity: AppCompatActivity,
                                private val sideMenu: SideMenu,
                                private val createActionBarController: (Toolbar, BaseActionBarController.OnMenuClosedListener) -> BaseActionBarController) : NavigationController, FragmentManager.OnBackStackChangedListener, BaseActionBarController.OnMenuClosedListener {
 
@@ -139,7 +139,7 @@ class NavigationControllerImpl(val activity: MenuActivity,
         this.fragmentManager.addOnBackStackChangedListener(this)
 
         // Popups are refreshed from the stored app config once, when this controller is built.
-        this.menuController.getPopupService().updatePopups(menuController.getAppConfigStorage().appPopups)
+        this.menuController.popupService.updatePopups(menuController.appConfigStorage.appPopups)
     }
 
     fun initActionBar(toolbar: Toolbar) {
@@ -168,7 +168,7 @@ class NavigationControllerImpl(val activity: MenuActivity,
     fun onChatRoomOpened(conversationId: String?) {
         (fragmentManager.findFragmentById(R.id.content) as? BaseChatRoomFragment)?.let {
             conversationId?.let {
-                menuController.getUnreadMessagesConfig().removeUnreadChat(it)
+                menuController.unreadMessagesConfig.removeUnreadChat(it)
             }
             EventBus.getDefault().post(UpdateMenuAdapterEvent())
         }
@@ -188,7 +188,7 @@ class NavigationControllerImpl(val activity: MenuActivity,
         val currentFragment = fragmentManager.findFragmentById(R.id.content)
         if (currentFragment is OnDrawerOptionEnabled) {
             Timber.d("updateMenuState, instanceof OnDrawerOptionEnabled")
-            if (currentFragment.isDrawerEnabled) {
+            if (currentFragment.isDrawerEnabled()) {
                 actionBarController?.turnOn()
             } else {
                 actionBarController?.turnOff()
@@ -207,50 +207,50 @@ class NavigationControllerImpl(val activity: MenuActivity,
         var runnable: Runnable? = null
         when (type) {
             NavigationItem.MenuType.FEED -> runnable = Runnable {
-                this@NavigationControllerImpl.openDrawerFragment(menuController.getFeedTemplate().createFeedFragment(), addToBackStack, BaseNewsFeedFragment.TAG)
-                menuController.getPopupService().runPopupIfNeed(type)
+                this@NavigationControllerImpl.openDrawerFragment(menuController.feedTemplate.createFeedFragment(), addToBackStack, BaseNewsFeedFragment.TAG)
+                menuController.popupService.runPopupIfNeed(type)
             }
             NavigationItem.MenuType.SHOP -> runnable = Runnable {
-                this@NavigationControllerImpl.openDrawerFragment(menuController.getShopTemplate().createCategoriesFragment(), addToBackStack, BaseShopCategoriesFragment.TAG)
-                menuController.getPopupService().runPopupIfNeed(type)
+                this@NavigationControllerImpl.openDrawerFragment(menuController.shopTemplate.createCategoriesFragment(), addToBackStack, BaseShopCategoriesFragment.TAG)
+                menuController.popupService.runPopupIfNeed(type)
             }
             NavigationItem.MenuType.MY_ACCOUNT -> runnable = Runnable {
-                this@NavigationControllerImpl.openDrawerFragment(menuController.getMainTemplate().createMyProfileFragment(), addToBackStack, BaseMyProfileFragment.TAG)
-                menuController.getPopupService().runPopupIfNeed(type)
+                this@NavigationControllerImpl.openDrawerFragment(menuController.mainTemplate.createMyProfileFragment(), addToBackStack, BaseMyProfileFragment.TAG)
+                menuController.popupService.runPopupIfNeed(type)
             }
             NavigationItem.MenuType.ABOUT -> runnable = Runnable {
-                this@NavigationControllerImpl.openDrawerFragment(menuController.getMainTemplate().createAboutUsFragment(menuController.getAppId()), addToBackStack,
+                this@NavigationControllerImpl.openDrawerFragment(menuController.mainTemplate.createAboutUsFragment(menuController.appId), addToBackStack,
                         BaseAboutUsFragment.TAG)
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
             NavigationItem.MenuType.GALLERY -> runnable = Runnable {
-                if (menuController.getAppConfigStorage().appSettings.isAlbumsOnlyShown) {
-                    this@NavigationControllerImpl.openDrawerFragment(menuController.getGalleryTemplate().createGalleryAlbumsFragment(), addToBackStack, BaseGalleryAlbumsFragment.TAG)
+                if (menuController.appConfigStorage.appSettings.isAlbumsOnlyShown) {
+                    this@NavigationControllerImpl.openDrawerFragment(menuController.galleryTemplate.createGalleryAlbumsFragment(), addToBackStack, BaseGalleryAlbumsFragment.TAG)
                 } else {
-                    this@NavigationControllerImpl.openDrawerFragment(menuController.getGalleryTemplate().createGalleryFilesFragment(null), addToBackStack, BaseGalleryFilesFragment.TAG)
+                    this@NavigationControllerImpl.openDrawerFragment(menuController.galleryTemplate.createGalleryFilesFragment(null), addToBackStack, BaseGalleryFilesFragment.TAG)
                 }
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
             NavigationItem.MenuType.CHAT -> runnable = Runnable {
-                this@NavigationControllerImpl.openDrawerFragment(menuController.getMainTemplate().createChatHistoryFragment(), addToBackStack, BaseChatHistoryFragment.TAG)
-                menuController.getPopupService().runPopupIfNeed(type)
+                this@NavigationControllerImpl.openDrawerFragment(menuController.mainTemplate.createChatHistoryFragment(), addToBackStack, BaseChatHistoryFragment.TAG)
+                menuController.popupService.runPopupIfNeed(type)
             }
             NavigationItem.MenuType.MY_SETTINGS -> runnable = Runnable {
                 val profileFragment = MySettingsFragment.newInstance()
                 this@NavigationControllerImpl.openDrawerFragment(profileFragment, addToBackStack, MySettingsFragment.TAG)
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
             NavigationItem.MenuType.BOOKING -> runnable = Runnable {
-                this@NavigationControllerImpl.openDrawerFragment(menuController.getBookingTemplate().createCategoryFragment(), addToBackStack, BaseBookingCategoryFragment.TAG)
-                menuController.getPopupService().runPopupIfNeed(type)
+                this@NavigationControllerImpl.openDrawerFragment(menuController.bookingTemplate.createCategoryFragment(), addToBackStack, BaseBookingCategoryFragment.TAG)
+                menuController.popupService.runPopupIfNeed(type)
             }
             NavigationItem.MenuType.EVENTS -> runnable = Runnable {
-                this@NavigationControllerImpl.openDrawerFragment(menuController.getMainTemplate().createEventsFragment(), addToBackStack, BaseEventsFragment.TAG)
-                menuController.getPopupService().runPopupIfNeed(type)
+                this@NavigationControllerImpl.openDrawerFragment(menuController.mainTemplate.createEventsFragment(), addToBackStack, BaseEventsFragment.TAG)
+                menuController.popupService.runPopupIfNeed(type)
             }
             NavigationItem.MenuType.ADDONS -> runnable = Runnable {
-                this@NavigationControllerImpl.openDrawerFragment(menuController.getMainTemplate().createAddonFragment(itemId), addToBackStack, BaseAddonFragment.TAG)
-                menuController.getPopupService().runPopupIfNeed(type)
+                this@NavigationControllerImpl.openDrawerFragment(menuController.mainTemplate.createAddonFragment(itemId), addToBackStack, BaseAddonFragment.TAG)
+                menuController.popupService.runPopupIfNeed(type)
             }
             NavigationItem.MenuType.TOURS -> throw IllegalArgumentException("Unexpected type $type")
         }
@@ -275,23 +275,23 @@ class NavigationControllerImpl(val activity: MenuActivity,
 
     private fun goFeed() {
         Timber.d("goFeed()")
-        replaceFragment(menuController.getFeedTemplate().createFeedFragment(), true, BaseNewsFeedFragment.TAG, true)
-        menuController.getPopupService().runPopupIfNeed(NavigationItem.MenuType.FEED)
+        replaceFragment(menuController.feedTemplate.createFeedFragment(), true, BaseNewsFeedFragment.TAG, true)
+        menuController.popupService.runPopupIfNeed(NavigationItem.MenuType.FEED)
     }
 
     private fun goMyPurchases() {
         Timber.d("goMyPurchases")
-        replaceFragment(menuController.getMainTemplate().createMyProfileFragment(1), true, BaseMyProfileFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createMyProfileFragment(1), true, BaseMyProfileFragment.TAG, true)
     }
 
     private fun goMyBookings() {
         Timber.d("goMyBookings")
-        replaceFragment(menuController.getMainTemplate().createMyProfileFragment(2), true, BaseMyProfileFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createMyProfileFragment(2), true, BaseMyProfileFragment.TAG, true)
     }
 
     override fun goMyCart() {
         Timber.d("goMyCart")
-        replaceFragment(menuController.getShopTemplate().createCartFragment(), true, BaseCartFragment.TAG, true)
+        replaceFragment(menuController.shopTemplate.createCartFragment(), true, BaseCartFragment.TAG, true)
     }
 
     /**
@@ -383,28 +383,28 @@ class NavigationControllerImpl(val activity: MenuActivity,
      * screen.
      */
     override fun goProfile(profileId: Int) {
-        val myId = menuController.getLoggedUserId()
+        val myId = menuController.loggedUserId
         Timber.d("goProfile, profileId $profileId, myId $myId")
         if (myId != null && profileId == myId) {
-            replaceFragment(menuController.getMainTemplate().createMyProfileFragment(), true, BaseMyProfileFragment.TAG, true)
+            replaceFragment(menuController.mainTemplate.createMyProfileFragment(), true, BaseMyProfileFragment.TAG, true)
         } else {
-            replaceFragment(menuController.getMainTemplate().createUserProfileFragment(profileId), true, BaseUserProfileFragment.TAG, true)
+            replaceFragment(menuController.mainTemplate.createUserProfileFragment(profileId), true, BaseUserProfileFragment.TAG, true)
         }
     }
 
     override fun goProfileWithTransition(userPhoto: ImageView, profileId: Int) {
-        val myId = menuController.getLoggedUserId()
+        val myId = menuController.loggedUserId
         Timber.d("goProfileWithTransition, profileId $profileId, myId $myId")
         if (myId != null && profileId == myId) {
-            replaceFragment(menuController.getMainTemplate().createMyProfileFragment(), true, BaseMyProfileFragment.TAG, true)
+            replaceFragment(menuController.mainTemplate.createMyProfileFragment(), true, BaseMyProfileFragment.TAG, true)
         } else {
-            replaceFragment(menuController.getMainTemplate().createUserProfileFragment(profileId), true, BaseUserProfileFragment.TAG, true)
+            replaceFragment(menuController.mainTemplate.createUserProfileFragment(profileId), true, BaseUserProfileFragment.TAG, true)
         }
     }
 
     override fun goEditProfile() {
         Timber.d("goEditProfile")
-        replaceFragment(menuController.getMainTemplate().createEditProfileFragment(), true, BaseEditProfileFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createEditProfileFragment(), true, BaseEditProfileFragment.TAG, true)
     }
 
     override fun goChangePassword() {
@@ -434,8 +434,8 @@ class NavigationControllerImpl(val activity: MenuActivity,
      */
     override fun goLoginSignIn() {
         Timber.d("goLoginSignIn")
-        if (menuController.getAccountManager().isTokenExist) {
-            LoggedUserSessionHelper.logOutUser(menuController.getAccountManager())
+        if (menuController.accountManager.isTokenExist()) {
+            LoggedUserSessionHelper.logOutUser(menuController.accountManager)
             replaceFragment(MyAccountFragment.newLoginInstance(), true, MyAccountFragment.TAG, true)
         } else {
             replaceFragment(MyAccountFragment.newSignInInstance(), true, MyAccountFragment.TAG, true)
@@ -447,28 +447,28 @@ class NavigationControllerImpl(val activity: MenuActivity,
      */
     override fun goLogOut() {
         Timber.d("goLogOut")
-        activity.clearCookies()
+        clearCookies(activity)
         menuController.onUnregisterDeviceToken()
     }
 
     override fun goNewPost() {
         Timber.d("goNewPost")
-        replaceFragment(menuController.getFeedTemplate().createNewPostFragment(), true, BaseNewPostFragment.TAG, true)
+        replaceFragment(menuController.feedTemplate.createNewPostFragment(), true, BaseNewPostFragment.TAG, true)
     }
 
     override fun goEditPost(feed: FeedModel) {
         Timber.d("goEditPost, feed $feed")
-        replaceFragment(menuController.getFeedTemplate().createEditPostFragment(feed), true, BaseNewPostFragment.TAG, true)
+        replaceFragment(menuController.feedTemplate.createEditPostFragment(feed), true, BaseNewPostFragment.TAG, true)
     }
 
     override fun goComments(feedModel: FeedModel) {
         Timber.d("goComments, feedModel $feedModel")
-        replaceFragment(menuController.getFeedTemplate().createCommentsFragment(feedModel), true, BaseCommentsFragment.TAG, true)
+        replaceFragment(menuController.feedTemplate.createCommentsFragment(feedModel), true, BaseCommentsFragment.TAG, true)
     }
 
     override fun goComments(galleryItem: AlbumFile) {
         Timber.d("goComments, galleryItem $galleryItem")
-        replaceFragment(menuController.getGalleryTemplate().createCommentsFragment(galleryItem), true, BaseCommentsFragment.TAG, true)
+        replaceFragment(menuController.galleryTemplate.createCommentsFragment(galleryItem), true, BaseCommentsFragment.TAG, true)
     }
 
     override fun goFeedReport(feedId: Int) {
@@ -483,13 +483,13 @@ class NavigationControllerImpl(val activity: MenuActivity,
 
     override fun goImageFullScreen(sharedImage: ImageView, imageName: String) {
         Timber.d("goImageFullScreen, imageName $imageName")
-        menuController.getImageDownloader().prefetchArtyGeekImage(imageName)
+        menuController.imageDownloader.prefetchArtyGeekImage(imageName)
         FullscreenImageActivity.start(activity, sharedImage, imageName)
     }
 
     override fun goVideoFullScreen(sharedImage: ImageView, imageName: String?, videoName: String) {
         Timber.d("goVideoFullScreen, imageName $imageName, videoName $videoName")
-        menuController.getImageDownloader().prefetchArtyGeekImage(imageName)
+        menuController.imageDownloader.prefetchArtyGeekImage(imageName)
         FullscreenExoVideoPlayerActivity.start(activity, sharedImage, imageName, videoName)
     }
 
@@ -499,23 +499,23 @@ class NavigationControllerImpl(val activity: MenuActivity,
             // The category id is appended so each nested level gets its own tag. For example,
             // opening category 12 from the root list uses TAG + "12". With the plain tag,
             // isFragmentExist would see the visible root list and skip the navigation.
-            replaceFragment(menuController.getShopTemplate().createCategoriesFragment(category), true, BaseShopCategoriesFragment.TAG + category.id, true)
+            replaceFragment(menuController.shopTemplate.createCategoriesFragment(category), true, BaseShopCategoriesFragment.TAG + category.id, true)
         } else {
-            replaceFragment(menuController.getShopTemplate().createProductListFragment(category), true, BaseProductListFragment.TAG, true)
+            replaceFragment(menuController.shopTemplate.createProductListFragment(category), true, BaseProductListFragment.TAG, true)
         }
     }
 
     override fun goShopCategory() {
-        replaceFragment(menuController.getShopTemplate().createCategoriesFragment(), true, BaseShopCategoriesFragment.TAG, true)
+        replaceFragment(menuController.shopTemplate.createCategoriesFragment(), true, BaseShopCategoriesFragment.TAG, true)
     }
 
     override fun goAboutProduct(aboutProductModelList: List<Description>) {
-        replaceFragment(menuController.getShopTemplate().createAboutProductFragment(aboutProductModelList), true, BaseAboutProductFragment.TAG, true)
+        replaceFragment(menuController.shopTemplate.createAboutProductFragment(aboutProductModelList), true, BaseAboutProductFragment.TAG, true)
     }
 
     override fun goFullScreenGallery(sharedImage: ImageView?, files: List<GeekFile>, position: Int) {
         Timber.d("goFullScreenGallery, $files, position $position")
-        val galleryIntent = menuController.getShopTemplate().createFullscreenImageGalleryIntent(activity, files, position)
+        val galleryIntent = menuController.shopTemplate.createFullscreenImageGalleryIntent(activity, files, position)
         if (sharedImage != null) {
             activity.startActivity(galleryIntent, BaseFullscreenImageGalleryActivity.createActivityOptions(sharedImage))
         } else {
@@ -526,18 +526,18 @@ class NavigationControllerImpl(val activity: MenuActivity,
     override fun goProductDetails(id: Int) {
         // checkIfExist is false, so product details can open on top of another visible product
         // details screen with the same tag.
-        replaceFragment(menuController.getShopTemplate().createProductDetailsFragment(id), true, BlueberryProductDetailsFragment.TAG, false)
+        replaceFragment(menuController.shopTemplate.createProductDetailsFragment(id), true, BlueberryProductDetailsFragment.TAG, false)
     }
 
     override fun goSubProducts(product: ProductModel) {
         Timber.d("goSubProducts(product, subProducts)")
-        replaceFragment(menuController.getShopTemplate().createIngredientsListFragment(product), true, BlueberryIngredientsListFragment.TAG, true)
+        replaceFragment(menuController.shopTemplate.createIngredientsListFragment(product), true, BlueberryIngredientsListFragment.TAG, true)
     }
 
     override fun goFinalize() {
         Timber.d("goFinalize")
-        val cart = menuController.getProductCartManager().cart()
-        replaceFragment(menuController.getShopTemplate().createFinalizePurchaseFragment(cart), true, BaseFinalizePurchaseFragment.TAG, true)
+        val cart = menuController.productCartManager.cart()
+        replaceFragment(menuController.shopTemplate.createFinalizePurchaseFragment(cart), true, BaseFinalizePurchaseFragment.TAG, true)
     }
 
     override fun goWebPayment(url: String, fromShop: Boolean) {
@@ -552,12 +552,12 @@ class NavigationControllerImpl(val activity: MenuActivity,
 
     override fun goGalleryAlbum(album: Album) {
         Timber.d("goGalleryAlbum, $album")
-        replaceFragment(menuController.getGalleryTemplate().createGalleryFilesFragment(album), true, BaseGalleryFilesFragment.TAG, true)
+        replaceFragment(menuController.galleryTemplate.createGalleryFilesFragment(album), true, BaseGalleryFilesFragment.TAG, true)
     }
 
     override fun goGalleryItem(sharedImage: ImageView, items: List<AlbumFile>, position: Int) {
         Timber.d("goGalleryItem, position $position")
-        replaceFragmentWithTransitionForGallery(menuController.getGalleryTemplate().createGalleryPagerFragment(items, position), BaseGalleryPagerFragment.TAG, sharedImage)
+        replaceFragmentWithTransitionForGallery(menuController.galleryTemplate.createGalleryPagerFragment(items, position), BaseGalleryPagerFragment.TAG, sharedImage)
     }
 
     override fun goAdminChatRoom() {
@@ -568,50 +568,50 @@ class NavigationControllerImpl(val activity: MenuActivity,
     override fun goAdminChatRoom(initialMessage: ChatInitialMessage?) {
         Timber.d("goAdminChatRoom <$initialMessage>")
         val chatRoomWithAdmin = chatRoomWithAdmin(activity.getString(R.string.SUPPORT), initialMessage)
-        replaceFragment(menuController.getMainTemplate().createChatRoomFragment(chatRoomWithAdmin), true, BaseChatRoomFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createChatRoomFragment(chatRoomWithAdmin), true, BaseChatRoomFragment.TAG, true)
     }
 
     override fun goChatSearch() {
         Timber.d("goChatSearch")
-        replaceFragment(menuController.getMainTemplate().createChatSearchFragment(), true, BaseChatSearchFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createChatSearchFragment(), true, BaseChatSearchFragment.TAG, true)
     }
 
     override fun goInitialChatRoom(user: NewUserConversationModel) {
         Timber.d("goInitialChatRoom, $user")
         val chatRoomWithUser = initialChatRoomWithUser(user)
-        replaceFragment(menuController.getMainTemplate().createChatRoomFragment(chatRoomWithUser), true, BaseChatRoomFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createChatRoomFragment(chatRoomWithUser), true, BaseChatRoomFragment.TAG, true)
     }
 
     override fun goInitialChatRoom(user: User) {
         Timber.d("goInitialChatRoom, $user")
-        replaceFragment(menuController.getMainTemplate().createChatRoomFragment(initialChatRoomWithUser(user)), true, BaseChatRoomFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createChatRoomFragment(initialChatRoomWithUser(user)), true, BaseChatRoomFragment.TAG, true)
     }
 
     override fun goExistedChatRoom(conversation: ChatConversationModel) {
         Timber.d("goExistedChatRoom, $conversation")
         val chatRoomWithUser = existedChatRoomWithUser(conversation, "Support")
-        replaceFragment(menuController.getMainTemplate().createChatRoomFragment(chatRoomWithUser), true, BaseChatRoomFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createChatRoomFragment(chatRoomWithUser), true, BaseChatRoomFragment.TAG, true)
     }
 
     override fun goAppointmentInfo(id: Int) {
         Timber.d("goAppointmentInfo, $id")
-        replaceFragment(menuController.getMainTemplate().createMyAppointmentInfoFragment(id), true, BaseMyAppointmentInfoFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createMyAppointmentInfoFragment(id), true, BaseMyAppointmentInfoFragment.TAG, true)
     }
 
     override fun goPurchaseInfo(id: Int) {
         Timber.d("goPurchaseInfo, $id")
-        replaceFragment(menuController.getMainTemplate().createMyPurchaseInfoFragment(id), true, BaseMyPurchaseInfoFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createMyPurchaseInfoFragment(id), true, BaseMyPurchaseInfoFragment.TAG, true)
     }
 
     override fun goEventDetails(eventId: Long?) {
         // eventId must not be null; the assertion throws before any navigation.
         Timber.d("goEventDetails, eventId = " + eventId!!)
-        replaceFragment(menuController.getMainTemplate().createEventDetailsFragment(eventId), true, BaseEventDetailsFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createEventDetailsFragment(eventId), true, BaseEventDetailsFragment.TAG, true)
     }
 
     override fun goEventsCalendar() {
         Timber.d("goEventsCalendar")
-        replaceFragment(menuController.getMainTemplate().createEventCalendarFragment(), true, BaseEventCalendarFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createEventCalendarFragment(), true, BaseEventCalendarFragment.TAG, true)
     }
 
     /**
@@ -620,17 +620,17 @@ class NavigationControllerImpl(val activity: MenuActivity,
      */
     override fun attemptShowRateDialog() {
         Timber.d("attemptShowRateDialog")
-        val config = menuController.getMarketingPopupConfig()
+        val config = menuController.marketingPopupConfig
         config.incrementTillRateCounter()
         if (!config.isRated && config.isCounterForRateReached) {
-            val dialogHelper = RateDialogHelper(activity, config, menuController.getBrandColor())
+            val dialogHelper = RateDialogHelper(activity, config, menuController.brandColor)
             dialogHelper.show()
         }
     }
 
     override fun goBookingServices(categoryId: Int, categoryName: String) {
         Timber.d("goBookingServices, categoryId = $categoryId")
-        replaceFragment(menuController.getBookingTemplate().createServicesFragment(categoryId, categoryName), true, BaseBookingServicesFragment.TAG, true)
+        replaceFragment(menuController.bookingTemplate.createServicesFragment(categoryId, categoryName), true, BaseBookingServicesFragment.TAG, true)
     }
 
     override fun goBookingAdditionalServices(bookingService: BookingService) {
@@ -640,12 +640,12 @@ class NavigationControllerImpl(val activity: MenuActivity,
 
     override fun goBookingCalendar(serviceId: Int, categoryName: String, description: String?, additionalServiceIds: List<Int>) {
         Timber.d("goBookingCalendar, serviceId = $serviceId, additionalServiceIds = $additionalServiceIds")
-        replaceFragment(menuController.getBookingTemplate().createCalendarFragment(serviceId, categoryName, description, additionalServiceIds), true, BaseBookingCalendarFragment.TAG, true)
+        replaceFragment(menuController.bookingTemplate.createCalendarFragment(serviceId, categoryName, description, additionalServiceIds), true, BaseBookingCalendarFragment.TAG, true)
     }
 
     override fun goBookingConfirm(calendarItem: CalendarItem, selectedStaffId: Int) {
         Timber.d("goBookingConfirm")
-        replaceFragment(menuController.getBookingTemplate().createConfirmationFragment(calendarItem, selectedStaffId), true, BaseBookingConfirmFragment.TAG, true)
+        replaceFragment(menuController.bookingTemplate.createConfirmationFragment(calendarItem, selectedStaffId), true, BaseBookingConfirmFragment.TAG, true)
     }
 
     override fun goBack() {

@@ -51,11 +51,11 @@ interface ChatApi {
     fun sendSeen(@Body body: ChatSeenModel): Deferred<ResponseBody>
 
     /**
-     * conversationId is always sent, while a null search is left out of the query.
+     * A null search or conversationId (the first page) is left out of the query.
      */
     @GET("v2/Chat/App")
     fun getSearchedModels(@Query(value = "search") search: String?,
-                          @Query(value = "conversationId") conversationId: String,
+                          @Query(value = "conversationId") conversationId: String?,
                           @Query(value = "count") count: Int): Deferred<PaginationResponse<ChatConversationModel>>
 
     /**

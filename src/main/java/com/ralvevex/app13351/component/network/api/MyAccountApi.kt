@@ -119,7 +119,7 @@ interface MyAccountApi {
      * Both the external token and the provider name travel in the query string of a GET request.
      */
     @GET("Account/ExternalLoginV2")
-    fun externalLogin(@Query("accessToken") externalAccessToken: String,
+    fun externalLogin(@Query("accessToken") access_token: String,
                       @Query("provider") provider: String): Deferred<AccessTokenResponseModel>
 
     @GET("Config/Login")

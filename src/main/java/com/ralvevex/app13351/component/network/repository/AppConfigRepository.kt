@@ -26,7 +26,7 @@ class AppConfigRepository constructor(private val appConfigApi: AppConfigApi,
      * Same as getAppConfig: the caller awaits the Deferred and handles errors without
      * tokenErrorHandler.
      */
-    fun getMenuConfig(): Deferred<MenuConfig> = appConfigApi.menuConfig()
+    val menuConfig: Deferred<MenuConfig> get() = appConfigApi.menuConfig()
 
     fun sendLocation(deviceLocationModel: DeviceLocationModel, coroutineContext: CoroutineContext, onSuccess: () -> Unit, onFailed: (error: Int, message: String?) -> Unit) =
             appConfigApi.sendLocation(deviceLocationModel).runWithoutResultAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)

@@ -20,7 +20,7 @@ interface BaseAboutUsContract {
     interface View : OnMapReadyCallback,
         AppBarLayout.OnOffsetChangedListener,
         OnDrawerOptionEnabled {
-        fun onRequestAppDetailsSuccess(appDetails: AppDetailsModel)
+        fun onRequestAppDetailsSuccess(appDetails: AppDetailsModel?)
         /**
          * Either value may be null, so handlers must cope with a missing error id or message.
          */

@@ -175,7 +175,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
         }
 
         businessTermsTv.setOnClickListener {
-            menuController.goTermsOfUse(businessTermsTitle)
+            menuController.navigationController.goPdfView(menuController.appConfigStorage.termsOfUse.fileName!!, businessTermsTitle)
         }
         socialLinksAdapter = SocialLinkRecyclerAdapter(menuController as BaseContract)
         initRecycler(socialLinksRv, socialLinksAdapter, LinearLayoutManager.HORIZONTAL)
@@ -202,7 +202,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
 
     private fun requestAppDetails() {
         // A zero app id from the arguments falls back to the current app
-        presenter.requestAppDetails(if (appId == 0) menuController.getAppId() else appId)
+        presenter.requestAppDetails(if (appId == 0) menuController.appId else appId)
     }
 
     override fun onResume() {

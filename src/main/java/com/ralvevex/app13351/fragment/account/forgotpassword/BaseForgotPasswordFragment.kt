@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import com.ralvevex.app13351.R
 import com.ralvevex.app13351.activity.menu.MenuController
 import com.ralvevex.app13351.base.fragment.BasePresenter
@@ -24,7 +25,6 @@ import com.ralvevex.app13351.util.validation.BaseValidator
 import com.ralvevex.app13351.util.validation.EmailValidator
 import com.ralvevex.app13351.util.validation.ValidationHelper
 import com.google.android.material.textfield.TextInputLayout
-import kotlinx.android.synthetic.main.fragment_blueberry_forgot_password.*
 import timber.log.Timber
 
 /**
@@ -37,6 +37,8 @@ abstract class BaseForgotPasswordFragment : BaseLoginFragment(), ForgotPasswordC
     protected val rootView: View by view(R.id.rootView)
     private val emailLayout: TextInputLayout by view(R.id.emailLayout)
     private val emailEdit: EditText by view(R.id.emailEdit)
+    private val goToSignInBtn: View by view(R.id.goToSignInBtn)
+    protected val goToSignInBtnSuffix: TextView by view(R.id.goToSignInBtnSuffix)
 
     /**
      * The success and error handlers are deferred through this executor. Subclasses switch the

@@ -5,10 +5,14 @@ import android.graphics.Paint
 import android.os.Bundle
 import android.view.View
 import com.ralvevex.app13351.R
-import kotlinx.android.synthetic.main.fragment_blueberry_forgot_password.*
+import com.ralvevex.app13351.util.extension.android.view
+import com.ralvevex.app13351.view.cpb.CircularProgressButton
 import timber.log.Timber
 
 class BlueberryForgotPasswordFragment : BaseForgotPasswordFragment() {
+
+    private val backBtn: View by view(R.id.backBtn)
+    private val forgotPasswordButton: CircularProgressButton by view(R.id.forgotPasswordButton)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

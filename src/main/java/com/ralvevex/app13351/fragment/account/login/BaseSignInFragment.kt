@@ -81,7 +81,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(layoutRes, container, false)
+        return inflater.inflate(getLayoutRes(), container, false)
     }
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
@@ -90,7 +90,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         // The presenter must exist before requestLoginTypes below; brandColor must be set before
         // initLoginBtn reads it.
         presenter = LoginPresenter(this, context!!, menuController)
-        brandColor = menuController.getBrandColor()
+        brandColor = menuController.brandColor
         showInputsLayoutAsMandatory(emailTi, passwordTi)
 
         // Built after the view exists because the validators wrap the email and password views.
@@ -207,13 +207,13 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         builder.setPositiveButton(getString(R.string.AGREE)) { _, _ -> loginNavigationController.goSocialLogin(provider) }
         privacyDialog = builder.create()
 
-        val terms = menuController.getAppConfigStorage().getTermsOfUse()
-        messageTv.setPrivacySpannable(
+        val terms = menuController.appConfigStorage.termsOfUse
+        setPrivacySpannable(messageTv,
             (activity as FragmentActivity).supportFragmentManager,
             ContextCompat.getColor(context!!, R.color.text_business_terms),
-            terms.getFileName(),
-            terms.getText(),
-            menuController.getNavigationController())
+            terms.fileName,
+            terms.text ?: "",
+            menuController.navigationController)
         privacyDialog!!.show()
     }
 
@@ -232,7 +232,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
 
     abstract fun initSuffixStyle()
 
-    abstract val layoutRes : Int
+    abstract fun getLayoutRes(): Int
 
     abstract val loginBtn : CircularProgressButton?
 
@@ -258,7 +258,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         }
     }
 
-    override fun onGetLoginTypesSuccess(loginTypes: MutableList<LoginTypeModel>) {
+    override fun onGetLoginTypesSuccess(loginTypes: List<LoginTypeModel>) {
         Timber.d(": LoginTypes = %s", loginTypes)
         orLoginViaTv.visible()
         loginTypesAdapter.addAll(loginTypes)

@@ -17,7 +17,7 @@ class SubstanceSignInFragment : BaseSignInFragment() {
         @JvmStatic
         fun newInstance(onLoginCompletedListener: OnLoginCompletedListener?): SubstanceSignInFragment {
             val fragment = SubstanceSignInFragment()
-            fragment.setOnLoginCompletedListener(onLoginCompletedListener)
+            fragment.onLoginCompletedListener = onLoginCompletedListener
             return fragment
         }
     }
@@ -32,7 +32,7 @@ class SubstanceSignInFragment : BaseSignInFragment() {
         // The button reuses the root frame's brand gradient, drawn from top-left to bottom-right.
         requireView().findViewById<Button>(R.id.login_btn)?.background =
             substanceButtonBg(resources, menuController.brandGradient, GradientDrawable.Orientation.TL_BR)
-        // Because getLoginBtn returns null, this plain button is wired to onMainButtonClicked
+        // Because loginBtn is null, this plain button is wired to onMainButtonClicked
         // here.
         requireView().findViewById<Button>(R.id.login_btn)?.setOnClickListener { onMainButtonClicked() }
     }
@@ -43,6 +43,6 @@ class SubstanceSignInFragment : BaseSignInFragment() {
 
     override fun getLayoutRes(): Int = R.layout.fragment_login_substance
 
-    override fun getLoginBtn(): CircularProgressButton? = null
+    override val loginBtn: CircularProgressButton? = null
 
 }

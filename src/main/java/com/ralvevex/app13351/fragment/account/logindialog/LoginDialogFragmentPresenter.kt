@@ -10,9 +10,9 @@ class LoginDialogFragmentPresenter(
     baseContract: BaseContract
 ) : LoginDialogContact.Presenter() {
 
-    private val myAccountRepository = baseContract.getMyAccountRepository()
-    private val appId = baseContract.getAppId()
-    private val accountManager = baseContract.getAccountManager()
+    private val myAccountRepository = baseContract.myAccountRepository
+    private val appId = baseContract.appId
+    private val accountManager = baseContract.accountManager
 
     override fun requestLoginTypes() {
         Timber.d("requestLoginTypes")

@@ -10,7 +10,7 @@ import java.util.List;
  * Contract for the settings screen. The presenter owns currency mapping and locale policy, and the
  * view only renders the results.
  */
-interface MySettingsContract {
+public interface MySettingsContract {
     interface View extends OnDrawerOptionEnabled {
         void onSaveAccountSuccess();
 

@@ -50,7 +50,7 @@ class MySettingsPresenter(private val view: MySettingsContract.View, menuControl
     }
 
     private fun onSaveAccountSuccess(accountSettings: AccountSettings) {
-        if (accountManager.isAccountExist) {
+        if (accountManager.isAccountExist()) {
             val account = accountManager.restoreAccount()
             account?.apply {
                 this.accountSettings = accountSettings
@@ -80,7 +80,7 @@ class MySettingsPresenter(private val view: MySettingsContract.View, menuControl
         Timber.d("requestGetAccountSettings")
         // A stored account answers from its cached settings without a network call. If
         // restoreAccount returns null, the view receives null settings.
-        if (accountManager.isAccountExist) {
+        if (accountManager.isAccountExist()) {
             val account = accountManager.restoreAccount()
             view.onGetAccountSuccess(account?.accountSettings, currenciesManager.isCurrenciesEmpty(), isOneCurrency())
         } else {

@@ -199,7 +199,7 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
         // Only the first password is sent. The confirmation is used just for validation.
         val email = signUpEmailEdit.text.toString()
         val password = signUpPasswordEdit.text.toString()
-        val deviceId = context!!.getDeviceId()
+        val deviceId = getDeviceId(context!!)
         // Progress starts before the request, so the success and error callbacks have a state to
         // leave.
         signUpButton?.setProgressStart()

@@ -2,7 +2,7 @@ package com.ralvevex.app13351.fragment.account.signup;
 
 import com.ralvevex.app13351.base.fragment.BasePresenter;
 
-interface SignUpContract {
+public interface SignUpContract {
     
     interface View {
 

@@ -18,7 +18,7 @@ class SubstanceSignUpFragment : BaseSignUpFragment() {
         @JvmStatic
         fun newInstance(listener: OnLoginCompletedListener): SubstanceSignUpFragment {
             val fragment = SubstanceSignUpFragment()
-            fragment.onLoginCompletedListener = listener
+            fragment.setOnLoginCompletedListener(listener)
             return fragment
         }
     }
@@ -37,13 +37,13 @@ class SubstanceSignUpFragment : BaseSignUpFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<SubstanceGradientFrame>(R.id.signUpRootLayout).gradient = menuController.getBrandGradient()
+        view.findViewById<SubstanceGradientFrame>(R.id.signUpRootLayout).gradient = menuController.brandGradient
 
         // INVISIBLE rather than GONE, so the back icon's space stays in the layout.
         view.findViewById<ImageView>(R.id.ivBack).visibility = View.INVISIBLE
 
         // Uses the same brand gradient as the root frame, drawn top-left to bottom-right.
-        view.findViewById<Button>(R.id.signUpBtn)?.background = resources.substanceButtonBg(menuController.getBrandGradient(), GradientDrawable.Orientation.TL_BR)
+        view.findViewById<Button>(R.id.signUpBtn)?.background = resources.substanceButtonBg(menuController.brandGradient, GradientDrawable.Orientation.TL_BR)
 
         view.findViewById<Button>(R.id.signUpBtn).setOnClickListener {
             onMainButtonClicked()

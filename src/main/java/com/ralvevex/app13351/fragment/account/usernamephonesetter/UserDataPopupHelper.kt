@@ -14,7 +14,7 @@ object UserDataPopupHelper {
 										  menuController: MenuController,
 										  fragmentManager: FragmentManager,
 										  makeRequestCallback: MakeRequestCallback) {
-		if (menuController.accountManager.isAccountExist) {
+		if (menuController.accountManager.isAccountExist()) {
 			// Relies on isAccountExist meaning restoreAccount returns an account.
 			val account = menuController.accountManager.restoreAccount()!!
 			if (!account.firstName.isNullOrEmpty() && !account.phoneNumber.isNullOrEmpty()) {

@@ -5,8 +5,8 @@ import com.ralvevex.app13351.activity.menu.MenuController
 class UserNamePhonePresenter(private val view: UserNamePhoneContract.View,
                              menuController: MenuController) : UserNamePhoneContract.Presenter() {
 
-    private val myAccountRepository = menuController.getMyAccountRepository()
-    private val accountManager = menuController.getAccountManager()
+    private val myAccountRepository = menuController.myAccountRepository
+    private val accountManager = menuController.accountManager
 
     override fun attemptSetInfo(firstName: String?, secondName: String?, phoneNumber: String?) {
         val account = accountManager.restoreAccount()

@@ -29,7 +29,7 @@ interface BookingCalendarContract {
          * absent.
          */
         fun onRequestError(errorId: Int?, errorMsg: String?)
-        fun setMonthDates(dates: MutableList<LocalDateTime>)
+        fun setMonthDates(dates: List<LocalDateTime>)
         fun updateCurrentMonth(month: String)
     }
 
@@ -39,7 +39,7 @@ interface BookingCalendarContract {
      */
     interface BlueberryView : View, BlueberryBookingCalendarAdapter.OnBookingCalendarItemClickListener,
         BlueberryRecommendedDateAdapter.OnRecommendedDateItemClickListener {
-        fun fillRecommendedDates(recommendedDates: MutableList<RecommendedDate>)
+        fun fillRecommendedDates(recommendedDates: List<RecommendedDate>)
         fun addMonthDates(dates: MutableList<LocalDateTime>)
         fun setTimes(times: List<LocalTime>)
         fun setCalendarItems(times: List<CalendarItem>)
@@ -64,8 +64,8 @@ interface BookingCalendarContract {
         open fun setSelectedDatePosition(position: Int) {}
 
         abstract fun serverTitle(): String
-        abstract fun getSelectedCalendarItem(): CalendarItem
-        abstract fun setSelectedCalendarItem(calendarItem: CalendarItem)
+        abstract fun getSelectedCalendarItem(): CalendarItem?
+        abstract fun setSelectedCalendarItem(calendarItem: CalendarItem?)
         abstract fun setSelectedStaffId(staffId: Int)
         abstract fun getSelectedStaffId(): Int
         abstract fun requestCalendar()

@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app13351.R
 import com.ralvevex.app13351.activity.menu.MenuController
 import com.ralvevex.app13351.base.fragment.BaseFragment
+import com.ralvevex.app13351.base.fragment.BasePresenter
 import com.ralvevex.app13351.model.booking.BookingCategory
 import com.ralvevex.app13351.recycler.adapter.booking.category.BookingCategoryAdapter
 import com.ralvevex.app13351.util.extension.takeIfNotNullNorEmpty
@@ -42,6 +43,7 @@ abstract class BaseBookingCategoryFragment() : BaseFragment(), BookingCategoryCo
     protected lateinit var menuController: MenuController
     private lateinit var recyclerAdapter: BookingCategoryAdapter
     protected lateinit var presenter: BookingCategoryContract.Presenter
+    override fun getPresenter(): BasePresenter = presenter
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

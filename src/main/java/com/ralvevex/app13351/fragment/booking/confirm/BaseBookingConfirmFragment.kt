@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app13351.R
 import com.ralvevex.app13351.activity.menu.MenuController
 import com.ralvevex.app13351.base.fragment.BaseFragment
+import com.ralvevex.app13351.base.fragment.BasePresenter
 import com.ralvevex.app13351.fragment.booking.confirm.paymentpanel.BasePaymentPanelFragment
 import com.ralvevex.app13351.model.booking.BookingConfirmResponse
 import com.ralvevex.app13351.model.booking.CalendarItem
@@ -73,6 +74,8 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
     protected val paymentTypeContainerLl: LinearLayout by view(R.id.payment_type_container)
 
     protected lateinit var presenter: BookingConfirmContract.Presenter
+
+    override fun getPresenter(): BasePresenter = presenter
     protected lateinit var menuController: MenuController
     private lateinit var calendarHelper: CalendarHelper
     protected lateinit var appSettings: AppSettings

@@ -55,7 +55,7 @@ class BlueberryBookingConfirmFragment : BaseBookingConfirmFragment() {
         val brandColor = menuController.brandColor
         colorizeButtons(brandColor, confirmBtn)
         val ivTotalTimePriceIcon = view!!.findViewById<ImageView>(R.id.ivTotalTimePriceIcon)
-        colorizeDrawable(ivTotalTimePriceIcon.drawable, ContextCompat.getColor(context!!,
+        ivTotalTimePriceIcon.drawable.colorizeDrawable(ContextCompat.getColor(context!!,
                 R.color.text_dark_blue_grey))
         (couponView as BlueberryCouponView).setApplyCouponButtonColor(brandColor)
     }
@@ -100,7 +100,7 @@ class BlueberryBookingConfirmFragment : BaseBookingConfirmFragment() {
     }
 
     private fun updateTotalPriceView() {
-        val availableCurrencies = menuController.getAppConfigStorage().availableCurrencies
+        val availableCurrencies = menuController.appConfigStorage.availableCurrencies
         // A null or empty currency list hides the total price.
         totalPriceTv.visibleIf(!isEmptyOrNullCollection(availableCurrencies))
         // isVisible here is the fragment's own visibility, not totalPriceTv's. The text is written

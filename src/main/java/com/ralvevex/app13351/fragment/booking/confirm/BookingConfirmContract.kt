@@ -41,7 +41,7 @@ interface BookingConfirmContract {
 
     abstract class Presenter : BasePresenter() {
         abstract fun onConfirmButtonClicked(customerComment: String, couponCode: String)
-        abstract fun completeBooking(response: PurchaseResponse)
+        abstract fun completeBooking(response: PurchaseResponse?)
         abstract fun onCashButtonClicked()
         abstract fun onCreditCardButtonClicked()
 

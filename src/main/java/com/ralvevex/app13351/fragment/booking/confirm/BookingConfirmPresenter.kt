@@ -194,7 +194,7 @@ class BookingConfirmPresenter(private val view: BookingConfirmContract.View,
         }
     }
 
-    override fun getBlueberryTotalPrice(): String {
+    override val blueberryTotalPrice: String get() {
         val totalPrice = calculateTotalPrice()
         val duration = calendarItem.services.sumBy { it.duration }
         val currency = menuController.currentCurrency()
@@ -202,7 +202,7 @@ class BookingConfirmPresenter(private val view: BookingConfirmContract.View,
         return getBookingServiceDuration(menuController.activity, duration) + " / " + formatPrice(currency, totalPrice)
     }
 
-    override fun getSubstanceTotalPrice(): String {
+    override val substanceTotalPrice: String get() {
         val totalPrice = calculateTotalPrice()
         val currency = menuController.currentCurrency()
         return formatPrice(currency, totalPrice)

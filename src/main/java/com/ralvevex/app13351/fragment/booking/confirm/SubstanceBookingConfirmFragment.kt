@@ -24,8 +24,7 @@ class SubstanceBookingConfirmFragment : BaseBookingConfirmFragment() {
 
     private val substanceToolbar: SubstanceToolbarLayout by view(R.id.substance_toolbar)
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_booking_confirm_substance
+    override fun getLayoutRes() = R.layout.fragment_booking_confirm_substance
 
     companion object {
 

@@ -36,8 +36,7 @@ class VioletBookingConfirmFragment : BaseBookingConfirmFragment() {
     private val recyclerDiscount: RecyclerView by view(R.id.recycler_discounts)
     private val totalView: TextView by view(R.id.total_price)
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_booking_confirm_violet
+    override fun getLayoutRes() = R.layout.fragment_booking_confirm_violet
 
     /**
      * Assigned in initDiscountRecycler from onViewCreated. Calling updateServices earlier throws

@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app13351.R
 import com.ralvevex.app13351.activity.menu.MenuController
 import com.ralvevex.app13351.base.fragment.BaseFragment
+import com.ralvevex.app13351.base.fragment.BasePresenter
 import com.ralvevex.app13351.model.booking.bookingservice.BookingService
 import com.ralvevex.app13351.recycler.adapter.booking.service.BaseBookingServiceAdapter
 import com.ralvevex.app13351.util.extension.takeIfNotNullNorEmpty
@@ -150,19 +151,21 @@ abstract class BaseBookingServicesFragment : BaseFragment(), BookingServicesCont
      * A service without extras opens the calendar directly with an empty extras list. Otherwise
      * the first tap only selects it; tapping the already selected service again does nothing.
      */
-    protected val onBookingServiceItemClick: (bookingService: BookingService, position: Int) -> Unit = { bookingService, pos ->
+    protected open val onBookingServiceItemClick: (bookingService: BookingService, position: Int) -> Unit = { bookingService, pos ->
         Timber.d("onBookingServiceItemClick, bookingService = $bookingService")
         if (bookingService.additionalServices.isEmpty()) {
             menuController.navigationController.goBookingCalendar(
                 bookingService.id, bookingService.title, bookingService.description, ArrayList())
-        } else if (presenter.serviceId != bookingService.id) {
-            presenter.serviceId = bookingService.id
+        } else if (presenter.getServiceId() != bookingService.id) {
+            presenter.setServiceId(bookingService.id)
             recyclerAdapter.selectItem(pos)
             recycler.smoothScrollToPosition(pos)
         }
     }
 
     protected lateinit var presenter: BookingServicesContract.Presenter
+
+    override fun getPresenter(): BasePresenter = presenter
     protected lateinit var menuController: MenuController
 
     protected val toolbar: Toolbar by view(R.id.toolbar)

@@ -49,7 +49,7 @@ class BlueberryBookingServicesFragment : BaseBookingServicesFragment() {
         onBookingServiceItemClick,
         presenter::additionalServiceItemClick,
         { service -> menuController.navigationController.goBookingCalendar(
-            presenter.serviceId, service.title, service.description, presenter.additionalServiceIds) })
+            presenter.getServiceId(), service.title, service.description, presenter.getAdditionalServiceIds()) })
 
     override fun setToolbarTitle(title: String) {
         toolbar.title = title

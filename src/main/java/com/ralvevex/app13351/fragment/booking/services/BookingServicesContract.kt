@@ -27,12 +27,14 @@ interface BookingServicesContract {
          * Selected service. The click handler compares against it to skip reselecting the same
          * item.
          */
-        abstract var serviceId: Int
+        abstract fun getServiceId(): Int
+
+        abstract fun setServiceId(serviceId: Int)
 
         /**
          * Extras sent to the booking calendar together with serviceId.
          */
-        abstract val additionalServiceIds: MutableList<Int>
+        abstract fun getAdditionalServiceIds(): MutableList<Int>
 
         abstract fun serverTitle(): String
 

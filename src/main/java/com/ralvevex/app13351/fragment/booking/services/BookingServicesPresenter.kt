@@ -20,7 +20,7 @@ class BookingServicesPresenter(val view: BookingServicesContract.View,
         Timber.d("requestBookingServices")
         bookingRepository.getBookingServices(categoryId, coroutineContext,
                 onSuccess = { bookingServices -> view.onRequestBookingServicesSuccess(bookingServices) },
-                onError = { code, errorMessage -> view.onRequestBookingServicesError(code, errorMessage)})
+                onFailed = { code, errorMessage -> view.onRequestBookingServicesError(code, errorMessage)})
     }
 
     override fun serverTitle(): String {

@@ -22,8 +22,7 @@ class SubstanceBookingServicesFragment : BaseBookingServicesFragment(), Substanc
     private val substanceToolbar: SubstanceToolbarLayout by view(R.id.substance_toolbar)
     private lateinit var additionalServicePanelFragment: SubstanceBookingAdditionalServicesPanelFragment
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_booking_service_substance
+    override fun getLayoutRes() = R.layout.fragment_booking_service_substance
 
     companion object {
         fun newInstance(categoryId: Int, categoryName: String): SubstanceBookingServicesFragment =

@@ -1,9 +1,9 @@
 package com.ralvevex.app13351.fragment.chat.room
 
 /**
- * Internal to this module; any exhaustive when over it must cover all four values.
+ * Any exhaustive when over it must cover all four values.
  */
-internal enum class BackgroundType {
+enum class BackgroundType {
     SINGLE,
     TOP,
     MIDDLE,

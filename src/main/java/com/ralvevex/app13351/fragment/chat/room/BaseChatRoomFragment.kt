@@ -181,7 +181,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         // With no conversation and an admin as the pending user, the admin conversation is fetched
         // first. Its callback then loads messages. In every other case, requestMessagesList shows
         // the placeholder when there is no id.
-        if ((!conversationData.hasConversationId) && (conversationData.isPendingUserAdmin)) {
+        if ((!conversationData.hasConversationId) && (conversationData.isPendingUserAdmin())) {
             presenter.requestConversationWithAdmin()
         } else {
             requestMessagesList(null, false)
@@ -196,7 +196,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         chatAdapter = ChatRoomAdapter(menuController, this)
         with(recycler) {
             setHasFixedSize(true)
-            emptyView = placeholder
+            setEmptyView(placeholder)
             layoutManager = linearLayoutManager
             addOnScrollListener(RecyclerTopScrolledListener(
                                         linearLayoutManager,
@@ -407,7 +407,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         activity?.setInputHiddenAdjustPan()
     }
 
-    internal abstract fun setToolbarTitle(title: String?)
+    internal abstract fun setToolbarTitle(title: String)
 
     @CallSuper
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -463,7 +463,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         // an empty page. A null or empty page only shows the placeholder, and a pending initial
         // message is not sent.
         paginationResponse.data?.takeIf { it.isNotEmpty() }?.let {
-            val messageList = it.consolidateMessages()
+            val messageList = consolidateMessages(it)
             chatAdapter.updateDates(messageList)
             chatAdapter.addAll(messageList, isPagination)
             chatAdapter.filterMessageAttachments()
@@ -471,7 +471,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
             // Runs on every non-empty page. trySendInitialMessage clears the initial message, so
             // it is sent only once.
             trySendInitialMessage()
-            presenter.sendSeenRequest(chatAdapter.listItems, conversationData)
+            presenter.sendSeenRequest(chatAdapter.getListItems(), conversationData)
             presenter.tryGetNotSentMessages(conversationData.conversationId)
         } ?: placeholder.showText()
     }
@@ -503,15 +503,15 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         conversationData.hasConversationId -> {
             conversationMessage(
                     conversationId = conversationData.conversationId,
-                    text = messageText)
+                    message = messageText)
         }
         conversationData.hasPendingUserId -> {
             initialWithClients(
-                    receiversIds = listOf(conversationData.pendingUserId),
-                    text = messageText)
+                    memberIds = listOf(conversationData.pendingUserId),
+                    message = messageText)
         }
-        conversationData.isPendingUserAdmin -> {
-            initialWithAdmin(text = messageText)
+        conversationData.isPendingUserAdmin() -> {
+            initialWithAdmin(message = messageText)
         }
         else -> {
             throw IllegalStateException("Incorrect ChatConversationData!")
@@ -571,7 +571,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     }
 
     private fun onUserInteraction() {
-        val listItems = chatAdapter.listItems
+        val listItems = chatAdapter.getListItems()
         if (listItems.isExistMoreThenOneMessage()) {
             val lastMessage = listItems.getLastMessage()
             // A seen request is sent only when there is more than one message and the last one is
@@ -665,7 +665,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
 
     override fun updateIsTyping() {
         isTypingView.visibility = View.GONE
-        presenter.sendSeenRequest(chatAdapter.listItems, conversationData)
+        presenter.sendSeenRequest(chatAdapter.getListItems(), conversationData)
     }
 
     override fun onAddAttachmentsClicked(isPickerOpened: Boolean) {

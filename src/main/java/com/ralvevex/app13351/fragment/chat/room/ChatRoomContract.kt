@@ -41,9 +41,9 @@ interface ChatRoomContract {
         fun onDeleteMessageSuccess(adapterPosition: Int)
         fun onDeleteMessageFail(errorId: Int?, errorMsg: String?)
         fun onMessageEditSuccess(editedMessage: ChatMessage)
-        fun onConversationWithAdminReceived(conversation: ChatConversationModel)
+        fun onConversationWithAdminReceived(conversation: ChatConversationModel?)
         fun onConversationWithAdminReceivedError(errorId: Int?, errorMsg: String?)
-        fun addNotSentMessages(chatMessages: List<ChatMessage>)
+        fun addNotSentMessages(chatMessages: MutableList<ChatMessage>)
     }
 
     /**
@@ -59,7 +59,7 @@ interface ChatRoomContract {
          */
         internal abstract fun getConversationMessages(conversationId: String?, page: Int?, isPagination: Boolean)
         internal abstract fun removeMessage(message: ChatMessage, adapterPosition: Int)
-        internal abstract fun requestEditMessage(editedMessage: ChatMessage)
+        internal abstract fun requestEditMessage(editedMessage: ChatMessage?)
         internal abstract fun requestConversationWithAdmin()
         internal abstract fun tryGetNotSentMessages(conversationId: String?)
         internal abstract fun removeNotSentMessageIfNeed(notSentMessage: ChatMessage)

@@ -67,7 +67,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
         menuController = context.castActivity(MenuController::class.java)
     }
 
-    override val isDrawerEnabled: Boolean get() = false
+    override fun isDrawerEnabled() = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -244,11 +244,11 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
     }
 
     override fun onOpenConversationClicked(chatConversation: ChatConversationModel) {
-        menuController.getNavigationController().goExistedChatRoom(chatConversation)
+        menuController.navigationController.goExistedChatRoom(chatConversation)
     }
 
     override fun onCreateConversationClicked(newUserConversationModel: NewUserConversationModel) {
-        menuController.getNavigationController().goInitialChatRoom(newUserConversationModel)
+        menuController.navigationController.goInitialChatRoom(newUserConversationModel)
     }
 
     internal abstract fun setToolbarTitle(title: String)

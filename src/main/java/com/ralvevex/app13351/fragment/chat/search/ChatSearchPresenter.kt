@@ -12,7 +12,7 @@ class ChatSearchPresenter(val view: ChatSearchContract.View, menuController: Men
     : ChatSearchContract.Presenter() {
 
     private var currentCallRunnable: Runnable? = null
-    private val chatRepository = menuController.getChatRepository()
+    private val chatRepository = menuController.chatRepository
     private val callHandler: Handler
 
     init {
@@ -22,7 +22,7 @@ class ChatSearchPresenter(val view: ChatSearchContract.View, menuController: Men
         this.callHandler = Handler()
     }
 
-    override fun searchConversations(query: String?, conversationId: String?, count: Int, isPagination: Boolean) {
+    override fun searchConversations(query: String, conversationId: String?, count: Int, isPagination: Boolean) {
         // Drops the still-queued search so only the last query in a burst runs. Queries at 0, 100
         // and 200 ms give one request at 500 ms.
         stopPreviousRunnable()
@@ -53,7 +53,7 @@ class ChatSearchPresenter(val view: ChatSearchContract.View, menuController: Men
 
     private fun performSearchUsers(query: String, clientId: Int?, count: Int, isPagination: Boolean) {
         Timber.d("performSearchUsers $isPagination")
-        chatRepository.getChatSearchNewUser(query, clientId, count, getCoroutineContext(),
+        chatRepository.getChatSearchNewUser(query, clientId, count, coroutineContext,
                 { response ->
                     view.apply {
                         hideLoading()
@@ -70,7 +70,7 @@ class ChatSearchPresenter(val view: ChatSearchContract.View, menuController: Men
 
     private fun performSearchConversation(query: String?, conversationId: String?, count: Int, isPagination: Boolean) {
         Timber.d("performSearchConversation $isPagination")
-        chatRepository.getChatSearchResult(query, conversationId, count, getCoroutineContext(),
+        chatRepository.getChatSearchResult(query, conversationId, count, coroutineContext,
                 { response ->
                     view.onSearchConversationSuccess(response, isPagination)
                 },

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app13351.R
 import com.ralvevex.app13351.activity.menu.MenuController
 import com.ralvevex.app13351.base.fragment.BaseFragment
+import com.ralvevex.app13351.base.fragment.BasePresenter
 import com.ralvevex.app13351.model.event.Event
 import com.ralvevex.app13351.model.event.EventCalendarItem
 import com.ralvevex.app13351.recycler.adapter.event.calendar.EventCalendarRecyclerAdapter
@@ -43,6 +44,7 @@ abstract class BaseEventCalendarFragment : BaseFragment(), EventCalendarContract
 
     protected lateinit var menuController: MenuController
     protected lateinit var presenter: EventCalendarContract.Presenter
+    override fun getPresenter(): BasePresenter = presenter
 
     protected val toolbar by view<Toolbar>(R.id.toolbar)
     protected val viewFlipper by view<ViewFlipper>(R.id.event_calendar_view_flipper)
@@ -63,11 +65,11 @@ abstract class BaseEventCalendarFragment : BaseFragment(), EventCalendarContract
         Timber.d("onAttach")
         // The host activity is expected to act as MenuController; later lifecycle steps read this
         // field.
-        menuController = context.castActivity()
+        menuController = context.castActivity(MenuController::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-            inflater.inflate(layoutRes, container, false)
+            inflater.inflate(getLayoutRes(), container, false)
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)
@@ -164,5 +166,5 @@ abstract class BaseEventCalendarFragment : BaseFragment(), EventCalendarContract
 
     //endregion
 
-    abstract val layoutRes: Int
+    abstract fun getLayoutRes(): Int
 }

@@ -6,7 +6,7 @@ import com.ralvevex.app13351.util.extension.zip
 class EventCalendarPresenter(private val view: EventCalendarContract.View,
                              menuController: MenuController): EventCalendarContract.Presenter() {
 
-    private val eventRepository = menuController.getEventRepository()
+    private val eventRepository = menuController.eventRepository
 
     override fun loadEventsFullCalendar(timeInMillis: Long) {
         // Success runs only after both requests finish; an error in either goes to
@@ -28,7 +28,7 @@ class EventCalendarPresenter(private val view: EventCalendarContract.View,
                 timeInMillis,
                 coroutineContext,
                 onSuccess = { events -> view.onLoadEventsCalendarSuccess(events.filter { it.isEventsExists }) },
-                onError = view::onLoadEventsError
+                onFailed = view::onLoadEventsError
         )
     }
 
@@ -40,7 +40,7 @@ class EventCalendarPresenter(private val view: EventCalendarContract.View,
                 timeInMillis,
                 coroutineContext,
                 onSuccess = view::onLoadEventsSuccess,
-                onError = view::onLoadEventsError
+                onFailed = view::onLoadEventsError
         )
     }
 }

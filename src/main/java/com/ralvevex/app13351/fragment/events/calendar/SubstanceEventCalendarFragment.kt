@@ -57,7 +57,7 @@ class SubstanceEventCalendarFragment : BaseEventCalendarFragment() {
 
     override fun setToolbarTitle(title: String) = substanceToolbar.setTitle(title)
 
-    override fun onLoadEventsSuccess(events: MutableList<Event>) {
+    override fun onLoadEventsSuccess(events: List<Event>) {
         super.onLoadEventsSuccess(events)
         // Shown only when the loaded list is empty.
         emptyView.visibleIf(events.isEmpty())

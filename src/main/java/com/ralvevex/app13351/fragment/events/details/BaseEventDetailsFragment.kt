@@ -23,11 +23,12 @@ import com.ralvevex.app13351.activity.FullscreenImageActivity
 import com.ralvevex.app13351.activity.FullscreenWebViewActivity
 import com.ralvevex.app13351.activity.menu.MenuController
 import com.ralvevex.app13351.base.fragment.BaseFragment
+import com.ralvevex.app13351.base.fragment.BasePresenter
 import com.ralvevex.app13351.model.event.Event
 import com.ralvevex.app13351.model.file.ServerAttachmentType
 import com.ralvevex.app13351.util.extension.takeIfNotNullNorEmpty
 import com.ralvevex.app13351.util.extension.android.castActivity
-import com.ralvevex.app13351.util.extension.android.isVisible
+import com.ralvevex.app13351.util.extension.android.visible
 import com.ralvevex.app13351.util.extension.android.view
 import com.ralvevex.app13351.util.extension.android.visibleIf
 import com.ralvevex.app13351.util.toast.showErrorToast
@@ -48,6 +49,7 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
 
     protected lateinit var menuController: MenuController
     protected lateinit var presenter: EventDetailsContract.Presenter
+    override fun getPresenter(): BasePresenter = presenter
 
     protected val toolbar : Toolbar by view(R.id.toolbar)
     protected val viewFlipper : ViewFlipper by view(R.id.event_details_view_flipper)
@@ -129,7 +131,7 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when {
-            item.itemId == R.id.menu_item_calendar -> menuController.getNavigationController()
+            item.itemId == R.id.menu_item_calendar -> menuController.navigationController
                     .goEventsCalendar()
             else -> return false
         }
@@ -155,7 +157,7 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
         viewFlipper.displayedChild = CONTENT_VIEW_CHILD_ID
     }
 
-    fun fillData(event: Event) {
+    open fun fillData(event: Event) {
 
         var eventFileName: String? = null
         // Only the first attachment is used. For an image the file itself is shown; for video and
@@ -168,7 +170,7 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
 
             ServerAttachmentType.VIDEO -> {
                 eventFileName = event.attachments.first().thumbnail
-                playIv.isVisible
+                playIv.visible()
                 imageClickListener = {
                     menuController.navigationController.goVideoFullScreen(imageIv,
                             eventFileName, event.attachments.first().fileName!!)
@@ -177,9 +179,10 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
 
             ServerAttachmentType.YOUKU, ServerAttachmentType.YOUTUBE -> {
                 eventFileName = event.attachments.first().thumbnail
-                playIv.isVisible
+                playIv.visible()
                 imageClickListener = { FullscreenWebViewActivity.startMe(context!!, event.attachments.first()) }
             }
+            else -> {}
         }
 
         menuController.imageDownloader.downloadArtyGeekImage(imageIv, eventFileName)
@@ -189,7 +192,7 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
         setListeners(event)
     }
 
-    fun initViews(event: Event) {
+    open fun initViews(event: Event) {
         // The placeholder and the image are never shown together. Both depend on the first
         // attachment's fileName, not on the name passed to the downloader.
         val noImage = event.attachments.firstOrNull()?.fileName.isNullOrEmpty()
@@ -200,7 +203,7 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
         containerFinishedLl.visibleIf(isEventFinished(event))
     }
 
-    fun setListeners(event: Event) {
+    open fun setListeners(event: Event) {
         containerAttendLl.setOnClickListener {
             Timber.d("onAttendClicked")
             presenter.onEventAttendClicked()

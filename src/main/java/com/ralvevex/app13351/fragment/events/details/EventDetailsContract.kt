@@ -20,10 +20,7 @@ interface EventDetailsContract {
         fun onRequestError(errorId: Int?, errorMsg: String?)
     }
 
-    /**
-     * Presenters are bound to this View through BasePresenter.
-     */
-    abstract class Presenter : BasePresenter<View>() {
+    abstract class Presenter : BasePresenter() {
         abstract fun loadEventDetails(eventId: Long)
         abstract fun onEventAttendClicked()
         abstract fun shareEvent(fragment: Fragment, event: Event)

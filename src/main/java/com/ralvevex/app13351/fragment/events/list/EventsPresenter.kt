@@ -43,7 +43,7 @@ class EventsPresenter(private val view: EventsContract.View,
     override fun loadMoreEvents() {
         Timber.d("loadMoreEvents")
         isLoading = true
-        eventRepository.getEvents(null, coroutineContext, { eventsResponseModel ->
+        eventRepository.getEvents(lastEventId, coroutineContext, { eventsResponseModel ->
             findLastItemId(eventsResponseModel)
             view.onLoadMoreEventsSuccess(eventsResponseModel)
         }, { errorId, errorMsg ->

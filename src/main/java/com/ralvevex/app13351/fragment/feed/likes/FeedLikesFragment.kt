@@ -85,7 +85,7 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
 
         initEssentialStyleToolbarAndStatusBar(menuController, toolbar, statusBar)
 
-        placeholder.color = menuController.brandColor
+        placeholder.setColor(menuController.brandColor)
 
         likeRecyclerAdapter = LikerAdapter(menuController)
 

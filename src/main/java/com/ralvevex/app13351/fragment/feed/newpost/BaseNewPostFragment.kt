@@ -109,7 +109,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View, TextW
         // Restored here, before onViewCreated, because initViewsFromArgs and initRecycler both
         // read this list.
         attachments = savedInstanceState?.getParcelableArrayList(PARAM_ATTACHMENTS) ?: ArrayList()
-        return inflater.inflate(getLayoutRes(), container, false)
+        return inflater.inflate(layoutRes, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -126,7 +126,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View, TextW
 
     override fun isDrawerEnabled() = false
 
-    internal abstract fun getLayoutRes(): Int
+    internal abstract val layoutRes: Int
 
     private fun initViewsFromArgs() {
         // A FeedModel in the arguments switches the screen to edit mode. Otherwise a new post is

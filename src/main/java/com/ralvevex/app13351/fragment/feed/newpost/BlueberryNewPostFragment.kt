@@ -15,7 +15,7 @@ class BlueberryNewPostFragment : BaseEssentialStyleNewPostFragment() {
 
     override val layoutRes = R.layout.fragment_new_post_blueberry
 
-    override fun getOgView(): BaseNewPostOgView {
+    override val ogView: BaseNewPostOgView get() {
         // Throws if the fragment is not attached to a context.
         return BlueberryNewPostOgView(context!!)
     }

@@ -37,7 +37,7 @@ interface NewPostContract {
          */
         fun onFeedRequestError(errorId: Int?, errorMsg: String?)
 
-        fun getOgView(): BaseNewPostOgView
+        val ogView: BaseNewPostOgView
 
         fun setupOgView(ogView: BaseNewPostOgView, ogInfo: OpenGraph)
     }

@@ -78,7 +78,7 @@ class NewPostPresenter(private val view: NewPostContract.View, menuController: M
                         val ogTags = it.string().parseHtmlForOgTags()
                         val openGraph = OpenGraph(ogTags.title, ogTags.description,
                                 ogTags.image, ogTags.url)
-                        view.setupOgView(view.getOgView(), openGraph)
+                        view.setupOgView(view.ogView, openGraph)
                         // Set only after parsing succeeds; on IOException the flag stays false, so
                         // the next typed space retries.
                         isOgiUrlExists = true

@@ -34,7 +34,7 @@ class VioletNewPostFragment : BaseEssentialStyleNewPostFragment() {
 
         // Starts grey, the same colour initSendImageColor uses for an empty description.
         sendImage.drawable.colorizeDrawable(ContextCompat.getColor(context!!, R.color.violet_grey))
-        val account = menuController.getAccountManager().restoreAccount()
+        val account = menuController.accountManager.restoreAccount()
         // Falls back to the UNKNOWN string when no account is stored or it yields no user name.
         val hint = account?.userName() ?: getString(R.string.UNKNOWN)
         userNameView.text = hint

@@ -24,7 +24,7 @@ class BaseNewsFeedPresenter constructor(private val view: BaseNewsFeedContract.V
         private val TAG = BaseNewsFeedPresenter::class.java.simpleName
     }
 
-    private val feedRepository = menuController.getFeedRepository()
+    private val feedRepository = menuController.feedRepository
     /**
      * Not read from the menu controller until the like counter or storage is first used.
      */

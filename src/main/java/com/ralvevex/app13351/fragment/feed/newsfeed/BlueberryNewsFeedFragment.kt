@@ -32,7 +32,7 @@ class BlueberryNewsFeedFragment: BaseNewsFeedFragment() {
 
     override val menuResource: Int = R.menu.menu_blueberry_cart
 
-    override val layoutResId: Int = R.layout.fragment_news_feed_blueberry
+    override fun getLayoutResId() = R.layout.fragment_news_feed_blueberry
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -41,7 +41,7 @@ class BlueberryNewsFeedFragment: BaseNewsFeedFragment() {
         // posting; the click listener is attached either way.
         newPostBtn.visibleIf(presenter.canUserPostFeed())
         if(presenter.canUserPostFeed()) {
-            newPostBtn.colorizeBackgroundShape(menuController.getBrandColor())
+            newPostBtn.colorizeBackgroundShape(menuController.brandColor)
         }
         newPostBtn.setOnClickListener { onNewPostClicked(it) }
     }

@@ -41,7 +41,7 @@ class ToggleLikeSubscriber(private val feedRepository: FeedRepository) {
         onErrorListener(errorId, errorMsg)
         // Flip the like state back after the failed request
         feed.isLiked = !feed.isLiked
-        feed.likesCount = if (!feed.isLiked) feed.likesCount + 1 else feed.likesCount - 1
+        feed.likesCount = if (feed.isLiked) feed.likesCount + 1 else feed.likesCount - 1
         adapter.notifyDataSetChanged()
     }
 

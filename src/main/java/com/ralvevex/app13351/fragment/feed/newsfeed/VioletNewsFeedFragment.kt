@@ -20,7 +20,7 @@ class VioletNewsFeedFragment : BaseNewsFeedFragment() {
 
     private val statusBar: View by view(R.id.statusBarView)
 
-    override val layoutResId = R.layout.fragment_news_feed_violet
+    override fun getLayoutResId() = R.layout.fragment_news_feed_violet
     override val menuResource = R.menu.menu_feed_violet
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -13,9 +13,9 @@ class ReportFeedPresenter(private val view: ReportFeedContract.View, menuControl
      * Success and error go straight to the view, and code and errorBody are forwarded unchanged.
      */
     override fun reportFeed(report: ReportModel) {
-        feedRepository.reportFeed(report, coroutineContext, success = {
+        feedRepository.reportFeed(report, coroutineContext, onSuccess = {
             view.onReportFeedSuccess()
-        }, error = { code, errorBody ->
+        }, onFailed = { code, errorBody ->
                     view.onReportFeedError(code, errorBody)
         })
     }

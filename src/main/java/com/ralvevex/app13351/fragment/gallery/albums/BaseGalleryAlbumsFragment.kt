@@ -77,7 +77,7 @@ abstract class BaseGalleryAlbumsFragment : BaseFragment(), GalleryAlbumsContract
     private fun initRecycler() {
         recycler.setHasFixedSize(true)
         recycler.setEmptyView(placeholder)
-        placeholder.setColor(menuController.getBrandColor())
+        placeholder.setColor(menuController.brandColor)
 
         recycler.layoutManager = LinearLayoutManager(activity)
         adapter = GalleryAlbumAdapter(menuController)
@@ -103,7 +103,7 @@ abstract class BaseGalleryAlbumsFragment : BaseFragment(), GalleryAlbumsContract
     }
 
     private fun initRefreshLayout() {
-        refreshLayout.setColorSchemeColors(menuController.getBrandColor())
+        refreshLayout.setColorSchemeColors(menuController.brandColor)
         refreshLayout.setOnRefreshListener(this)
     }
 
@@ -131,8 +131,7 @@ abstract class BaseGalleryAlbumsFragment : BaseFragment(), GalleryAlbumsContract
         getAlbumPaginationInfo(false)
     }
 
-    override val isDrawerEnabled: Boolean
-        get() = true
+    override fun isDrawerEnabled() = true
 
     override fun onAlbumsPaginationInfoRequestSuccess(response: PaginationResponse<Album>, isPagination: Boolean) {
         Timber.d("onAlbumsPaginationInfoRequestSuccess")

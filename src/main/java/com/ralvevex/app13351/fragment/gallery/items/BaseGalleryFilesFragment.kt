@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app13351.R
 import com.ralvevex.app13351.activity.menu.MenuController
 import com.ralvevex.app13351.base.fragment.BaseFragment
+import com.ralvevex.app13351.base.fragment.BasePresenter
 import com.ralvevex.app13351.model.PaginationResponse
 import com.ralvevex.app13351.model.gallery.Album
 import com.ralvevex.app13351.model.gallery.albumfile.AlbumFile
@@ -26,6 +27,7 @@ import timber.log.Timber
 
 abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.View {
     protected lateinit var presenter: GalleryFilesContract.Presenter
+    override fun getPresenter(): BasePresenter = presenter
     protected val toolbar: Toolbar by view(R.id.toolbar)
     protected val statusBar: View by view(R.id.status_bar)
     protected val menuController by lazy { activity as MenuController }
@@ -40,7 +42,7 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
             val imageView: ImageView? = viewHolder?.findViewById<ImageView>(R.id.imageView)
             // The tapped item must be laid out, because its image view is passed to the gallery
             // item screen.
-            menuController.getNavigationController().goGalleryItem(imageView!!, albumFiles, position)
+            menuController.navigationController.goGalleryItem(imageView!!, albumFiles, position)
         }.apply { setHasStableIds(true) }
     }
 
@@ -86,7 +88,7 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
     protected open fun styleRecyclerView(recycler: RecyclerViewWithEmptyPlaceholder) {}
 
     protected fun intiRecycler() {
-        placeholder.setColor(menuController.getBrandColor())
+        placeholder.setColor(menuController.brandColor)
 
         with(recycler) {
             setEmptyView(placeholder)
@@ -123,7 +125,7 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
 
     private fun initRefreshLayout() =
         refreshLayout.apply {
-            setColorSchemeColors(menuController.getBrandColor())
+            setColorSchemeColors(menuController.brandColor)
             setOnRefreshListener(this@BaseGalleryFilesFragment)
         }
 
@@ -194,7 +196,7 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
     /**
      * Puts the album under the key that onViewCreated reads back.
      */
-    protected fun getArgumentsBundle(album: Album): Bundle = Bundle().apply {
+    protected fun getArgumentsBundle(album: Album?): Bundle = Bundle().apply {
         putParcelable(ALBUM_EXTRA, album)
     }
 

@@ -49,7 +49,7 @@ class BlueberryGalleryFilesFragment : BaseGalleryFilesFragment() {
         private const val SPAN_COUNT = 3
 
         @JvmStatic
-        fun newInstance(album: Album): BlueberryGalleryFilesFragment {
+        fun newInstance(album: Album?): BlueberryGalleryFilesFragment {
             // Fragment arguments are restored when the fragment is recreated, so the album
             // survives that.
             return BlueberryGalleryFilesFragment()

@@ -13,8 +13,8 @@ import com.ralvevex.app13351.util.randomPxSize
 class GalleryFilesPresenter(private val view: GalleryFilesContract.View,
                             menuController: MenuController) : GalleryFilesContract.Presenter() {
 
-    private val menuConfigStorage: MenuConfigStorage = menuController.getMenuConfigStorage()
-    private val galleryRepository: GalleryRepository = menuController.getGalleryRepository()
+    private val menuConfigStorage: MenuConfigStorage = menuController.menuConfigStorage
+    private val galleryRepository: GalleryRepository = menuController.galleryRepository
 
     override fun requestAlbumItems(albumId: Int?, id: Int?, count: Int?, isPagination: Boolean) {
         // Both outcomes go back to the view through callbacks; errors go to onRequestError.

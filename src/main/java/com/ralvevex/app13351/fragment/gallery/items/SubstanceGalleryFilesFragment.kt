@@ -32,7 +32,7 @@ class SubstanceGalleryFilesFragment : BaseGalleryFilesFragment() {
         private const val SPAN_COUNT = 3
 
         @JvmStatic
-        fun newInstance(album: Album): SubstanceGalleryFilesFragment {
+        fun newInstance(album: Album?): SubstanceGalleryFilesFragment {
             return SubstanceGalleryFilesFragment()
                     .apply { arguments = getArgumentsBundle(album) }
         }

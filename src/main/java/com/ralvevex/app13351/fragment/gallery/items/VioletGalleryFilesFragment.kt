@@ -45,7 +45,7 @@ class VioletGalleryFilesFragment : BaseGalleryFilesFragment() {
         private const val SPAN_COUNT = 2
 
         @JvmStatic
-        fun newInstance(album: Album): VioletGalleryFilesFragment {
+        fun newInstance(album: Album?): VioletGalleryFilesFragment {
             return VioletGalleryFilesFragment()
                     .apply { arguments = getArgumentsBundle(album) }
         }

@@ -78,7 +78,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
 
     private var shareHelper: ShareHelper? = null
 
-    protected abstract fun getLayoutId(): Int
+    protected abstract val layoutId: Int
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -92,22 +92,22 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
         // The enter transition is held back until the adapter's third callback calls
         // startPostponedEnterTransition, so the shared image is bound before the transition runs.
         postponeEnterTransition()
-        return inflater.inflate(getLayoutId(), container, false)
+        return inflater.inflate(layoutId, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Timber.d("onViewCreated")
-        val hideCommentsAndLikes = menuController.getAppConfigStorage().appSettings.hideCommentsAndLikes
+        val hideCommentsAndLikes = menuController.appConfigStorage.appSettings.hideCommentsAndLikes
         view.findViewById<LinearLayout>(R.id.likeLayout).visibleIf(hideCommentsAndLikes.not())
         view.findViewById<LinearLayout>(R.id.commentsLayout).visibleIf(hideCommentsAndLikes.not())
 
         setListeners()
         context?.let {
             view.findViewById<ImageView>(R.id.commentsButton)
-                    .setImageDrawable(ContextCompat.getDrawable(it, menuController.getGalleryTemplate().commentDrawable))
+                    .setImageDrawable(ContextCompat.getDrawable(it, menuController.galleryTemplate.getCommentDrawable()))
         }
-        val shareString = menuController.getGalleryTemplate().shareString?.let {
+        val shareString = menuController.galleryTemplate.getShareString()?.let {
             resources.getString(it)
         }
         view.findViewById<TextView>(R.id.shareText).text = shareString
@@ -193,7 +193,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
         view!!.findViewById<LinearLayout>(R.id.commentsLayout).setOnClickListener {
             Timber.d("onCommentsClicked")
             view?.preventMultipleClick()
-            menuController.getNavigationController().goComments(currentItem())
+            menuController.navigationController.goComments(currentItem())
         }
         view!!.findViewById<LinearLayout>(R.id.shareLayout).setOnClickListener {
             Timber.d("onShareClicked")
@@ -201,7 +201,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
             presenter.requestIncrementAmountOfShares(currentItem().id)
             val context = it.context
             val shareMessage = ShareMessageBuilder.createShareGalleryMessage(context,
-                    menuController.getAppConfigStorage().appSettings.shareConfig.app)
+                    menuController.appConfigStorage.appSettings.shareConfig.app)
             val file = items[lastVisiblePosition]
             // Types other than IMAGE and VIDEO are shared as images.
             val type = when (file.type) {
@@ -211,7 +211,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
             }
             shareHelper = ShareHelper(this@BaseGalleryPagerFragment, shareMessage,
                     ServerAttachment(null, null, null, file.fileName, null, null, type),
-                    menuController.getFileRepository(), menuController.getAppConfigStorage().appBrand)
+                    menuController.fileRepository, menuController.appConfigStorage.appBrand)
             shareHelper?.share()
         }
     }
@@ -224,7 +224,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
         // The pager can't scroll while the adapter reports true, so a gesture inside a page does
         // not swipe pages.
         adapter = GalleryPagerAdapter(menuController, {
-            layoutManager.setScrollEnabled(it.not())
+            layoutManager.isScrollEnabled = it.not()
         }, {
             startPostponedEnterTransition()
         })
@@ -305,7 +305,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
     }
 
     private fun updateLikeIndicator(item: AlbumFile) {
-        val likeString = menuController.getGalleryTemplate().likeString?.let {
+        val likeString = menuController.galleryTemplate.getLikeString()?.let {
             // The count picks the plural form and also fills the format argument. Without a
             // template string the bare number is shown.
             resources.getQuantityString(it, item.amountOfLikes, item.amountOfLikes)
@@ -316,7 +316,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
     }
 
     private fun updateCommentsCounter(item: AlbumFile) {
-        val commentsString = menuController.getGalleryTemplate().commentsString?.let {
+        val commentsString = menuController.galleryTemplate.getCommentsString()?.let {
             resources.getQuantityString(it, item.amountOfComments, item.amountOfComments)
         }
         view!!.findViewById<TextView>(R.id.commentsCount).text = commentsString ?: item.amountOfComments.toString()

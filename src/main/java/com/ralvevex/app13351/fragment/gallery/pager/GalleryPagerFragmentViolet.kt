@@ -14,7 +14,7 @@ class GalleryPagerFragmentViolet : BaseGalleryPagerFragment() {
      * previous screen.
      */
     override fun initActionBar() {
-        closeBtn.setOnClickListener { menuController.getNavigationController().goBack() }
+        closeBtn.setOnClickListener { menuController.navigationController.goBack() }
     }
 
     override val layoutId: Int

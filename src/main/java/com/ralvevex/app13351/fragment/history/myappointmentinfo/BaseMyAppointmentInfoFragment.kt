@@ -61,8 +61,7 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(), BaseMyAppointment
 
     protected lateinit var menuController: MenuController
 
-    override val isDrawerEnabled: Boolean
-        get() = false
+    override fun isDrawerEnabled() = false
 
     @get:LayoutRes abstract val layoutId: Int
 

@@ -40,7 +40,7 @@ import timber.log.Timber
 
 class MyAppointmentListFragment : BasePaginationListFragment(), MyAppointmentListContract.View {
 
-    override val presenter: MyAppointmentListContract.Presenter get() = _presenter
+    override fun getPresenter() = _presenter
 
     private lateinit var _presenter: MyAppointmentListContract.Presenter
 
@@ -100,11 +100,11 @@ class MyAppointmentListFragment : BasePaginationListFragment(), MyAppointmentLis
     }
 
     private fun getAppointmentsPaginationInfo(isPagination: Boolean) {
-        presenter.requestMyAppointmentsPaginationInfo(isPagination)
+        _presenter.requestMyAppointmentsPaginationInfo(isPagination)
         isLoading = true
     }
 
-    override fun getLayoutResId(): Int = menuController.mainTemplate.myAppointmentsListFragmentLayoutId
+    override fun getLayoutResId(): Int = menuController.mainTemplate.getMyAppointmentsListFragmentLayoutId()
 
     override fun onPause() {
         super.onPause()
@@ -139,7 +139,7 @@ class MyAppointmentListFragment : BasePaginationListFragment(), MyAppointmentLis
                     dialog.dismiss()
                     appointmentToDecline = appointment
                     appointmentToDeclinePosition = positionInList
-                    presenter.requestDeclineBooking(appointment)
+                    _presenter.requestDeclineBooking(appointment)
                 }
                 .show()
     }

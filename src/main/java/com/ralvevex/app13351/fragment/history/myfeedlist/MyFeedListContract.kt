@@ -20,7 +20,7 @@ interface MyFeedListContract {
     }
     abstract class Presenter: BasePresenter() {
         abstract fun requestUserFeedList(isPagination: Boolean)
-        abstract fun requestToggleLike(feed: FeedModel, adapter: RecyclerView.Adapter<*>?)
+        abstract fun requestToggleLike(feed: FeedModel, adapter: RecyclerView.Adapter<*>)
         abstract fun shareFeed(fragment: Fragment, feed: FeedModel)
         abstract fun requestFeedDelete(feed: FeedModel)
         /**

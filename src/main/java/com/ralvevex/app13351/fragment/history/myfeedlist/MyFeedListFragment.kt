@@ -109,7 +109,7 @@ class MyFeedListFragment:
     private fun initRecyclerView() {
         recycler.setHasFixedSize(true)
         val mainTemplate = menuController.mainTemplate
-        recycler.addItemDecoration(mainTemplate.createMyFeedListItemDecoration(recycler.context))
+        mainTemplate.createMyFeedListItemDecoration(recycler.context)?.let { recycler.addItemDecoration(it) }
         val layoutManager = LinearLayoutManager(recycler.context)
         recycler.layoutManager = layoutManager
         feedAdapter = ProfileFeedAdapter(recycler.context, menuController)
@@ -168,7 +168,7 @@ class MyFeedListFragment:
     fun onFeedDeleteReceived(event: FeedDeleteEvent) {
         Timber.d("onFeedDeleteReceived")
         // The delete request is sent only after the user confirms in the dialog.
-        context!!.showDeleteFeedConfirmationDialog(menuController) {
+        showDeleteFeedConfirmationDialog(context!!, menuController) {
             presenter.requestFeedDelete(event.feed)
         }
     }

@@ -24,10 +24,10 @@ class MyFeedListPresenter(
     private val menuController: MenuController
 ) : MyFeedListContract.Presenter() {
 
-    private val feedRepository: FeedRepository = menuController.getFeedRepository()
-    private val myAccountRepository: MyAccountRepository = menuController.getMyAccountRepository()
-    private val appBrand: AppBrand = menuController.getAppConfigStorage().getAppBrand()
-    private val appSettings: AppSettings = menuController.getAppConfigStorage().getAppSettings()
+    private val feedRepository: FeedRepository = menuController.feedRepository
+    private val myAccountRepository: MyAccountRepository = menuController.myAccountRepository
+    private val appBrand: AppBrand = menuController.appConfigStorage.appBrand
+    private val appSettings: AppSettings = menuController.appConfigStorage.appSettings
     /**
      * Kept as a field so onPause can cancel the running share task. Each share replaces the
      * previous helper.
@@ -52,7 +52,7 @@ class MyFeedListPresenter(
 
     override fun shareFeed(fragment: Fragment, feed: FeedModel) {
         Timber.d("shareFeed")
-        shareHelper = ShareHelper(fragment, getSharedText(feed), feed.getFirstAttachment(), menuController.getFileRepository(), appBrand)
+        shareHelper = ShareHelper(fragment, getSharedText(feed), feed.getFirstAttachment(), menuController.fileRepository, appBrand)
         shareHelper?.share()
     }
 

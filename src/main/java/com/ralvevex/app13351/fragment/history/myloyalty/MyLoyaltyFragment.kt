@@ -67,7 +67,7 @@ class MyLoyaltyFragment : BaseFragment(), MyLoyaltyContract.View {
         // held.
         if (loyalties.isNotEmpty()) {
             card.visible()
-            recyclerAdapter.setLoyalties(loyalties)
+            recyclerAdapter.setLoyalties(loyalties.toMutableList())
         } else {
             card.gone()
         }

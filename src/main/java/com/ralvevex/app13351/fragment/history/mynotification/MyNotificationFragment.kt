@@ -74,7 +74,7 @@ class MyNotificationFragment : BaseFragment(), MyNotificationContract.View {
         // keeps whatever list it last held.
         if (notifications.isNotEmpty()) {
             card.visible()
-            recyclerAdapter.setNotification(notifications)
+            recyclerAdapter.setNotification(notifications.toMutableList())
         }
         else {
             card.gone()

@@ -143,7 +143,7 @@ abstract class BaseMyPurchaseInfoFragment : BaseFragment(), BaseMyPurchaseInfoCo
         setToolbarTitle(getString(R.string.YOUR_PURCHASE_TITLE))
     }
 
-    protected abstract fun setToolbarTitle(title: String)
+    protected abstract fun setToolbarTitle(title: String?)
 
     override fun isDrawerEnabled(): Boolean = false
 

@@ -46,7 +46,7 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
     /**
      * Relies on menuController, so the layout is resolved only after onAttach.
      */
-    override fun getLayoutResId() = menuController.getMainTemplate().getMyWishListFragmentLayoutId()
+    override fun getLayoutResId() = menuController.mainTemplate.getMyWishListFragmentLayoutId()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -73,7 +73,7 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
     }
 
     private fun initRefreshLayout() = with(refreshLayout) {
-        setColorSchemeColors(menuController.getBrandColor())
+        setColorSchemeColors(menuController.brandColor)
         setOnRefreshListener {
             refreshLayout.isRefreshing = true
             getWishesPaginationInfo(false)
@@ -83,7 +83,7 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
     private fun initRecycler() = with(recycler) {
         layoutManager = LinearLayoutManager(activity)
         addOnScrollListener(RecyclerBottomScrolledListener(layoutManager as LinearLayoutManager, this@MyWishListFragment))
-        menuController.getMainTemplate().getMyWishListItemDecoration(this.context)?.let { decoration ->
+        menuController.mainTemplate.getMyWishListItemDecoration(this.context)?.let { decoration ->
             addItemDecoration(decoration)
         }
         recyclerAdapter = MyWishListAdapter(menuController)

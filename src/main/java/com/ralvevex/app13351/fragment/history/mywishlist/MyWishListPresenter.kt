@@ -15,7 +15,7 @@ class MyWishListPresenter(private val view: MyWishListContract.View, private val
     override fun requestDeleteFromWishList(model: WishModel) {
         Timber.d("requestDeleteFromWishList, $model")
         // Deletion is keyed by productId, while paging uses wishId.
-        menuController.getShopRepository().deleteProductFromWishlist(model.productId, coroutineContext, {
+        menuController.shopRepository.deleteProductFromWishlist(model.productId, coroutineContext, {
             view.onProductRemovedFromWishList(model)
         }, view::showErrorToast)
     }
@@ -29,7 +29,7 @@ class MyWishListPresenter(private val view: MyWishListContract.View, private val
             null
         }
         // The cursor advances only on a non-empty page; an empty page leaves it unchanged.
-        menuController.getMyAccountRepository().getMyWishListPaginationInfo(lastId, coroutineContext, { response: PaginationResponse<WishModel> ->
+        menuController.myAccountRepository.getMyWishListPaginationInfo(lastId, coroutineContext, { response: PaginationResponse<WishModel> ->
             response.data?.takeIf { it.isNotEmpty() }?.let { wishList ->
                 lastId = wishList.last().wishId
             }

@@ -75,7 +75,7 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
 
     abstract val menuId: Int
 
-    override val isDrawerEnabled = true
+    override fun isDrawerEnabled() = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -115,7 +115,7 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
     }
 
     override fun initPresenter() {
-        presenter = BaseMyProfilePresenter(this, getMenuController())
+        presenter = BaseMyProfilePresenter(this, menuController)
     }
 
     override fun requestProfileData() {
@@ -140,7 +140,7 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
         val recycler = tabRv
 
         // Tapping a tab moves the pager and records the choice, so a later re-init restores it.
-        recyclerAdapter = ProfileTabAdapter(getMenuController(), appProfile) { position ->
+        recyclerAdapter = ProfileTabAdapter(menuController, appProfile) { position ->
             viewPager.currentItem = position
             recycler.smoothScrollToPosition(position)
             lastSelectedItem = position
@@ -167,7 +167,7 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
      */
     protected fun initAdapters() {
         Timber.d("initAdapters")
-        val settings = getMenuController().getAppConfigStorage().getAppSettings()
+        val settings = menuController.appConfigStorage.appSettings
         addDataToAdapters(TAB_FEEDS, MyFeedListFragment.newInstance())
         if (settings.isShopAvailable) addDataToAdapters(TAB_PURCHASES, MyPurchaseListFragment.newInstance())
         if (settings.isBookingAvailable) addDataToAdapters(TAB_APPOINTMENTS, MyAppointmentListFragment.newInstance())
@@ -211,7 +211,7 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when {
             item.itemId == R.id.menu_item_edit -> {
-                getMenuController().getNavigationController().goEditProfile()
+                menuController.navigationController.goEditProfile()
                 true
             }
 

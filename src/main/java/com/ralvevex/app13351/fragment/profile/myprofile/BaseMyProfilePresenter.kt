@@ -8,16 +8,16 @@ class BaseMyProfilePresenter(
         private val menuController: MenuController
 ) : BaseMyProfileContract.Presenter() {
 
-    override fun getTitle(): String? {
+    override fun getTitle(): String {
         // Null when the menu config has no MY_ACCOUNT item.
-        return menuController.getMenuConfigStorage().findNavigationItemTitleByType(NavigationItem.MenuType.MY_ACCOUNT)
+        return menuController.menuConfigStorage.findNavigationItemTitleByType(NavigationItem.MenuType.MY_ACCOUNT)
     }
 
     /**
      * Each call starts a new request. Only one of the two callbacks is passed the outcome.
      */
     override fun requestMyProfile() {
-        val repository = menuController.getMyAccountRepository()
+        val repository = menuController.myAccountRepository
         repository.getAppProfile(
                 coroutineContext,
                 { profile ->

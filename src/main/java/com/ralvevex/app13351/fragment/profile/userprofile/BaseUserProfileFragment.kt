@@ -16,8 +16,7 @@ abstract class BaseUserProfileFragment: BaseProfileFragment(), BaseUserProfileCo
      * Set only in initPresenter. Because it is lateinit, reading presenter before that throws.
      */
     private lateinit var userPresenter: BaseUserProfileContract.Presenter
-    override val presenter: BaseUserProfileContract.Presenter
-        get() = userPresenter
+    override fun getPresenter() = userPresenter
 
     companion object {
         val TAG: String = BaseUserProfileFragment::class.java.simpleName
@@ -62,8 +61,7 @@ abstract class BaseUserProfileFragment: BaseProfileFragment(), BaseUserProfileCo
 
     }
 
-    override val isDrawerEnabled: Boolean
-        get() = true
+    override fun isDrawerEnabled() = true
 
     override fun getBundleData() {
         // Requires arguments built by getArgumentsBundle, as newInstance in the subclasses does.
@@ -75,11 +73,11 @@ abstract class BaseUserProfileFragment: BaseProfileFragment(), BaseUserProfileCo
     }
 
     override fun requestProfileData() {
-        presenter.requestUserProfile(userId)
+        userPresenter.requestUserProfile(userId)
     }
 
-    override fun setUserAccountTitle() {
-        setTitle(getString(R.string.USER_ACCOUNT))
+    override fun getTitle() {
+        title = getString(R.string.USER_ACCOUNT)
     }
 
     protected fun getUserModel(userProfile: UserProfile) {

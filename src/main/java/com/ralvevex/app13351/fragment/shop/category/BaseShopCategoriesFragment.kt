@@ -87,10 +87,10 @@ abstract class BaseShopCategoriesFragment : BaseFragment(), ShopCategoriesContra
         refreshLayout.setColorSchemeColors(menuController.brandColor)
         refreshLayout.setOnRefreshListener(this)
         placeholder.setText(R.string.SHOP_COMING_SOON)
-        initLogo(placeholder, menuController)
+        placeholder.initLogo(menuController)
 
         initRecycler()
-        if (recyclerAdapter.isEmpty()) {
+        if (recyclerAdapter.isEmpty) {
             presenter.requestShopCategories(parentCategory?.id)
         } else {
             recyclerAdapter.notifyDataSetChanged()
@@ -162,7 +162,7 @@ abstract class BaseShopCategoriesFragment : BaseFragment(), ShopCategoriesContra
         refreshLayout.setRefreshing(false)
         // Already loaded categories stay visible on error. The placeholder appears only when
         // nothing is shown.
-        if (recyclerAdapter.isEmpty()) {
+        if (recyclerAdapter.isEmpty) {
             placeholder.showBrand()
         }
         // Throws if the fragment is no longer attached when the error arrives.

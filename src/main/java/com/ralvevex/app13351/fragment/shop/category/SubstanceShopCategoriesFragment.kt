@@ -2,12 +2,17 @@ package com.ralvevex.app13351.fragment.shop.category
 
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import com.ralvevex.app13351.R
 import com.ralvevex.app13351.model.shop.ShopCategoryModel
+import com.ralvevex.app13351.util.extension.android.view
 import com.ralvevex.app13351.util.initSubstanceToolbar
-import kotlinx.android.synthetic.main.fragment_shop_categories_substance.*
+import com.ralvevex.app13351.view.substance.SubstanceToolbarLayout
 
 class SubstanceShopCategoriesFragment : BaseShopCategoriesFragment() {
+
+    private val toolbar: Toolbar by view(R.id.toolbar)
+    private val substanceToolbar: SubstanceToolbarLayout by view(R.id.substanceToolbar)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

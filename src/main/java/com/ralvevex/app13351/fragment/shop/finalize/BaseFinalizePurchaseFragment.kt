@@ -191,8 +191,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
         appSettings.isPickFromStoreAvailable
     }
 
-    override val isDrawerEnabled: Boolean
-        get() = false
+    override fun isDrawerEnabled() = false
 
 
     companion object {
@@ -205,9 +204,9 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
         setHasOptionsMenu(true)
         // The host activity must be a MenuActivity, or this cast throws.
         menuController = activity as MenuActivity
-        appSettings = menuController.getAppConfigStorage().getAppSettings()
-        accountManager = menuController.getAccountManager()
-        brandColor = menuController.getBrandColor()
+        appSettings = menuController.appConfigStorage.appSettings
+        accountManager = menuController.accountManager
+        brandColor = menuController.brandColor
         isAccountExist = accountManager.isAccountExist()
     }
 
@@ -228,10 +227,10 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
         if (isAccountExist && appSettings.hasPurchaseFeedback) {
             presenter.requestFeedbackQuestions(FeedbackTarget.PURCHASE)
         }
-        providers = menuController.getAppConfigStorage().getDeliveryProviders()
+        providers = menuController.appConfigStorage.deliveryProviders
         deliveryProviderDialogFragment = DeliveryProviderDialogFragment.newInstance(
                 providers as ArrayList<DeliveryProvider>, onDeliveryChangedListener)
-        logInDialogFragment = menuController.getShopTemplate().createLoginDialogFragment()
+        logInDialogFragment = menuController.shopTemplate.createLoginDialogFragment()
         initViews()
         initOnClickListeners()
         initValidators()
@@ -379,11 +378,11 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     private fun initShippingPrice() {
         selectedDeliveryProvider?.let { deliveryProvider ->
             if (isDeliverySelected) {
-                val currencyId = menuController.getCurrency().getId()
+                val currencyId = menuController.currency.id
                 isMinimumPriceEnabled = deliveryProvider.isMinimumPriceEnabled
                 minPriceForFreeShipping = deliveryProvider.minPriceForFreeShipping(currencyId)
                 shippingPrice = deliveryProvider.shippingPrice(currencyId)
-                deliveryAddressContainer.setDelivery(deliveryProvider.name)
+                deliveryAddressContainer.delivery = deliveryProvider.name
             }
         } ?: run {
             shippingPrice = 0.0
@@ -395,15 +394,15 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
         if (isAccountExist) {
             accountManager.restoreAccount()?.let { user ->
                 user.accountAddress?.let { address ->
-                    deliveryAddressContainer.setAddress(address.address)
-                    deliveryAddressContainer.setCity(address.city)
-                    deliveryAddressContainer.setCountry(address.country.getCountryName())
-                    deliveryAddressContainer.setZipCode(address.zipCode)
+                    deliveryAddressContainer.address = address.address
+                    deliveryAddressContainer.city = address.city
+                    deliveryAddressContainer.country = address.country.getCountryName()
+                    deliveryAddressContainer.zipCode = address.zipCode
                 }
             }
         } else {
             // Guests get the country of the device as a starting value.
-            deliveryAddressContainer.setCountry(context!!.getUserCountry().getCountryName())
+            deliveryAddressContainer.country = context!!.getUserCountry().getCountryName()
         }
     }
 
@@ -416,7 +415,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     private fun initPrice(shippingCost: Double) {
         var updatedShippingCost = shippingCost
         val totalPrice = calcTotalPrice()
-        val currency = menuController.getCurrency()
+        val currency = menuController.currency
         subTotalPriceTv.text = formatPrice(currency, totalPrice)
         if (isMinimumPriceEnabled && totalPrice >= minPriceForFreeShipping) {
             updatedShippingCost = 0.0
@@ -445,7 +444,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
      */
     private fun calcTotalPrice(): Double {
         var totalPrice = 0.0
-        cart.forEach { totalPrice += it.totalPrice(menuController.getCurrency().getId()) }
+        cart.forEach { totalPrice += it.totalPrice(menuController.currency.id) }
         return totalPrice
     }
 
@@ -548,17 +547,17 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     private val isAllFieldsValid: Boolean
         get() {
             val isDeliverySelected = isDeliverySelected
-            val isUserInfoValid = (userInfoValidator.isValid &&
+            val isUserInfoValid = (userInfoValidator.isValid() &&
                     (!isDeliverySelected || deliveryAddressContainer.areInputsValid()))
-            return isUserInfoValid && agreeTermsValidator.isValid
+            return isUserInfoValid && agreeTermsValidator.isValid()
         }
 
     private fun initPurchaseDelivery(delivery: PurchaseDelivery) {
         val address = AccountAddress()
-        address.country = deliveryAddressContainer.getCountry()
-        address.city = deliveryAddressContainer.getCity()
-        address.address = deliveryAddressContainer.getAddress()
-        address.zipCode = deliveryAddressContainer.getZipCode()
+        address.country = deliveryAddressContainer.country
+        address.city = deliveryAddressContainer.city
+        address.address = deliveryAddressContainer.address
+        address.zipCode = deliveryAddressContainer.zipCode
         delivery.address = address
         // This requires a provider when delivery is selected. !! throws if
         // selectedDeliveryProvider is null.
@@ -581,8 +580,8 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     private fun confirmPurchase() {
         Timber.d("onConfirmPurchaseClicked")
         if (!appSettings.isShopAvailableAllTime) {
-            val isNowOpen = menuController.getAppConfigStorage().getShopSchedule()?.let {
-                it.isOpenNow(menuController.getAppConfigStorage().getTimeOffset())
+            val isNowOpen = menuController.appConfigStorage.shopSchedule?.let {
+                it.isOpenNow(menuController.appConfigStorage.timeOffset)
             } ?: false
             if (!isNowOpen) {
                 showToast(context!!, R.string.SHOP_IS_NOT_WORKING_BECAUSE_TIME, ToastType.INFO)
@@ -777,7 +776,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
                 .add(CellPhoneValidator(phoneTil, phoneEt))
                 .add(EmptyEditTextValidator(firstNameTil, firstNameEt, R.string.WRONG_FIRST_NAME_VALIDATION))
                 .add(EmptyEditTextValidator(lastNameTil, lastNameEt, R.string.WRONG_LAST_NAME_VALIDATION))
-                .add(EmailValidator(emailEt, emailTil, colorOk = colorOk, colorFail = colorFail))
+                .add(EmailValidator(emailEt, emailTil, defaultStrokeColor = colorOk, errorStrokeColor = colorFail))
     }
 
     /**
@@ -805,8 +804,8 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLogInSuccessEvent(event: LogInEvent) {
         Timber.d("onLogInSuccessEvent")
-        appSettings = menuController.getAppConfigStorage().getAppSettings()
-        accountManager = menuController.getAccountManager()
+        appSettings = menuController.appConfigStorage.appSettings
+        accountManager = menuController.accountManager
         isAccountExist = accountManager.isAccountExist()
         initProfileData()
         initViewsVisibility()

@@ -46,7 +46,7 @@ interface FinalizePurchaseContract {
 
         internal abstract fun requestCouponDiscount(couponText: String, products: List<ProductModel>)
 
-        internal abstract fun getDiscountedProducts(productModels: List<ProductModel>, couponModel: CouponModel)
+        internal abstract fun getDiscountedProducts(productModels: List<ProductModel>?, couponModel: CouponModel)
 
         internal abstract fun requestMakePurchase(requestModel: PurchaseRequestModel)
 

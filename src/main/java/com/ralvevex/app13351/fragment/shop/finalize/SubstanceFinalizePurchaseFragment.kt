@@ -34,7 +34,7 @@ class SubstanceFinalizePurchaseFragment : BaseFinalizePurchaseFragment() {
      * Read from menuController once, on first use, so later brand changes are not picked up by
      * this fragment.
      */
-    private val brandGradientColor: BrandGradient by lazy { menuController.getBrandGradient() }
+    private val brandGradientColor: BrandGradient by lazy { menuController.brandGradient }
 
     override val termsAndPrivacyTextColor: Int by lazy { brandColor }
 

@@ -24,7 +24,7 @@ class VioletFinalizePurchaseFragment : BaseFinalizePurchaseFragment() {
             val fragment = VioletFinalizePurchaseFragment()
             // Copies the cart into a new ArrayList, so later changes to the caller's list do not
             // reach the arguments.
-            fragment.arguments = fragment.getArgumentsBundle(ArrayList<ProductModel?>(cart))
+            fragment.arguments = fragment.getArgumentsBundle(ArrayList<ProductModel>(cart))
             return fragment
         }
     }
@@ -57,8 +57,8 @@ class VioletFinalizePurchaseFragment : BaseFinalizePurchaseFragment() {
     }
 
     override fun initButtonsBackground() {
-        colorizeBackgroundStroke(logInBtn, brandColor)
-        colorizeBackgroundShape(confirmPurchaseBtn, brandColor)
+        logInBtn.colorizeBackgroundStroke(brandColor)
+        confirmPurchaseBtn.colorizeBackgroundShape(brandColor)
         // The checkboxes use the fixed violet-green accent, while the login and confirm buttons
         // above use brandColor.
         agreeWithTermsCb.setButtonDrawable(rectangleCheckbox(context!!, selectedColor))

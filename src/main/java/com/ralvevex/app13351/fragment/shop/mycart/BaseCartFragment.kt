@@ -68,18 +68,18 @@ abstract class BaseCartFragment : BaseFragment(), CartContract.View {
         presenter = CartPresenter(this, menuController)
         // The cart is read once here. The adapter, the empty check and the total all use this same
         // reference.
-        cart = menuController.getProductCartManager().cart()
+        cart = menuController.productCartManager.cart()
         Timber.d("onViewCreated, cart %s", cart)
         recycler.itemAnimator = null
 
-        var shopTemplate = menuController.getShopTemplate()
+        var shopTemplate = menuController.shopTemplate
         shopTemplate.initCartCheckoutButton(activity!!, checkout, menuController)
         shopTemplate.initCartEmptyLayout(activity!!, continueShoppingBtnView, menuController)
 
         // These listeners are set after the template init, so they replace any click listener the
         // template set on these buttons.
-        checkout.setOnClickListener { menuController.getNavigationController().goFinalize() }
-        continueShoppingBtnView.setOnClickListener { menuController.getNavigationController().goShopCategory() }
+        checkout.setOnClickListener { menuController.navigationController.goFinalize() }
+        continueShoppingBtnView.setOnClickListener { menuController.navigationController.goShopCategory() }
 
         initRecycler()
         setTotalPrice()
@@ -161,7 +161,7 @@ abstract class BaseCartFragment : BaseFragment(), CartContract.View {
                 getString(R.string.TOTAL_PRODUCT_PRICE),
                 quantity.toString(),
                 resources.getQuantityString(R.plurals.ITEM, quantity),
-                formatPrice(menuController.getCurrency(), calcTotalPrice()))
+                formatPrice(menuController.currency, calcTotalPrice()))
         totalPriceView.text = productFormat
     }
 
@@ -171,7 +171,7 @@ abstract class BaseCartFragment : BaseFragment(), CartContract.View {
     private fun calcTotalPrice(): Double {
         var sum = 0.0
         for (component in cart) {
-            sum += component.totalPrice(menuController.getCurrency().getId())
+            sum += component.totalPrice(menuController.currency.id)
         }
         return sum
     }
@@ -219,7 +219,7 @@ abstract class BaseCartFragment : BaseFragment(), CartContract.View {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCartSubProductRemovedEventReceived(event: CartComponentRemovedEvent) {
         // This throws if the event has no product or no component.
-        menuController.getProductCartManager()
+        menuController.productCartManager
                 .removeComponent(event.product!!, event.component!!)
         update()
     }

@@ -2,16 +2,21 @@ package com.ralvevex.app13351.fragment.shop.mycart
 
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import com.ralvevex.app13351.R
 import com.ralvevex.app13351.util.extension.android.gone
+import com.ralvevex.app13351.util.extension.android.view
 import com.ralvevex.app13351.util.extension.android.visible
 import com.ralvevex.app13351.util.initVioletToolbarAndStatusBar
-import kotlinx.android.synthetic.main.fragment_cart_violet.*
 
 class VioletCartFragment : BaseCartFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_cart_violet
+    private val toolbar: Toolbar by view(R.id.toolbar)
+    private val statusBar: View by view(R.id.statusBar)
+    private val emptyContainer: View by view(R.id.emptyContainer)
+    private val btnTotalPrice: View by view(R.id.btnTotalPrice)
+
+    override fun getLayoutId() = R.layout.fragment_cart_violet
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)

@@ -3,18 +3,28 @@ package com.ralvevex.app13351.fragment.shop.productdetails
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
+import android.widget.ViewFlipper
+import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
+import androidx.viewpager.widget.ViewPager
 import com.ralvevex.app13351.R
 import com.ralvevex.app13351.adapter.PhotosAdapter
 import com.ralvevex.app13351.fragment.shop.productdetails.base.BaseProductDetailsFragment
 import com.ralvevex.app13351.util.extension.android.colorizeDrawable
+import com.ralvevex.app13351.util.extension.android.view
 import com.ralvevex.app13351.util.extension.android.visibleIf
 import com.ralvevex.app13351.util.initEssentialStyleToolbarAndStatusBar
 import com.ralvevex.app13351.util.preventMultipleClick
-import kotlinx.android.synthetic.main.fragment_product_details_blueberry.*
 import timber.log.Timber
 
 class BlueberryProductDetailsFragment : BaseProductDetailsFragment() {
+
+    private val toolbar: Toolbar by view(R.id.toolbar)
+    private val statusBar: View by view(R.id.statusBar)
+    private val productsViewPager: ViewPager by view(R.id.productsViewPager)
+    private val photoViewFlipper: ViewFlipper by view(R.id.photoViewFlipper)
+    private val productDetailsContainer: View by view(R.id.productDetailsContainer)
+    private val ingredientsContainer: View by view(R.id.ingredientsContainer)
 
     companion object {
         val TAG = BlueberryProductDetailsFragment::class.java.simpleName
@@ -36,8 +46,8 @@ class BlueberryProductDetailsFragment : BaseProductDetailsFragment() {
         ContextCompat.getDrawable(context!!, R.drawable.ic_wishlist_substance)
     }
 
-    override val layoutId: Int = R.layout.fragment_product_details_blueberry
-    override val menuLayoutId: Int = R.menu.menu_blueberry_cart
+    override fun getLayoutId() = R.layout.fragment_product_details_blueberry
+    override fun getMenuLayoutId() = R.menu.menu_blueberry_cart
 
     /**
      * A getter, so it is fetched and tinted with the brand colour on every access.

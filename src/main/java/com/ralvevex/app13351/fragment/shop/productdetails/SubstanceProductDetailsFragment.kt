@@ -3,6 +3,7 @@ package com.ralvevex.app13351.fragment.shop.productdetails
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
+import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.ralvevex.app13351.R
 import com.ralvevex.app13351.fragment.shop.productdetails.base.BaseProductDetailsFragment
@@ -13,13 +14,25 @@ import com.ralvevex.app13351.model.shop.productdetails.product.isOutOfStock
 import com.ralvevex.app13351.util.initSubstanceToolbar
 import com.ralvevex.app13351.util.extension.android.colorizeBackgroundStroke
 import com.ralvevex.app13351.util.extension.android.gone
+import com.ralvevex.app13351.util.extension.android.view
 import com.ralvevex.app13351.util.extension.android.visible
 import com.ralvevex.app13351.util.extension.android.visibleIf
 import com.ralvevex.app13351.util.stylefactory.substanceButtonBg
-import kotlinx.android.synthetic.main.fragment_product_details_substance.view.*
+import com.ralvevex.app13351.view.collage.SubstanceCollageView
+import com.ralvevex.app13351.view.substance.SubstanceToolbarLayout
 
 class SubstanceProductDetailsFragment : BaseProductDetailsFragment() {
-    
+
+    private val substanceToolbar: SubstanceToolbarLayout by view(R.id.substanceToolbar)
+    private val toolbar: Toolbar by view(R.id.toolbar)
+    private val productDetailsContainer: View by view(R.id.productDetailsContainer)
+    private val productPhotoCv: View by view(R.id.productPhotoCv)
+    private val optionsLabel: View by view(R.id.optionsLabel)
+    private val filterImageIv: ImageView by view(R.id.filterImageIv)
+    private val productPhotoIv: ImageView by view(R.id.productPhotoIv)
+    private val dimensionPickedContainer: View by view(R.id.dimensionPickedContainer)
+    private val substanceCollageView: SubstanceCollageView by view(R.id.substanceCollageView)
+
     // Accessed lazily, so the fragment must be attached to a context on first use or context!!
     // throws.
     override val wishIcon by lazy { ContextCompat.getDrawable(context!!, R.drawable.ic_wishlist_substance) }
@@ -45,28 +58,26 @@ class SubstanceProductDetailsFragment : BaseProductDetailsFragment() {
     
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)
-        val toolbarLayout = view!!.substanceToolbar!!
-        val toolbar = view!!.toolbar!!
-        initSubstanceToolbar(menuController, toolbarLayout, toolbar)
+        initSubstanceToolbar(menuController, substanceToolbar, toolbar)
         itemPickerView.setTitleVisibility(false)
         addToCartBtn.background = substanceButtonBg(resources, menuController.brandGradient)
         // The stroke uses the first brand-gradient colour, so an empty colour list would throw
         // here.
-        view!!.productDetailsContainer.colorizeBackgroundStroke(menuController.brandGradient.colors()[0])
-        view!!.substanceToolbar.setTitleDisable()
+        productDetailsContainer.colorizeBackgroundStroke(menuController.brandGradient.colors()[0])
+        substanceToolbar.setTitleDisable()
         toolbar.title = null
         initClickListener()
     }
 
     private fun initClickListener() {
-        view!!.productPhotoCv.setOnClickListener {
+        productPhotoCv.setOnClickListener {
             onPhotoClicked()
         }
-        view!!.optionsLabel.setOnClickListener {
+        optionsLabel.setOnClickListener {
             onPickerClicked()
         }
-        view!!.filterImageIv.setOnClickListener { onPickerClicked() }
-        view!!.productDetailsContainer.setOnClickListener {
+        filterImageIv.setOnClickListener { onPickerClicked() }
+        productDetailsContainer.setOnClickListener {
             // The container is only visible when descriptions is non-empty, which keeps this !!
             // from failing on a click.
             menuController.navigationController.goAboutProduct(productModel.descriptions!!)
@@ -79,7 +90,7 @@ class SubstanceProductDetailsFragment : BaseProductDetailsFragment() {
         // nothing.
         val files = productModel.files.takeIf { it.isNotEmpty() }
         if (files != null) {
-            menuController.navigationController.goFullScreenGallery(view!!.productPhotoIv, files, 0)
+            menuController.navigationController.goFullScreenGallery(productPhotoIv, files, 0)
         }
     }
     
@@ -100,34 +111,34 @@ class SubstanceProductDetailsFragment : BaseProductDetailsFragment() {
         initProductPhotos()
         // This fragment does not show the dimension picker again after hiding it here.
         if (!productModel.hasAnyDimension || productModel.isOutOfStock())
-            view!!.dimensionPickedContainer.gone()
-        view!!.productDetailsContainer.visibleIf(!productModel.descriptions.isNullOrEmpty() && !isOutOfStock)
+            dimensionPickedContainer.gone()
+        productDetailsContainer.visibleIf(!productModel.descriptions.isNullOrEmpty() && !isOutOfStock)
     }
 
     private fun initProductPhotos() {
-        val list = ToServerAttachmentConverter().convert(getProductModel().files as List<GeekFile>)
+        val list = ToServerAttachmentConverter().convert(productModel.files as List<GeekFile>)
 
         // The collage is used only for more than one attachment, otherwise a single photo is shown
         if (list.takeIf { it.size > 1 }?.let {
-                    view!!.substanceCollageView.apply {
+                    substanceCollageView.apply {
                         setMenuController(this@SubstanceProductDetailsFragment.menuController)
                         setAttachments(it)
                     }
                 } == null) {
             // Reached only with zero or one attachment, because apply returns the non-null collage
             // view otherwise.
-            view!!.substanceCollageView.gone()
-            view!!.productPhotoCv.visible()
+            substanceCollageView.gone()
+            productPhotoCv.visible()
 
             // With no attachment the placeholder is fitted centrally. Otherwise the first
             // attachment is downloaded, with the same placeholder as a fallback.
             if (list.isNullOrEmpty()) {
-                view!!.productPhotoIv.run {
+                productPhotoIv.run {
                     scaleType = ImageView.ScaleType.FIT_CENTER
                     setImageDrawable(ContextCompat.getDrawable(context!!, R.drawable.ic_substance_placeholder))
                 }
             } else {
-                menuController.imageDownloader.downloadArtyGeekImage(view!!.productPhotoIv, list.first().fileName, R.drawable.ic_substance_placeholder)
+                menuController.imageDownloader.downloadArtyGeekImage(productPhotoIv, list.first().fileName, R.drawable.ic_substance_placeholder)
             }
         }
     }

@@ -5,6 +5,10 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.appcompat.widget.Toolbar
+import androidx.cardview.widget.CardView
 
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
@@ -16,14 +20,15 @@ import com.ralvevex.app13351.model.shop.productdetails.product.listFormattedDesc
 import com.ralvevex.app13351.recycler.adapter.shop.VioletProductPhotoAdapter
 import com.ralvevex.app13351.util.extension.android.colorizeDrawable
 import com.ralvevex.app13351.util.extension.android.gone
+import com.ralvevex.app13351.util.extension.android.view
 import com.ralvevex.app13351.util.extension.android.visibleIf
 import com.ralvevex.app13351.util.extension.isEmptyOrNullCollection
 import com.ralvevex.app13351.util.initVioletToolbarAndStatusBar
 import com.ralvevex.app13351.view.DrawablePagerNavigator
+import com.ralvevex.app13351.view.ExpandableTextView
 import com.yuyakaido.android.cardstackview.CardStackView
 import com.yuyakaido.android.cardstackview.SwipeDirection
-
-import kotlinx.android.synthetic.main.fragment_product_details_violet.*
+import net.lucode.hackware.magicindicator.MagicIndicator
 
 class VioletProductDetailsFragment : BaseProductDetailsFragment() {
 
@@ -39,6 +44,17 @@ class VioletProductDetailsFragment : BaseProductDetailsFragment() {
         }
     }
 
+    private val toolbar: Toolbar by view(R.id.toolbar)
+    private val statusBar: View by view(R.id.statusBar)
+    private val stackView: CardStackView by view(R.id.stackView)
+    private val indicator: MagicIndicator by view(R.id.indicator)
+    private val categoryNameTv: TextView by view(R.id.categoryNameTv)
+    private val chooseOptionsCardView: CardView by view(R.id.chooseOptionsCardView)
+    private val recomendedProductsCountTv: TextView by view(R.id.recomendedProductsCountTv)
+    private val descriptionExpandableTv: ExpandableTextView by view(R.id.descriptionExpandableTv)
+    private val descriptionLabel: TextView by view(R.id.descriptionLabel)
+    private val productPhotoPlaceholder: ImageView by view(R.id.productPhotoPlaceholder)
+
     private lateinit var adapter: VioletProductPhotoAdapter
 
     // Both icons need an attached context on first access, because context!! throws otherwise.
@@ -50,8 +66,7 @@ class VioletProductDetailsFragment : BaseProductDetailsFragment() {
         ContextCompat.getDrawable(context!!, R.drawable.ic_violet_product_like_pressed)
     }
 
-    override val isPickerVisible: Boolean
-        get() = _isPickerVisible
+    override fun isPickerVisible() = _isPickerVisible
 
     private var _isPickerVisible = false
 
@@ -199,7 +214,7 @@ class VioletProductDetailsFragment : BaseProductDetailsFragment() {
         productPhotoPlaceholder.visibleIf(files.isEmpty())
     }
 
-    private val updateThumbPositionListener = object : ViewTreeObserver.OnGlobalLayoutListener {
+    private val updateThumbPositionListener: ViewTreeObserver.OnGlobalLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
             indicator.apply {
                 viewTreeObserver.removeOnGlobalLayoutListener(this@VioletProductDetailsFragment.updateThumbPositionListener)

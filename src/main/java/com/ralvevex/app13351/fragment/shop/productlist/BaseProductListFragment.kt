@@ -94,7 +94,7 @@ abstract class BaseProductListFragment : BasePaginationListFragment(),
         brandPlaceholderView.showBrand()
         brandPlaceholderView.gone()
 
-        swipeRefreshView.setColorSchemeColors(menuController.getBrandColor())
+        swipeRefreshView.setColorSchemeColors(menuController.brandColor)
         swipeRefreshView.setOnRefreshListener(this)
 
         getCategoryProducts()
@@ -170,14 +170,14 @@ abstract class BaseProductListFragment : BasePaginationListFragment(),
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         this.menu = menu
-        val shopCartItemsCount = menuController.getProductCartManager()
+        val shopCartItemsCount = menuController.productCartManager
         shopCartItemsCount.updateCounter(menu, menuController)
         super.onPrepareOptionsMenu(menu)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         Timber.d("onCreateOptionsMenu")
-        inflater.inflate(menuLayoutId, menu)
+        inflater.inflate(getMenuLayoutId(), menu)
         super.onCreateOptionsMenu(menu, inflater)
     }
 
@@ -190,7 +190,7 @@ abstract class BaseProductListFragment : BasePaginationListFragment(),
         }
     }
 
-    protected abstract val menuLayoutId: Int
+    protected abstract fun getMenuLayoutId(): Int
 
     @CallSuper
     override fun getPresenter(): BasePresenter? {

@@ -14,9 +14,9 @@ interface ProductListContract {
          * Receives a first page. A following page goes to onGetPaginationProducts, chosen by the
          * presenter's isPagination flag.
          */
-        fun onProductsReceived(products: PaginationResponse<ProductModel>)
+        fun onProductsReceived(products: PaginationResponse<out ProductModel>)
 
-        fun onGetPaginationProducts(products: PaginationResponse<ProductModel>)
+        fun onGetPaginationProducts(products: PaginationResponse<out ProductModel>)
 
         /**
          * Either value may be null.

@@ -59,7 +59,7 @@ abstract class BaseIngredientsListFragment : Fragment(), View.OnClickListener, O
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         Timber.d("onCreateView")
-        return inflater.inflate(getLayoutId(), container, false)
+        return inflater.inflate(layoutId, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -191,7 +191,7 @@ abstract class BaseIngredientsListFragment : Fragment(), View.OnClickListener, O
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        inflater.inflate(getMenuLayoutId(), menu)
+        inflater.inflate(menuLayoutId, menu)
         super.onCreateOptionsMenu(menu, inflater)
     }
 
@@ -209,11 +209,11 @@ abstract class BaseIngredientsListFragment : Fragment(), View.OnClickListener, O
      */
     override fun isDrawerEnabled(): Boolean = false
 
-    @LayoutRes
-    protected abstract fun getLayoutId(): Int
+    @get:LayoutRes
+    protected abstract val layoutId: Int
 
-    @MenuRes
-    protected abstract fun getMenuLayoutId(): Int
+    @get:MenuRes
+    protected abstract val menuLayoutId: Int
 
     protected abstract fun setToolbarTitle(title: String)
 

@@ -14,11 +14,11 @@ import com.ralvevex.app13351.model.chat.chatmessage.ChatMessage
  */
 fun ChatCreateMessage.createMessageToRetry(userId: Int, messageType: MessageType): ChatMessage {
     val message = ChatMessage(
-        messageStatus = MessageStatus.NOT_SENT,
+        status = MessageStatus.NOT_SENT,
         retry = true,
         randomId = this.randomId,
         body = this.body,
-        user = ChatMember(userId, MemberType.CLIENT),
+        owner = ChatMember(userId, MemberType.CLIENT),
         messageType = messageType,
         conversationId = this.conversationId!!,
         members = this.members,

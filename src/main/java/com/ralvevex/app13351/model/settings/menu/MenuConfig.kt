@@ -13,7 +13,7 @@ data class MenuConfig(@SerializedName("navigationMenuItems") val navigationItems
      * Throws if appColors is empty or its first entry is empty; the first entry is the brand
      * colour.
      */
-    fun parsedColor(): Int = appColors[0].takeIf { it.isNotEmpty() }!!.parseColor()
+    fun parsedColor(): Int = parseColor(appColors[0].takeIf { it.isNotEmpty() }!!)
 
     /**
      * Needs at least two colours; the first two become the gradient's ends.

@@ -26,7 +26,7 @@ abstract class AbstractBookingTemplate {
      * Takes the chosen service plus its extras, and the category name and description carried over
      * from the earlier steps.
      */
-    abstract fun createCalendarFragment(serviceId: Int, categoryName: String, description: String, additionalServiceIds: List<Int>): BaseBookingCalendarFragment
+    abstract fun createCalendarFragment(serviceId: Int, categoryName: String, description: String?, additionalServiceIds: List<Int>): BaseBookingCalendarFragment
 
     /**
      * selectedStaffId travels beside the CalendarItem, not inside it, so the confirmation step

@@ -30,7 +30,7 @@ abstract class AbstractGalleryTemplate {
 
     abstract fun createGalleryAlbumsFragment(): Fragment
 
-    abstract fun createGalleryFilesFragment(album: Album): BaseGalleryFilesFragment
+    abstract fun createGalleryFilesFragment(album: Album?): BaseGalleryFilesFragment
 
     /**
      * position indexes into items and selects the file shown first.

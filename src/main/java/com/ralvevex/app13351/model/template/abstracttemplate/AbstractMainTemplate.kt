@@ -197,7 +197,7 @@ abstract class AbstractMainTemplate {
      * The template decides whether the photo shows for the user's own messages, for others'
      * messages, or for both.
      */
-    abstract fun setUserPhotoVisibility(isMineMsg: Boolean, userPhoto: CardView)
+    abstract fun setUserPhotoVisibility(isMineMsg: Boolean, userPhoto: CardView?)
 
     /**
      * These style a widget the caller has already inflated. initButton and initStrokeButton are

@@ -19,17 +19,17 @@ abstract class AbstractMenuTemplate {
      */
     fun getItemDecorations(context: Context): List<RecyclerView.ItemDecoration> = emptyList()
     abstract fun drawerViewHolder(menuController: MenuController, parent: ViewGroup): BaseDrawerViewHolder
-    @DrawableRes open val drawerMyProfileIcon: Int? = null
-    @DrawableRes open val drawerFeedIcon: Int? = null
-    @DrawableRes open val drawerChatIcon: Int? = null
-    @DrawableRes open val drawerEventIcon: Int? = null
-    @DrawableRes open val drawerMySettingsIcon: Int? = null
-    @DrawableRes open val drawerGalleryIcon: Int? = null
-    @DrawableRes open val drawerBookingIcon: Int? = null
-    @DrawableRes open val drawerShopIcon: Int? = null
-    @DrawableRes open val drawerAddonIcon: Int? = null
-    @DrawableRes open val drawerAboutIcon: Int? = null
-    @DrawableRes open val drawerBackToAdminIcon: Int? = null
+    @DrawableRes open fun getDrawerMyProfileIcon(): Int? = null
+    @DrawableRes open fun getDrawerFeedIcon(): Int? = null
+    @DrawableRes open fun getDrawerChatIcon(): Int? = null
+    @DrawableRes open fun getDrawerEventIcon(): Int? = null
+    @DrawableRes open fun getDrawerMySettingsIcon(): Int? = null
+    @DrawableRes open fun getDrawerGalleryIcon(): Int? = null
+    @DrawableRes open fun getDrawerBookingIcon(): Int? = null
+    @DrawableRes open fun getDrawerShopIcon(): Int? = null
+    @DrawableRes open fun getDrawerAddonIcon(): Int? = null
+    @DrawableRes open fun getDrawerAboutIcon(): Int? = null
+    @DrawableRes open fun getDrawerBackToAdminIcon(): Int? = null
     /**
      * Not open, so it stays null for every template.
      */

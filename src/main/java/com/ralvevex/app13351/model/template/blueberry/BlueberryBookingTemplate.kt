@@ -30,7 +30,7 @@ class BlueberryBookingTemplate : AbstractBookingTemplate() {
      * fragment as given.
      */
     override fun createCalendarFragment(serviceId: Int, categoryName: String, description: String?, additionalServiceIds: List<Int>) =
-            BlueberryBookingCalendarFragment.newInstance(serviceId, categoryName, description, additionalServiceIds)
+            BlueberryBookingCalendarFragment.newInstance(serviceId, categoryName, description, additionalServiceIds.toMutableList())
 
     /**
      * The chosen calendar slot and staff id are passed on together to the confirm step.

@@ -69,7 +69,7 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
         button.setBackgroundResource(R.drawable.background_round_btn)
         // The color comes from menuController, so buttons follow the brand color and not a fixed
         // theme color.
-        colorizeButtons(menuController.getBrandColor(), button)
+        colorizeButtons(menuController.brandColor, button)
     }
 
     override fun initStrokeButton(button: Button, menuController: MenuController) {}
@@ -312,7 +312,7 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
      */
     override fun initAddonSendByEmailCheckBox(checkedTextView: CheckedTextView, menuController: MenuController) {
         val context = checkedTextView.context
-        val checkboxDrawable = roundCheckbox(context, menuController.getBrandColor())
+        val checkboxDrawable = roundCheckbox(context, menuController.brandColor)
         // Relative slots put the checkbox at the end edge, the right in left-to-right layouts and
         // the left in right-to-left ones. Passing null clears any start, top or bottom drawable
         // already set.
@@ -360,7 +360,7 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
      * only a BaseContract is at hand.
      */
     override fun loadViewBackground(view: View, baseContract: BaseContract) {
-        view.colorizeBackgroundShape(baseContract.getBrandColor())
+        view.colorizeBackgroundShape(baseContract.brandColor)
     }
 
     /**

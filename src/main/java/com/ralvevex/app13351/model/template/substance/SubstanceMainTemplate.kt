@@ -67,13 +67,13 @@ import com.ralvevex.app13351.util.stylefactory.substanceButtonStrokeBg
 class SubstanceMainTemplate : AbstractMainTemplate() {
 
     override fun initButton(button: Button, menuController: MenuController) {
-        button.background = button.resources.substanceButtonBg(brandGradient = menuController.brandGradient)
+        button.background = substanceButtonBg(button.resources, menuController.brandGradient)
     }
 
     override fun initStrokeButton(button: Button, menuController: MenuController) {
         // Unlike initButton, the stroke variant also sets the text color explicitly, because only
         // the outline carries the brand gradient.
-        button.background = button.resources.substanceButtonStrokeBg(menuController.brandGradient)
+        button.background = substanceButtonStrokeBg(button.resources, menuController.brandGradient)
         button.setTextColor(ContextCompat.getColor(button.context, R.color.text_color_primary_substance))
     }
 
@@ -368,9 +368,8 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
         // This reuses the button background factory with a top-left to bottom-right gradient over
         // background_social_login. The brand gradient comes from baseContract here, not from a
         // MenuController as in the button initializers.
-        view.background = view.resources.substanceButtonBg(
-                orientation = GradientDrawable.Orientation.TL_BR, resId = R.drawable.background_social_login,
-                brandGradient = baseContract.brandGradient)
+        view.background = substanceButtonBg(view.resources, baseContract.brandGradient,
+                GradientDrawable.Orientation.TL_BR, R.drawable.background_social_login)
     }
 
     override fun getItemSinglePageViewHolder(menuController: MenuController,

@@ -77,7 +77,7 @@ class VioletShopTemplate : AbstractShopTemplate() {
         val drawable = ContextCompat.getDrawable(confirmPickBtn.context, R.drawable.background_violet_add_to_cart)
         // The result of colorizeDrawable is not kept, so the brand colour has to land on this same
         // drawable instance before it is set as the background.
-        drawable?.colorizeDrawable(menuController.getBrandColor())
+        drawable?.colorizeDrawable(menuController.brandColor)
         confirmPickBtn.background = drawable
         confirmPickBtn.setTextColor(Color.WHITE)
         confirmPickBtn.text = confirmPickBtn.context.getString(R.string.APPLY)
@@ -199,7 +199,7 @@ class VioletShopTemplate : AbstractShopTemplate() {
     }
 
     override fun initCartCheckoutButton(activity: Activity, checkoutBtn: Button, menuController: MenuController) {
-        val color = menuController.getBrandColor()
+        val color = menuController.brandColor
         // An empty state set matches every state, so the brand colour tints the button whether it
         // is pressed, focused or disabled.
         val list = ColorStateList(arrayOf(IntArray(0)), intArrayOf(color))

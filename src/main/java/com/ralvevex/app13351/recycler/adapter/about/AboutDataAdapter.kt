@@ -30,7 +30,7 @@ class AboutDataAdapter(private val menuController: MenuController,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AboutDataViewHolder {
         // The layout id is read when each holder is created, not when the adapter is built.
-        val view = parent.inflate(menuController.getMainTemplate().getAppDataLayoutId())
+        val view = parent.inflate(menuController.mainTemplate.getAppDataLayoutId())
         return AboutDataViewHolder(view, onSectionClicked)
     }
 

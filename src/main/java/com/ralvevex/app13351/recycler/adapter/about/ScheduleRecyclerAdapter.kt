@@ -25,13 +25,13 @@ class ScheduleRecyclerAdapter(private val menuController: MenuController) : Recy
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemScheduleRowViewHolder {
         // The row layout comes from the main template, so changing the template changes every
         // schedule row.
-        return ItemScheduleRowViewHolder(parent.inflate(menuController.getMainTemplate().getScheduleLayoutId()))
+        return ItemScheduleRowViewHolder(parent.inflate(menuController.mainTemplate.getScheduleLayoutId()))
     }
 
     override fun onBindViewHolder(holder: ItemScheduleRowViewHolder, position: Int) {
         // The time format is read from config storage on every bind, so a changed setting shows
         // once the rows are rebound.
-        holder.bind(dailyScheduleList[position], menuController.getAppConfigStorage().getTimeFormat().formatter)
+        holder.bind(dailyScheduleList[position], menuController.appConfigStorage.timeFormat.formatter)
     }
 
     override fun getItemCount() = dailyScheduleList.size

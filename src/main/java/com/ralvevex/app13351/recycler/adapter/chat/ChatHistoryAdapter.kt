@@ -35,7 +35,7 @@ class ChatHistoryAdapter(private val menuController: MenuController) : RecyclerV
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatHistoryViewHolder {
         val view = LayoutInflater.from(parent.context)
-                .inflate(menuController.getMainTemplate().conversationItemLayoutId, parent,
+                .inflate(menuController.mainTemplate.getConversationItemLayoutId(), parent,
                         false)
         return ChatHistoryViewHolder(view, menuController)
     }

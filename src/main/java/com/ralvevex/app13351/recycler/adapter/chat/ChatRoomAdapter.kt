@@ -332,27 +332,27 @@ class ChatRoomAdapter(
         val inflater = LayoutInflater.from(parent.context)
         val view: View
         when (viewType) {
-            VIEW_TYPE_MY_MESSAGE -> return menuController.getMainTemplate().getChatRoomMyMessageViewHolder(menuController, parent, onMessageItemClicked)
+            VIEW_TYPE_MY_MESSAGE -> return menuController.mainTemplate.getChatRoomMyMessageViewHolder(menuController, parent, onMessageItemClicked)
             VIEW_TYPE_SOMEBODY_MESSAGE -> {
-                view = inflater.inflate(menuController.getMainTemplate().getChatRoomSomebodyMessageLayoutId(), parent, false)
+                view = inflater.inflate(menuController.mainTemplate.getChatRoomSomebodyMessageLayoutId(), parent, false)
                 return SomebodyMessageViewHolder(view, menuController)
             }
-            VIEW_TYPE_MY_IMAGE_MESSAGE -> return menuController.getMainTemplate().getChatRoomMySingleImageViewHolder(menuController, parent, onMessageItemClicked)
-            VIEW_TYPE_SOMEBODY_IMAGE_MESSAGE -> return menuController.getMainTemplate().getChatRoomSomebodySingleImageViewHolder(menuController, parent)
+            VIEW_TYPE_MY_IMAGE_MESSAGE -> return menuController.mainTemplate.getChatRoomMySingleImageViewHolder(menuController, parent, onMessageItemClicked)
+            VIEW_TYPE_SOMEBODY_IMAGE_MESSAGE -> return menuController.mainTemplate.getChatRoomSomebodySingleImageViewHolder(menuController, parent)
             VIEW_TYPE_MY_VIDEO_MESSAGE,
-            VIEW_TYPE_MY_YOUTUBE_LINK -> return menuController.getMainTemplate().getChatRoomMyVideoViewHolder(menuController, parent, onMessageItemClicked)
+            VIEW_TYPE_MY_YOUTUBE_LINK -> return menuController.mainTemplate.getChatRoomMyVideoViewHolder(menuController, parent, onMessageItemClicked)
             VIEW_TYPE_SOMEBODY_VIDEO_MESSAGE,
-            VIEW_TYPE_SOMEBODY_YOUTUBE_LINK -> return menuController.getMainTemplate().getChatRoomSomebodyVideoViewHolder(menuController, parent)
-            VIEW_TYPE_MY_AUDIO_MESSAGE -> return menuController.getMainTemplate().getChatRoomMySingleAudioViewHolder(menuController, parent, onMessageItemClicked)
-            VIEW_TYPE_SOMEBODY_AUDIO_MESSAGE -> return menuController.getMainTemplate().getChatRoomSomebodySingleAudioViewHolder(menuController, parent)
-            VIEW_TYPE_MY_FILE_MESSAGE -> return menuController.getMainTemplate().getChatRoomMySingleFileViewHolder(menuController, parent, onMessageItemClicked)
-            VIEW_TYPE_SOMEBODY_FILE_MESSAGE -> return menuController.getMainTemplate().getChatRoomSomebodySingleFileViewHolder(menuController, parent)
+            VIEW_TYPE_SOMEBODY_YOUTUBE_LINK -> return menuController.mainTemplate.getChatRoomSomebodyVideoViewHolder(menuController, parent)
+            VIEW_TYPE_MY_AUDIO_MESSAGE -> return menuController.mainTemplate.getChatRoomMySingleAudioViewHolder(menuController, parent, onMessageItemClicked)
+            VIEW_TYPE_SOMEBODY_AUDIO_MESSAGE -> return menuController.mainTemplate.getChatRoomSomebodySingleAudioViewHolder(menuController, parent)
+            VIEW_TYPE_MY_FILE_MESSAGE -> return menuController.mainTemplate.getChatRoomMySingleFileViewHolder(menuController, parent, onMessageItemClicked)
+            VIEW_TYPE_SOMEBODY_FILE_MESSAGE -> return menuController.mainTemplate.getChatRoomSomebodySingleFileViewHolder(menuController, parent)
             VIEW_TYPE_DATE -> {
-                view = inflater.inflate(menuController.getMainTemplate().getChatRoomDateLayoutId(), parent, false)
+                view = inflater.inflate(menuController.mainTemplate.getChatRoomDateLayoutId(), parent, false)
                 return DateViewHolder(view)
             }
-            VIEW_TYPE_MY_LOCATION_MESSAGE -> return menuController.getMainTemplate().getChatRoomMyLocationViewHolder(menuController, parent, onMessageItemClicked)
-            VIEW_TYPE_SOMEBODY_LOCATION_MESSAGE -> return menuController.getMainTemplate().getChatRoomSomebodyLocationViewHolder(menuController, parent)
+            VIEW_TYPE_MY_LOCATION_MESSAGE -> return menuController.mainTemplate.getChatRoomMyLocationViewHolder(menuController, parent, onMessageItemClicked)
+            VIEW_TYPE_SOMEBODY_LOCATION_MESSAGE -> return menuController.mainTemplate.getChatRoomSomebodyLocationViewHolder(menuController, parent)
             else -> throw IllegalStateException("Unknown view type $viewType")
 
         }

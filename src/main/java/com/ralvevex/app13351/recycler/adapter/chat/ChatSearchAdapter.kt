@@ -78,20 +78,20 @@ class ChatSearchAdapter(val menuController: MenuController,
         // CONVERSATION_VIEW_TYPE or USER_VIEW_TYPE.
         return when (viewType) {
             CONVERSATION_VIEW_TYPE -> {
-                val view = inflater.inflate(menuController.getMainTemplate()
-                        .chatSearchConversationItemLayoutId, parent, false)
+                val view = inflater.inflate(menuController.mainTemplate
+                        .getChatSearchConversationItemLayoutId(), parent, false)
                 ChatSearchConversationViewHolder(view, menuController,
                         onSendMessageClickListener)
             }
             USER_VIEW_TYPE -> {
-                val view = inflater.inflate(menuController.getMainTemplate()
-                        .chatSearchUserItemLayoutId, parent, false)
+                val view = inflater.inflate(menuController.mainTemplate
+                        .getChatSearchUserItemLayoutId(), parent, false)
                 ChatSearchUserViewHolder(view, menuController,
                         onSendMessageClickListener)
             }
             DELIMETER_VIEW_TYPE -> {
-                val view = inflater.inflate(menuController.getMainTemplate()
-                        .chatSearchDelimiterLayoutId, parent, false)
+                val view = inflater.inflate(menuController.mainTemplate
+                        .getChatSearchDelimiterLayoutId(), parent, false)
                 ChatSearchDelimeterViewHolder(view)
             }
             else -> throw IllegalArgumentException("View type not found")

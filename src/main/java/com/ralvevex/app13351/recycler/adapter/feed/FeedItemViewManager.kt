@@ -27,7 +27,7 @@ internal class FeedItemViewManager(
      */
     fun isPlayableVideo(position: Int): Boolean {
         val model = feedItems[position]
-        return when (type(model, menuController.accountManager.isAccountExist)) {
+        return when (model.type(menuController.accountManager.isAccountExist())) {
             2 -> true
             else -> false
         }
@@ -39,7 +39,7 @@ internal class FeedItemViewManager(
      */
     fun getItemViewType(position: Int): Int {
         val model = feedItems[position]
-        return when (type(model, menuController.accountManager.isAccountExist)) {
+        return when (model.type(menuController.accountManager.isAccountExist())) {
             0 -> VIEW_TYPE_TEXT_ONLY
             1 -> VIEW_TYPE_IMAGE
             2 -> VIEW_TYPE_VIDEO
@@ -84,7 +84,7 @@ internal class FeedItemViewManager(
         VIEW_TYPE_VIDEO -> FeedVideoViewHolder(view, likeAnimation, menuController)
         VIEW_TYPE_IMAGE -> LikeAnimationFeedViewHolder(view, likeAnimation, menuController)
         // Unavailable items are shown with likes disabled.
-        VIEW_TYPE_UNAVAILABLE -> FeedViewHolder(view, menuController, likeAvailable = false)
+        VIEW_TYPE_UNAVAILABLE -> FeedViewHolder(view, menuController, addSocialOptions = false)
         else -> FeedViewHolder(view, menuController)
     }
 

@@ -36,7 +36,7 @@ class PostAttachmentAdapter(
         // Row layout comes from the current feed template; attachToRoot is false because
         // RecyclerView attaches rows itself.
         val view = LayoutInflater.from(parent.context).inflate(menuController.feedTemplate.
-                newPostAttachmentLayoutRes, parent, false)
+                getNewPostAttachmentLayoutRes(), parent, false)
         return PostAttachmentViewHolder(view, menuController, onAttachmentCropClickedListener,
                 onAttachmentDeleteClickedListener)
     }

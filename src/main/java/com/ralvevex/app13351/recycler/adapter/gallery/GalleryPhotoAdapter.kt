@@ -26,7 +26,7 @@ class GalleryPhotoAdapter(private val menuController: MenuController,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GalleryPhotoHolder {
         val view = LayoutInflater.from(parent.context).inflate(
-                menuController.galleryTemplate.fileLayoutId, parent, false)
+                menuController.galleryTemplate.getFileLayoutId(), parent, false)
         return GalleryPhotoHolder(view, menuController.imageDownloader, onItemClickListener)
     }
 
@@ -38,7 +38,7 @@ class GalleryPhotoAdapter(private val menuController: MenuController,
      * RecyclerView uses this only when stable ids are enabled.
      */
     override fun getItemId(position: Int): Long {
-        return albumFiles[position].id
+        return albumFiles[position].id.toLong()
     }
 
     fun setItems(albumFiles: List<AlbumFile>, itemSizes: List<ViewGroup.LayoutParams>?) {

@@ -27,7 +27,7 @@ class AboutProductRecyclerAdapter(private val menuController: MenuController) : 
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): AboutProductViewHolder {
         return AboutProductViewHolder(
-                viewGroup.inflate(menuController.shopTemplate.aboutProductItemLayoutId))
+                viewGroup.inflate(menuController.shopTemplate.getAboutProductItemLayoutId()))
     }
 
     override fun onBindViewHolder(aboutProductViewHolder: AboutProductViewHolder, i: Int) {

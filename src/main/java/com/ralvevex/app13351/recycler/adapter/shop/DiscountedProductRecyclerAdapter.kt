@@ -27,7 +27,7 @@ class DiscountedProductRecyclerAdapter(private val menuController: MenuControlle
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ItemDiscountedProductViewHolder {
         return ItemDiscountedProductViewHolder(
-                viewGroup.inflate(menuController.shopTemplate.discountedProductItemLayoutId))
+                viewGroup.inflate(menuController.shopTemplate.getDiscountedProductItemLayoutId()))
     }
 
     override fun onBindViewHolder(itemDiscountedProductViewHolder: ItemDiscountedProductViewHolder, position: Int) {

@@ -4,13 +4,13 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
+import android.widget.ImageView
 import com.ralvevex.app13351.R
 import com.ralvevex.app13351.activity.menu.MenuController
 import com.ralvevex.app13351.model.file.geekFile.GeekFile
 import com.ralvevex.app13351.model.file.geekFile.isVideoFile
 import com.ralvevex.app13351.util.extension.android.inflate
 import com.ralvevex.app13351.util.extension.android.visibleIf
-import kotlinx.android.synthetic.main.item_violet_product_photo.view.*
 
 class VioletProductPhotoAdapter(context: Context, val menuController: MenuController) :
     ArrayAdapter<GeekFile>(context, 0) {
@@ -46,12 +46,12 @@ class VioletProductPhotoAdapter(context: Context, val menuController: MenuContro
     private class ViewHolder(val itemView: View, val menuController: MenuController) {
 
         fun bind(geekFile: GeekFile) {
-            itemView.playOverlayView.visibleIf(geekFile.isVideoFile())
+            itemView.findViewById<View>(R.id.playOverlayView).visibleIf(geekFile.isVideoFile())
 
             menuController.imageDownloader.downloadArtyGeekCenterCropImageWithCenterInsidePlaceholder(
                 geekFile.imageName,
                 R.drawable.ic_violet_big_placeholder,
-                itemView.violetProductPhotoIv
+                itemView.findViewById<ImageView>(R.id.violetProductPhotoIv)
             )
         }
     }

@@ -19,7 +19,7 @@ abstract class BaseCommentViewHolder(private val root: View,
     open fun bind(model: CommentModel, editingCommentId: Int?) {
         // The comment view is looked up on every bind, not cached in the holder.
         root.findViewById<BaseCommentView>(R.id.commentView).apply {
-            imageDownloader = menuController.imageDownloader
+            setImageDownloader(menuController.imageDownloader)
             setMenuView(menuController)
             setData(model)
         }
@@ -27,6 +27,6 @@ abstract class BaseCommentViewHolder(private val root: View,
 
     protected fun isMyComment(model : CommentModel) : Boolean {
         // A comment with a null owner gives false unless getLoggedUserId also returns null.
-        return model.commentOwner?.id == menuController.getLoggedUserId()
+        return model.commentOwner?.id == menuController.loggedUserId
     }
 }

@@ -14,7 +14,7 @@ fun showNotificationBadgeIfNeed(item: DrawerItem, brandColor: Int, textColor: In
 
     // Count and colors are set only while visible, so a hidden badge keeps whatever values it had
     // before.
-    if (notificationBadgeView.isVisible) {
+    if (notificationBadgeView.isVisible()) {
         notificationBadgeView.setNotificationCount(count)
         notificationBadgeView.setBadgeColor(brandColor)
         notificationBadgeView.setTextColor(textColor)

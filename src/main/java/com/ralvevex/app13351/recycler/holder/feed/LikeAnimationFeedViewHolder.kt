@@ -13,6 +13,6 @@ open class LikeAnimationFeedViewHolder(root: View,
                                         likeAnimation: Animation, menuController: MenuController) : FeedViewHolder(root, menuController) {
 
     init {
-        feedView.setLikeAnimation(likeAnimation)
+        feedView.withLikeAnimation(likeAnimation)
     }
 }

@@ -32,9 +32,9 @@ class ProfileNotificationViewHolder(
         // downloaded with the generic image placeholder.
         model.userAvatarName?.takeIf { it.isNotEmpty() }?.let { userAvatarName ->
             menuController.imageDownloader.downloadArtyGeekImage(
-                imageView = userAvatarView,
-                fileName = userAvatarName,
-                imagePlaceHolderId = R.drawable.image_placeholder
+                target = userAvatarView,
+                imageName = userAvatarName,
+                placeholderId = R.drawable.image_placeholder
             )
         } ?: userAvatarView.setImageResource(R.drawable.placeholder_user_image)
         userFullNameView.text = model.fullName()

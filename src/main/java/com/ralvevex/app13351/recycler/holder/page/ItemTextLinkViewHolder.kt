@@ -24,7 +24,7 @@ class ItemTextLinkViewHolder(itemView: View, private val menuController: MenuCon
         val color = appearanceConfig.parsedColor()
         with(textLink) {
             // Only the start-side compound drawable is tinted.
-            colorizeDrawable(compoundDrawablesRelative.first(), color)
+            compoundDrawablesRelative.first().colorizeDrawable(color)
             setTextColor(color)
             text = buttonsItem.name
             setOnClickListener { openUrl(context, buttonsItem.url) }

@@ -13,7 +13,7 @@ class SubstancePaymentTypeViewHolder(itemView: View, menuController: MenuControl
     : BasePaymentTypeViewHolder(itemView, menuController) {
 
     override fun selectItem() {
-        val brandGradient = menuController.getBrandGradient()
+        val brandGradient = menuController.brandGradient
         val resources = paymentTypeBtn.resources
         paymentTypeBtn.background = substanceButtonStrokeBg(resources, brandGradient)
         // Text takes the first gradient colour, so the brand gradient must supply at least one

@@ -26,7 +26,7 @@ class MyBookingStaffViewHolder(root: View,
     public fun bindModel(model: AppointmentStaff) {
         // Uses a fixed placeholder drawable. The ingredient holder takes its placeholder from the
         // main template instead.
-        menuController.getImageDownloader().downloadArtyGeekImage(staffImage, model.imageName, R.drawable.image_placeholder)
+        menuController.imageDownloader.downloadArtyGeekImage(staffImage, model.imageName, R.drawable.image_placeholder)
         staffUserName.text = model.name
         staffComment.text = model.comment
     }

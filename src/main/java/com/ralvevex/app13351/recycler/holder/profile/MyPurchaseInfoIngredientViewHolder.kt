@@ -19,8 +19,8 @@ class MyPurchaseInfoIngredientViewHolder(root: View, private val menuController:
     private val ingredientsAmount: TextView = root.findViewById(R.id.ingredients_amount)
 
     public fun bindModel(model: PurchaseAppProduct) {
-        menuController.getImageDownloader().downloadArtyGeekImage(
-            ingredientImage, model.imageName, menuController.getMainTemplate().getPlaceholderImage())
+        menuController.imageDownloader.downloadArtyGeekImage(
+            ingredientImage, model.imageName, menuController.mainTemplate.getPlaceholderImage())
         ingredientTitle.text = model.name
         ingredientPrice.text = formatPrice(model.currency, model.price)
         // The amount fills the Q_TY_WITH_NUMBER format argument. For example, amount 3 is inserted

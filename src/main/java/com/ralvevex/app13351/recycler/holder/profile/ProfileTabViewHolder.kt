@@ -28,13 +28,13 @@ class ProfileTabViewHolder(root: View, private val menuController: MenuControlle
     public fun bind(item: CategoryInformationModel, isNewCategoryChosen: Boolean, listener: () -> Unit) {
         val categoryType = item.categoryType
         onCategoryClickedListener = listener
-        baseProfileTabView.setBrandColor(menuController.getBrandColor())
-        baseProfileTabView.setIcon(menuController.getMainTemplate().getTabIcon(categoryType))
+        baseProfileTabView.brandColor = menuController.brandColor
+        baseProfileTabView.setIcon(menuController.mainTemplate.getTabIcon(categoryType))
         // categoryType indexes profile_category_titles directly. It must lie within that array's
         // bounds, or the lookup throws.
         baseProfileTabView.setTitle(defaultTitles[categoryType])
         baseProfileTabView.setCounter(item.counter.toString())
-        baseProfileTabView.setCardGradientBackground(menuController.getBrandGradient())
+        baseProfileTabView.setCardGradientBackground(menuController.brandGradient)
         // Both branches set a state explicitly, so a recycled tab does not keep its old selection.
         if (isNewCategoryChosen) {
             baseProfileTabView.setSelected()

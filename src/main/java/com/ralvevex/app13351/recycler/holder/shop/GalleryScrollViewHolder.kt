@@ -52,9 +52,9 @@ class GalleryScrollViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         }
 
         menuController.imageDownloader.downloadArtyGeekImage(
-            image = image,
+            target = image,
             imageName = imageName,
-            placeholder = R.drawable.image_placeholder
+            placeholderId = R.drawable.image_placeholder
         )
 
         if (isSelected) {

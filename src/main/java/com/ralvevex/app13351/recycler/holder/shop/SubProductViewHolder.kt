@@ -46,9 +46,9 @@ class SubProductViewHolder(
 
         menuController.imageDownloader.downloadArtyGeekImage(photoView, model.productPicture())
 
-        // Quantity and free-item views are only refreshed through onVisible, that is, when prices
+        // Quantity and free-item views are only refreshed through invokeIfTrue, that is, when prices
         // are not hidden.
-        priceView.visibleIf(visible = !menuController.appConfigStorage.appSettings.isPricesHidden, onVisible = {
+        priceView.visibleIf(expression = !menuController.appConfigStorage.appSettings.isPricesHidden, invokeIfTrue = {
             updateQuantityViews()
             updateFreeItemsViews()
         })

@@ -1,6 +1,8 @@
 package com.ralvevex.app13351.util.extension.android
 
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.net.ConnectivityManager
 
 fun Context.isNetworkAvailable(): Boolean {
@@ -18,3 +20,8 @@ fun <T> Context.castActivity(castType: Class<T>): T {
         throw ClassCastException("Activity $this must implement ${castType.simpleName}")
     }
 }
+
+/**
+ * The activity behind this context, found through its wrappers; null outside an activity.
+ */
+fun Context.getActivity(): Activity? = this as? Activity ?: (this as? ContextWrapper)?.baseContext?.getActivity()

@@ -1,3 +1,5 @@
+@file:JvmName("DrawableKt")
+
 package com.ralvevex.app13351.util.extension.android
 
 import android.graphics.PorterDuff

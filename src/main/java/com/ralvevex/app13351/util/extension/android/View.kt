@@ -63,7 +63,7 @@ fun View.colorizeBackgroundShape(@ColorInt color: Int) {
 }
 
 fun View.colorizeBackgroundStroke(@ColorInt color: Int) {
-    colorizeBackgroundDrawableStroke(background, color)
+    background.colorizeBackgroundDrawableStroke(color)
 }
 
 fun View.colorizeGradientView(

@@ -23,7 +23,7 @@ class BlueberryFeedProductView @JvmOverloads constructor(
      */
     override fun initBuyButton(buyButton: TextView) {
         // The brand colour is read from menuController each time this runs and is not cached here.
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         buyButton.background = blueberryBorderedButtonBg(buyButton.resources, brandColor)
         buyButton.setTextColor(borderedButtonTextColor(brandColor))
     }

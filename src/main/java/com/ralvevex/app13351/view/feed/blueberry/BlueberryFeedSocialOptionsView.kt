@@ -20,7 +20,7 @@ class BlueberryFeedSocialOptionsView @JvmOverloads constructor(
 
     override val unlikedDrawable: Int = R.drawable.ic_feed_unliked
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.feed_social_options_blueberry_layout
     }
 

@@ -20,7 +20,7 @@ class BlueberryFeedUnavailableView @JvmOverloads constructor(
      * colour; change both together so the feed's bordered buttons match.
      */
     override fun initLoginButton(loginButton: TextView) {
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         loginButton.background = blueberryBorderedButtonBg(loginButton.resources, brandColor)
         loginButton.setTextColor(borderedButtonTextColor(brandColor))
     }

@@ -15,5 +15,5 @@ class SubstanceNewPostPostOgView @JvmOverloads constructor(context: Context,
      * Overrides only the layout resource; all other behaviour comes unchanged from
      * BaseNewPostOgView.
      */
-    override val layoutId: Int get() = R.layout.og_tag_new_post_substance_layout
+    override fun getLayoutId(): Int = R.layout.og_tag_new_post_substance_layout
 }

@@ -15,5 +15,5 @@ class SubstanceOgiView @JvmOverloads constructor(context: Context,
      * Only layoutId differs, so this behaves exactly like BaseOgiView with the substance news
      * layout.
      */
-    override val layoutId: Int get() = R.layout.og_tag_news_substance_layout
+    override fun getLayoutId(): Int = R.layout.og_tag_news_substance_layout
 }

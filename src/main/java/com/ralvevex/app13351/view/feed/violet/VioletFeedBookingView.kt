@@ -14,7 +14,7 @@ class VioletFeedBookingView @JvmOverloads constructor(context: Context,
                                                       defStyleAttr: Int = 0)
     : BaseFeedBookingView(context, attrs, defStyleAttr) {
 
-    override val layoutId: Int get() = R.layout.feed_booking_violet_layout
+    override fun getLayoutId(): Int = R.layout.feed_booking_violet_layout
     private lateinit var durationView: TextView
     private lateinit var priceView: TextView
 

@@ -13,7 +13,7 @@ class VioletFeedCouponView @JvmOverloads constructor(context: Context,
                                                      defStyleAttr: Int = 0)
     : BaseFeedCouponView(context, attrs, defStyleAttr) {
 
-    override val layoutId: Int get() = R.layout.feed_coupon_violet_layout
+    override fun getLayoutId(): Int = R.layout.feed_coupon_violet_layout
 
     /**
      * Runs after super.bindModel, so this background replaces whatever the base set on copyBtn,

@@ -13,7 +13,7 @@ class VioletFeedEventView @JvmOverloads constructor(context: Context,
                                                     defStyleAttr: Int = 0)
     : BaseFeedEventView(context, attrs, defStyleAttr) {
 
-    override val layoutId: Int get() = R.layout.feed_event_violet_layout
+    override fun getLayoutId(): Int = R.layout.feed_event_violet_layout
     override val placeholderId = R.drawable.ic_blueberry_placeholder
 
     private lateinit var dayView: TextView

@@ -14,5 +14,5 @@ class VioletFeedImageView @JvmOverloads constructor(context: Context,
     /**
      * Only the layout differs; image binding is inherited from BaseFeedImageView.
      */
-    override val layoutId: Int get() = R.layout.feed_image_violet_layout
+    override fun getLayoutId(): Int = R.layout.feed_image_violet_layout
 }

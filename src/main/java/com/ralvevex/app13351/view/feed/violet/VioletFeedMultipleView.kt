@@ -14,5 +14,5 @@ class VioletFeedMultipleView @JvmOverloads constructor(context: Context,
     /**
      * Only layoutId is overridden; everything else comes from BaseFeedMultipleView.
      */
-    override val layoutId: Int get() = R.layout.feed_multiple_violet_layout
+    override fun getLayoutId(): Int = R.layout.feed_multiple_violet_layout
 }

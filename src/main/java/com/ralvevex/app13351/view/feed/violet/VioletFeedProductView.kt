@@ -13,7 +13,7 @@ class VioletFeedProductView @JvmOverloads constructor(context: Context,
                                                       defStyleAttr: Int = 0)
     : BaseFeedProductView(context, attrs, defStyleAttr) {
 
-    override val layoutId: Int get() = R.layout.feed_product_violet_layout
+    override fun getLayoutId(): Int = R.layout.feed_product_violet_layout
     /**
      * Blueberry placeholder shared with VioletFeedEventView.
      */

@@ -14,5 +14,5 @@ class VioletFeedTextOnlyView @JvmOverloads constructor(context: Context,
     /**
      * Only layoutId is overridden; text-only binding stays in BaseFeedTextOnlyView.
      */
-    override val layoutId: Int get() = R.layout.feed_text_only_violet_layout
+    override fun getLayoutId(): Int = R.layout.feed_text_only_violet_layout
 }

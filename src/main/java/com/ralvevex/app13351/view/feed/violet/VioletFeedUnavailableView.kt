@@ -10,7 +10,7 @@ import com.ralvevex.app13351.view.feed.BaseFeedUnavailableView
 
 class VioletFeedUnavailableView(context: Context) : BaseFeedUnavailableView(context) {
 
-    override val layoutId: Int get() = R.layout.feed_unavailable_violet_layout
+    override fun getLayoutId(): Int = R.layout.feed_unavailable_violet_layout
 
     init {
 

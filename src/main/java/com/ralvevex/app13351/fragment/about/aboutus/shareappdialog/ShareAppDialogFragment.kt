@@ -91,10 +91,10 @@ class ShareAppDialogFragment : AnimatedDialogFragment(), ShareAppContract.View {
         // image blank.
         sharedText = arguments?.getString(SHARE_STRING_EXTRA) ?: ""
         if (sharedText.isNotEmpty()) {
-            val brandColor = baseContract.getBrandColor()
+            val brandColor = baseContract.brandColor
             // The presenter calls back synchronously, so the views bound above must be assigned
             // before this call.
-            presenter.generateQRCode(brandColor, sharedText, displayWidth(activity!!))
+            presenter.generateQRCode(brandColor, sharedText, activity!!.displayWidth())
         }
 
         shareLinkButton.setOnClickListener {

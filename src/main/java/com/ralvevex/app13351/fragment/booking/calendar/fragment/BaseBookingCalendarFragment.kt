@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app13351.R
 import com.ralvevex.app13351.activity.menu.MenuController
 import com.ralvevex.app13351.base.fragment.BaseFragment
+import com.ralvevex.app13351.base.fragment.BasePresenter
 import com.ralvevex.app13351.fragment.booking.calendar.BookingCalendarContract
 import com.ralvevex.app13351.fragment.booking.calendar.presenter.BaseBookingCalendarPresenter
 import com.ralvevex.app13351.model.booking.single.FullCalendar
@@ -65,6 +66,7 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
     protected lateinit var bookingDatesAdapter: BaseBookingDateAdapter
     protected lateinit var dateLayoutManager: LinearLayoutManager
     protected lateinit var presenter: BookingCalendarContract.Presenter
+    override fun getPresenter(): BasePresenter = presenter
     protected lateinit var categoryName: String
 
     protected lateinit var menuController: MenuController
@@ -130,7 +132,7 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
         initTimesRecycler()
 
         // The refresh spinner uses the app's brand colour.
-        refreshLayout.setColorSchemeColors(menuController.getBrandColor())
+        refreshLayout.setColorSchemeColors(menuController.brandColor)
         refreshLayout.setOnRefreshListener(this)
 
         // Must run after the recyclers are set up, because the success callbacks write to
@@ -208,7 +210,7 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
         // With no selection, nothing navigates and the user is asked to pick a date.
         val selectedCalendarItem = presenter.getSelectedCalendarItem()
         if (selectedCalendarItem != null) {
-            menuController.getNavigationController().goBookingConfirm(selectedCalendarItem, presenter.getSelectedStaffId())
+            menuController.navigationController.goBookingConfirm(selectedCalendarItem, presenter.getSelectedStaffId())
         } else {
             context!!.showErrorToast(R.string.SELECT_DATE)
         }

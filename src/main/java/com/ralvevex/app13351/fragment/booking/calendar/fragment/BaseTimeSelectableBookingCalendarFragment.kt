@@ -38,22 +38,22 @@ abstract class BaseTimeSelectableBookingCalendarFragment
         bookingDatesAdapter.selectItem(position)
         bookingTimesAdapter.unSelectAll()
         with(presenter) {
-            selectedCalendarItem = null
-            this.selectedDatePosition = position
+            setSelectedCalendarItem(null)
+            setSelectedDatePosition(position)
             onBookingDateClicked()
         }
     }
     protected val onBookingTimeClick: (item: CalendarItem, position: Int) -> Unit = { item, position ->
         bookingTimesAdapter.selectItem(position)
 
-        presenter.selectedCalendarItem = item
+        presenter.setSelectedCalendarItem(item)
     }
     // Runs the base staff handling first, then drops the chosen time, since slots depend on the
     // staff member.
     override val onBookingStaffItemClick: (position: Int, staffId: Int) -> Unit = { position, staffId ->
         super.onBookingStaffItemClick.invoke(position, staffId)
         bookingTimesAdapter.unSelectAll()
-        presenter.selectedCalendarItem = null
+        presenter.setSelectedCalendarItem(null)
     }
 
     protected open fun initViews() {

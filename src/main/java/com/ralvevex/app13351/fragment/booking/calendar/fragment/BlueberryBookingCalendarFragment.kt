@@ -72,8 +72,8 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(),
         super.onViewCreated(view, savedInstanceState)
         Timber.d("onViewCreated")
 
-        initEssentialStyleToolbarAndStatusBar(menuController, getToolbar(), statusBar)
-        colorizeButtons(menuController.getBrandColor(), getNextBtn())
+        initEssentialStyleToolbarAndStatusBar(menuController, toolbar, statusBar)
+        colorizeButtons(menuController.brandColor, nextBtn)
         // Shows the current year until the first scroll sets it from the first fully visible date
         // in updateMonth.
         yearView.text = LocalDateTime.now().year.toString()
@@ -100,34 +100,34 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(),
     }
 
     override fun initTimesRecycler() {
-        getTimesRv().setHasFixedSize(true)
-        getTimesRv().layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-        bookingTimesAdapter = BlueberryBookingTimeAdapter(menuController.getAppConfigStorage().getTimeFormat())
-        getTimesRv().adapter = bookingTimesAdapter
+        timesRv.setHasFixedSize(true)
+        timesRv.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+        bookingTimesAdapter = BlueberryBookingTimeAdapter(menuController.appConfigStorage.timeFormat)
+        timesRv.adapter = bookingTimesAdapter
     }
 
-    override fun getBookingCalendarPresenter(serviceId: Int, additionalServiceIds: MutableList<Int>) =
+    override fun getBookingCalendarPresenter(serviceId: Int, additionalServiceIds: List<Int>) =
             BlueberryBookingCalendarPresenter(this, menuController, serviceId, additionalServiceIds)
 
-    override fun initViewsByAdditionalServiceIds(serviceId: Int, additionalServiceIds: MutableList<Int>) {
+    override fun initViewsByAdditionalServiceIds(serviceId: Int, additionalServiceIds: List<Int>) {
         super.initViewsByAdditionalServiceIds(serviceId, additionalServiceIds)
         // The staff divider shows only when no additional services are booked.
         staffDivider.visibleIf(additionalServiceIds.isEmpty())
     }
 
-    override fun setToolbarTitle(title: String) = getToolbar().setTitle(title)
+    override fun setToolbarTitle(title: String) = toolbar.setTitle(title)
 
-    override fun getStaffAdapter() = BlueberryBookingStaffAdapter(menuController, getOnBookingStaffItemClick())
+    override fun getStaffAdapter() = BlueberryBookingStaffAdapter(menuController, onBookingStaffItemClick)
 
     override fun getDatesAdapter() = BlueberryBookingDateAdapter(menuController)
 
-    override fun fillRecommendedDates(recommendedDates: MutableList<RecommendedDate>) {
+    override fun fillRecommendedDates(recommendedDates: List<RecommendedDate>) {
         bookingRecommendedDatesAdapter.setRecommendedDates(recommendedDates)
     }
 
     override fun initListeners() {
         super.initListeners()
-        getDatesRv().addOnScrollListener(onDateScrollListener)
+        datesRv.addOnScrollListener(onDateScrollListener)
         recyclerCalendar.addOnScrollListener(onCalendarHorizontalScrollListener)
         // Time and calendar scroll together vertically; dates and calendar scroll together
         // horizontally.
@@ -153,9 +153,9 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(),
     private fun setScrollingDate(dx: Int, dy: Int) {
         // The same rule holds for the dates RecyclerView: any other scroll listener would be lost
         // here.
-        getDatesRv().clearOnScrollListeners()
-        getDatesRv().scrollBy(dx, dy)
-        getDatesRv().addOnScrollListener(onDateScrollListener)
+        datesRv.clearOnScrollListeners()
+        datesRv.scrollBy(dx, dy)
+        datesRv.addOnScrollListener(onDateScrollListener)
     }
 
     private fun setScrollingTime(dx: Int, dy: Int) {
@@ -191,58 +191,58 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(),
         // Requests the next page once the last loaded date is fully visible. With 31 dates, that
         // is when position 30 becomes fully visible. With an empty adapter both sides are -1, so a
         // page is also requested.
-        if (getDateLayoutManager().findLastCompletelyVisibleItemPosition() == getBookingDatesAdapter().itemCount - 1) {
+        if (dateLayoutManager.findLastCompletelyVisibleItemPosition() == bookingDatesAdapter.itemCount - 1) {
             presenter.requestPaginationCalendar()
         }
     }
 
     private fun updateMonth() {
-        val firstVisiblePosition = getDateLayoutManager().findFirstCompletelyVisibleItemPosition()
-        val dateTime = getBookingDatesAdapter().getDateByPosition(firstVisiblePosition)
+        val firstVisiblePosition = dateLayoutManager.findFirstCompletelyVisibleItemPosition()
+        val dateTime = bookingDatesAdapter.getDateByPosition(firstVisiblePosition)
         // Texts are compared so the month and year views update only when the first fully visible
         // date crosses into another month. For example, scrolling from December into January also
         // updates the year.
-        if (dateTime.monthOfYear().asShortText != getMonthTv().text.toString()) {
-            getMonthTv().text = dateTime.monthOfYear().asShortText
+        if (dateTime.monthOfYear().asShortText != monthTv.text.toString()) {
+            monthTv.text = dateTime.monthOfYear().asShortText
 
             yearView.text = dateTime.year.toString()
         }
     }
 
-    override fun setMonthDates(dates: MutableList<LocalDateTime>) {
-        getBookingDatesAdapter().setDates(dates)
-        getDatesRv().scrollToPosition(0)
+    override fun setMonthDates(dates: List<LocalDateTime>) {
+        bookingDatesAdapter.setDates(dates)
+        datesRv.scrollToPosition(0)
     }
 
-    override fun addMonthDates(dates: MutableList<LocalDateTime>) = getBookingDatesAdapter().addDates(dates)
+    override fun addMonthDates(dates: MutableList<LocalDateTime>) = bookingDatesAdapter.addDates(dates)
 
-    override fun setTimes(times: MutableList<LocalTime>) {
+    override fun setTimes(times: List<LocalTime>) {
         bookingTimesAdapter.setTimes(times)
         // bookingCalendarAdapter is created only here, so setCalendarItems, addCalendarItems and
         // item selection need setTimes to have run first.
         initCalendarRecycler(times.size)
     }
 
-    override fun setCalendarItems(times: MutableList<CalendarItem>) {
+    override fun setCalendarItems(times: List<CalendarItem>) {
         bookingCalendarAdapter.setCalendarItems(times)
         // Both lists go back to the start together so each date header stays above its own
         // calendar column.
         recyclerCalendar.scrollToPosition(0)
-        getDatesRv().scrollToPosition(0)
+        datesRv.scrollToPosition(0)
     }
 
-    override fun setCalendarItemsWithoutScroll(times: MutableList<CalendarItem>) {
+    override fun setCalendarItemsWithoutScroll(times: List<CalendarItem>) {
         // Keeps the current offset, so the dates and the calendar stay aligned without resetting.
         bookingCalendarAdapter.setCalendarItems(times)
     }
 
-    override fun addCalendarItems(times: MutableList<CalendarItem>) {
+    override fun addCalendarItems(times: List<CalendarItem>) {
         bookingCalendarAdapter.addCalendarItems(times)
     }
 
     override fun onBookingCalendarItemClick(calendarItem: CalendarItem, position: Int) {
         Timber.d("onBookingCalendarItemClick")
-        getNextBtn().apply {
+        nextBtn.apply {
             visible()
             // The next button shows and fades in only after a slot is picked.
             animate().alpha(1f).start()
@@ -251,8 +251,8 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(),
         presenter.setSelectedCalendarItem(calendarItem)
     }
 
-    override fun getOnBookingStaffItemClick() = { staffId: Int, position: Int ->
-        super.getOnBookingStaffItemClick().invoke(staffId, position)
+    override val onBookingStaffItemClick = { staffId: Int, position: Int ->
+        super.onBookingStaffItemClick.invoke(staffId, position)
         bookingCalendarAdapter.unSelectAll()
     }
 
@@ -261,8 +261,8 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(),
         bookingRecommendedDatesAdapter.selectItem(position)
         // The recommended date must be among the loaded dates, so it can be scrolled to and
         // selected in the dates list.
-        getDatesRv().smoothScrollToPosition(getBookingDatesAdapter().getItemPositionByValue(recommendedDate.date))
-        getBookingDatesAdapter().selectItem(getBookingDatesAdapter().getItemPositionByValue(recommendedDate.date))
+        datesRv.smoothScrollToPosition(bookingDatesAdapter.getItemPositionByValue(recommendedDate.date))
+        bookingDatesAdapter.selectItem(bookingDatesAdapter.getItemPositionByValue(recommendedDate.date))
     }
 
     override fun onRequestDefaultFullCalendarSuccess(response: FullCalendar) {

@@ -44,9 +44,9 @@ abstract class BaseBookingCalendarPresenter(private val view: BookingCalendarCon
     protected lateinit var fullSuggestedCalendar: FullSuggestedCalendar
     private var selectedCalendarItem: CalendarItem? = null
 
-    protected val bookingRepository: BookingRepository = menuController.getBookingRepository()
-    protected val appConfigStorage: AppConfigStorage = menuController.getAppConfigStorage()
-    protected val menuConfigStorage: MenuConfigStorage = menuController.getMenuConfigStorage()
+    protected val bookingRepository: BookingRepository = menuController.bookingRepository
+    protected val appConfigStorage: AppConfigStorage = menuController.appConfigStorage
+    protected val menuConfigStorage: MenuConfigStorage = menuController.menuConfigStorage
 
     /**
      * NO_SELECTED_STAFF_ID means no staff filter, so sessions of all staff pass
@@ -212,7 +212,7 @@ abstract class BaseBookingCalendarPresenter(private val view: BookingCalendarCon
     }
 
     private fun fillDefaultFreeTimeListBySession(session: Session): List<CalendarItem> {
-        val duration = appConfigStorage.getBookingConfig().bookingInterval
+        val duration = appConfigStorage.bookingConfig.bookingInterval
         val freeTimeList = ArrayList<CalendarItem>()
         var freeCalendarItemTime = session.startTime
         // The end bound is inclusive, so with a 30-minute bookingInterval the 09:00–11:00 window

@@ -2,15 +2,22 @@ package com.ralvevex.app13351.fragment.shop.category.violetshopcategories
 
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.ralvevex.app13351.R
 import com.ralvevex.app13351.activity.menu.MenuActivity
 import com.ralvevex.app13351.fragment.shop.category.BaseShopCategoriesFragment
 import com.ralvevex.app13351.model.shop.ShopCategoryModel
+import com.ralvevex.app13351.util.extension.android.view
 import com.ralvevex.app13351.util.initActionBar
-import kotlinx.android.synthetic.main.fragment_violet_full_screen_shop_category.*
 import timber.log.Timber
 
 class VioletFullScreenShopCategoryFragment : BaseShopCategoriesFragment() {
+
+    private val toolbar: Toolbar by view(R.id.toolbar)
+    private val categoryTitle: TextView by view(R.id.categoryTitle)
+    private val categoryImage: ImageView by view(R.id.categoryImage)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,9 +45,9 @@ class VioletFullScreenShopCategoryFragment : BaseShopCategoriesFragment() {
         // With no parent category, categoryTitle and categoryImage keep what the layout gives
         // them.
         parentCategory?.let {
-            categoryTitle.text = it.getName()
-            val imageDownloader = menuController.getImageDownloader()
-            imageDownloader.downloadArtyGeekCenterCropImageWithCenterInsidePlaceholder(it.getImageName(),
+            categoryTitle.text = it.name
+            val imageDownloader = menuController.imageDownloader
+            imageDownloader.downloadArtyGeekCenterCropImageWithCenterInsidePlaceholder(it.imageName,
                     R.drawable.ic_violet_big_placeholder, categoryImage)
         }
     }

@@ -2,14 +2,18 @@ package com.ralvevex.app13351.fragment.shop.category.violetshopcategories
 
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import com.ralvevex.app13351.R
 import com.ralvevex.app13351.fragment.shop.category.BaseShopCategoriesFragment
 import com.ralvevex.app13351.model.shop.ShopCategoryModel
+import com.ralvevex.app13351.util.extension.android.view
 import com.ralvevex.app13351.util.initVioletToolbarAndStatusBar
-import kotlinx.android.synthetic.main.fragment_shop_categories_violet.*
 import timber.log.Timber
 
 class VioletShopCategoriesFragment : BaseShopCategoriesFragment() {
+
+    private val toolbar: Toolbar by view(R.id.toolbar)
+    private val statusBar: View by view(R.id.statusBar)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -110,8 +110,8 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
 
     protected abstract fun getLayoutId(): Int
     protected abstract fun getMenuLayoutId(): Int
-    protected abstract fun getWishIcon(): Drawable
-    protected abstract fun getWishPressedIcon(): Drawable
+    protected abstract val wishIcon: Drawable?
+    protected abstract val wishPressedIcon: Drawable?
     protected abstract fun setCurrentItem(position: Int)
     protected abstract fun setTitle(title: String)
     protected abstract fun isPickerVisible(): Boolean
@@ -420,7 +420,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
     }
 
     private fun setWishButton(isWished: Boolean) {
-        wishFab.setImageDrawable(if (isWished) getWishPressedIcon() else getWishIcon())
+        wishFab.setImageDrawable(if (isWished) wishPressedIcon else wishIcon)
     }
 
     override fun onPhotoClicked(sharedImage: ImageView, position: Int) {

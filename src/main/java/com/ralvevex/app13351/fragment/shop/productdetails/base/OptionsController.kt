@@ -31,7 +31,7 @@ class OptionsController(
     /**
      * Throws if the product has no dimensions.
      */
-    private val productOptionsAdapter = ProductOptionsAdapter(
+    private val productOptionsAdapter: ProductOptionsAdapter = ProductOptionsAdapter(
             OptionsTable(productModel.dimensions!!), menuController)
             .also { it.registerAdapterDataObserver(pickedDimensionObserver) }
     private val dummyTextItem: TextView = productOptionsAdapter.createTextOptionView(productOptionsRv.parent as ViewGroup)

@@ -29,7 +29,7 @@ class BookingCategoryAdapter(private val menuController: MenuController) : Recyc
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BookingCategoryViewHolder =
             BookingCategoryViewHolder(
-                    LayoutInflater.from(parent.context).inflate(menuController.bookingTemplate.bookingCategoryLayoutRes,
+                    LayoutInflater.from(parent.context).inflate(menuController.bookingTemplate.getBookingCategoryLayoutRes(),
                             parent, false), menuController)
 
     /**

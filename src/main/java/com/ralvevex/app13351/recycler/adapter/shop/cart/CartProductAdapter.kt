@@ -23,7 +23,7 @@ class CartProductAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseCartViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return menuController.shopTemplate.createCartViewHolder(
-            inflater = inflater, viewGroup = parent,
+            inflater = inflater, parent = parent,
             menuController = menuController, onUpdateListener = onUpdateListener
         )
     }

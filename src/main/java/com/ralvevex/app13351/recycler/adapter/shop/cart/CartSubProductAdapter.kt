@@ -22,7 +22,7 @@ class CartSubProductAdapter(
      * shares the same removal-event builder.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IngredientCartViewHolder {
-        val layoutId = menuController.shopTemplate.ingredientCartItemLayoutId
+        val layoutId = menuController.shopTemplate.getIngredientCartItemLayoutId()
         return IngredientCartViewHolder(
             parent.inflate(layoutId),
             menuController,

@@ -23,8 +23,8 @@ class SubstanceBookingServiceViewHolder(root: View, menuController: MenuControll
         // With no formatted price, only the duration is shown, so the text never starts with a
         // stray ", ".
         timePriceView.text =
-            if (formattedPrice.isNotEmpty()) priceDurationString
-            else formattedDuration
+            if (getFormattedPrice().isNotEmpty()) priceDurationString
+            else getFormattedDuration()
 
         // Set on every bind so a recycled row does not keep the stroke of an earlier selected
         // item.
@@ -32,5 +32,5 @@ class SubstanceBookingServiceViewHolder(root: View, menuController: MenuControll
     }
 
     private val priceDurationString: String
-        get() = "$formattedPrice, $formattedDuration"
+        get() = "${getFormattedPrice()}, ${getFormattedDuration()}"
 }

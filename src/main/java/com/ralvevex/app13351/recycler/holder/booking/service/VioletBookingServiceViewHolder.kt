@@ -17,8 +17,8 @@ class VioletBookingServiceViewHolder(root: View, menuController: MenuController)
 
     override fun bind(bookingService: BookingService, isSelected: Boolean) {
         super.bind(bookingService, isSelected)
-        durationView.text = formattedDuration
+        durationView.text = getFormattedDuration()
         // Written as is, so an empty price leaves this view blank rather than hidden.
-        priceView.text = formattedPrice
+        priceView.text = getFormattedPrice()
     }
 }

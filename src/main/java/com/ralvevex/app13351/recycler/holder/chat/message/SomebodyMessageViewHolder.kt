@@ -41,7 +41,7 @@ class SomebodyMessageViewHolder(root: View, private val menuController: MenuCont
         // A recycled holder may still hold an earlier message's text. An empty or null body hides
         // the view instead of showing that stale text.
         messageTv.visibleIf(!messageBody.isNullOrEmpty())
-        if (messageTv.isVisible)
+        if (messageTv.isVisible())
             messageTv.text = messageBody
 
         messageDate.text = model.createdOn.getDefaultTime()

@@ -21,6 +21,6 @@ class BlueberryEventCalendarItemViewHolder(itemView: View, private val menuContr
         // when rebound.
         selectedShape.visibleIf(adapterPosition == 0)
         // The brand color is read from menuController on every bind.
-        defaultShape.colorizeBackgroundShape(menuController.getBrandColor())
+        defaultShape.colorizeBackgroundShape(menuController.brandColor)
     }
 }

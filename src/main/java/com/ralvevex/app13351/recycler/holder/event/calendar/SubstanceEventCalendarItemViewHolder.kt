@@ -17,6 +17,6 @@ class SubstanceEventCalendarItemViewHolder(itemView: View, private val menuContr
         super.bind(event)
         // The line is painted with the brand gradient running top to bottom, and this is reapplied
         // on every bind.
-        line.colorizeGradientView(menuController.getBrandGradient(), GradientDrawable.Orientation.TOP_BOTTOM)
+        line.colorizeGradientView(menuController.brandGradient, GradientDrawable.Orientation.TOP_BOTTOM)
     }
 }

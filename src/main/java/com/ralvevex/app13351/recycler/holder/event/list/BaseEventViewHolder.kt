@@ -39,7 +39,7 @@ abstract class BaseEventViewHolder(itemView: View,
 
         placeholderView.visibleIf(noImage)
         imageView.visibleIf(!noImage)
-        menuController.getImageDownloader().downloadArtyGeekImage(imageView, event.image)
+        menuController.imageDownloader.downloadArtyGeekImage(imageView, event.image)
         initListeners(event)
     }
 
@@ -51,7 +51,7 @@ abstract class BaseEventViewHolder(itemView: View,
             Timber.d("onImageClicked")
             // The image view is hidden when image is null or empty, so this click only happens
             // once an image is set.
-            FullscreenImageActivity.start(menuController.getActivity() as Activity, imageView, event.image!!)
+            FullscreenImageActivity.start(menuController.activity as Activity, imageView, event.image!!)
         }
     }
 }

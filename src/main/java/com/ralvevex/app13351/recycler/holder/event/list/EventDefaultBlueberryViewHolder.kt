@@ -37,7 +37,7 @@ class EventDefaultBlueberryViewHolder(itemView: View,
 
     override fun bind(event: Event) {
         super.bind(event)
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         containerAttendLl.colorizeBackgroundStroke(brandColor)
         // Subscribed gives a filled brand shape with white text; not subscribed gives a white
         // shape with brand text and a tinted icon.
@@ -47,7 +47,7 @@ class EventDefaultBlueberryViewHolder(itemView: View,
             initViews(Color.WHITE, R.drawable.ic_event_blueberry_attend, R.string.ATTEND, brandColor)
             // The tint comes after initViews has set the new drawable; tinting earlier would hit
             // the drawable being replaced.
-            colorizeDrawable(attendIconIv.drawable, brandColor)
+            attendIconIv.drawable.colorizeDrawable(brandColor)
         }
 
         // Shown when exactly one of canSubscribe and isSubscribed is true; for example, a

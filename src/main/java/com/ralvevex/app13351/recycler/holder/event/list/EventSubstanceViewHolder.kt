@@ -42,11 +42,11 @@ class EventSubstanceViewHolder(itemView: View, menuController: MenuController, o
         // Subscribed events get a filled brand-gradient background with white text. Otherwise they
         // get a stroked outline in the primary substance text colour.
         if (event.isSubscribed) {
-            initViews(itemView.resources.substanceButtonBg(menuController.brandGradient),
+            initViews(substanceButtonBg(itemView.resources, menuController.brandGradient),
                     R.drawable.ic_event_substance_attended, R.string.ATTENDING,
                     Color.WHITE)
         } else {
-            initViews(itemView.resources.substanceButtonStrokeBg(menuController.brandGradient),
+            initViews(substanceButtonStrokeBg(itemView.resources, menuController.brandGradient),
                     R.drawable.ic_event_substance_attend, R.string.ATTEND,
                     ContextCompat.getColor(itemView.context, R.color.text_color_primary_substance))
         }

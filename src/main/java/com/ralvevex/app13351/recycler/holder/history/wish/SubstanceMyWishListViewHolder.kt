@@ -42,7 +42,7 @@ class SubstanceMyWishListViewHolder(
     /**
      * Delete is the only item listed and is always visible. The list is passed to showPopup.
      */
-    private fun menuItemsVisibility(): List<Triple<Int, Boolean, Any?>> {
+    private fun menuItemsVisibility(): List<Triple<Int, Boolean, (() -> Unit)?>> {
         return listOf(
             Triple(R.id.menu_item_delete, true, null)
         )

@@ -123,10 +123,10 @@ abstract class BaseCartViewHolder(val root: View, protected val menuController: 
     }
 
     private fun setupProductPrice() {
-        showListProductPrices(showFromTag = false,
-                productModel = product,
-                currency = menuController.getValidCurrency(),
-                parentItemView = null,
+        showListProductPrices(isPriceHidden = menuController.appConfigStorage.appSettings.isPricesHidden,
+                model = product,
+                currency = getValidCurrency(menuController),
+                startFromLabel = null,
                 priceView = priceView,
                 oldPriceView = oldPriceView)
     }

@@ -53,7 +53,7 @@ class IngredientCartViewHolder(root: View,
         val currency = menuController.currency
         // When prices are hidden the price view is taken out of the layout entirely.
         if (menuController.appConfigStorage.appSettings.isPricesHidden) {
-            gone(this.priceView)
+            this.priceView.gone()
         } else {
             // The label gets the formatted price plus the component's total quantity.
             this.priceView.text = this.priceView.context.getString(

@@ -32,13 +32,13 @@ abstract class BaseProductListViewHolder(itemView: View, val menuController: Men
                 // toInt drops any fraction, e.g. a discount of 12.7 shows as 12.
                 showDiscountView(dimension.discount.toInt(), discountBadgeView)
             } else {
-                gone(discountBadgeView)
+                discountBadgeView.gone()
             }
         } else {
             if (model.isDiscounted) {
                 showDiscountView(model.discount.toInt(), discountBadgeView)
             } else {
-                gone(discountBadgeView)
+                discountBadgeView.gone()
             }
         }
     }
@@ -46,7 +46,7 @@ abstract class BaseProductListViewHolder(itemView: View, val menuController: Men
     private fun showDiscountView(discount: Int, discountBadgeView: TextView) {
         // Made visible on every show, since an earlier bind of this recycled view may have hidden
         // it.
-        visible(discountBadgeView)
+        discountBadgeView.visible()
         discountBadgeView.text = 
                 discountBadgeView.context.getString(R.string.DISCOUNT_BADGE_PLACEHOLDER, discount)
     }

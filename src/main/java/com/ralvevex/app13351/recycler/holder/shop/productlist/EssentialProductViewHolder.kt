@@ -61,7 +61,7 @@ class EssentialProductViewHolder(itemView: View, menuController: MenuController)
         productName.text = model.name
 
         // Throws if the pressed drawable could not be loaded.
-        colorizeDrawable(wishPressedDrawable!!, menuController.brandColor)
+        wishPressedDrawable!!.colorizeDrawable(menuController.brandColor)
 
         // Relative bounds put the icon at the end side, so it follows the layout direction.
         productPrice.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null,

@@ -8,6 +8,7 @@ import com.ralvevex.app13351.R
 import com.ralvevex.app13351.activity.menu.MenuController
 import com.ralvevex.app13351.fragment.chat.room.BackgroundType
 import com.ralvevex.app13351.model.chat.chatmessage.ChatMessage
+import com.ralvevex.app13351.model.eventbus.chat.OpenMapEvent
 import com.ralvevex.app13351.recycler.adapter.chat.ChatRoomAdapter
 import com.ralvevex.app13351.recycler.util.ChatMessageStatusHelper
 import com.ralvevex.app13351.util.setupMessageBackground
@@ -31,7 +32,7 @@ abstract class BaseMyLocationMessageViewHolder(root: View, protected val menuCon
             addressTv.text = it.address
         }
 
-        ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.getBrandColor())
+        ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.brandColor)
         // Listeners are set again on every bind, so the lambdas capture this message and not one a
         // recycled holder showed earlier.
         setListeners(model)
@@ -39,9 +40,9 @@ abstract class BaseMyLocationMessageViewHolder(root: View, protected val menuCon
 
     protected open fun setListeners(chatMessage: ChatMessage) {
         messageContainer.setOnClickListener {
-            // Posts the coordinates object on the default EventBus. Nothing is posted when the
-            // location or its coordinates are null.
-            chatMessage.location?.coordinates?.let { EventBus.getDefault().post(it) }
+            // Posts an OpenMapEvent with the coordinates on the default EventBus. Nothing is posted
+            // when the location or its coordinates are null.
+            chatMessage.location?.coordinates?.let { EventBus.getDefault().post(OpenMapEvent(it)) }
         }
         retryBtn.setOnClickListener {
             onMessageItemClicked.onRetryClicked(chatMessage)

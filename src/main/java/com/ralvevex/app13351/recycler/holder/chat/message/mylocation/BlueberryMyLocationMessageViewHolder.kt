@@ -20,12 +20,12 @@ class BlueberryMyLocationMessageViewHolder(root: View, menuController: MenuContr
         super.bind(model, messageBackgroundType)
         // Runs after super.bind, so the brand tint goes onto the background that
         // setupMessageBackground has just set.
-        messageContainer.background.colorizeDrawable(menuController.getBrandColor())
+        messageContainer.background.colorizeDrawable(menuController.brandColor)
         model.location?.let {
             // The map preview is loaded from a link built from the location. With no location, no
             // download is started.
             val googleMapLink = it.getGoogleMapLink()
-            menuController.getImageDownloader().downloadSimpleImage(googleMapLink, R.drawable.image_placeholder, mapIv)
+            menuController.imageDownloader.downloadSimpleImage(googleMapLink, R.drawable.image_placeholder, mapIv)
         }
     }
 

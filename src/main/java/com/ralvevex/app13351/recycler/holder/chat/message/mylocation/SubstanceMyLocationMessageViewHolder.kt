@@ -21,8 +21,8 @@ class SubstanceMyLocationMessageViewHolder(root: View, menuController: MenuContr
     override fun bind(model: ChatMessage, messageBackgroundType: BackgroundType) {
         super.bind(model, messageBackgroundType)
         // placeholder_user_image is passed as the fallback for the owner's avatar.
-        menuController.getImageDownloader().downloadArtyGeekImage(userLogo, model.owner.imageName, R.drawable.placeholder_user_image)
+        menuController.imageDownloader.downloadArtyGeekImage(userLogo, model.owner.imageName, R.drawable.placeholder_user_image)
         // The tint is applied again on every bind, after the base class has set up the background.
-        locationIcon.drawable.colorizeDrawable(menuController.getBrandColor())
+        locationIcon.drawable.colorizeDrawable(menuController.brandColor)
     }
 }

@@ -35,10 +35,10 @@ abstract class BaseMyMessageViewHolder(val root: View, val menuController: MenuC
         messageTv.visibleIf(!model.body.isNullOrEmpty())
 
         // Text is only written while the view is shown. A hidden view keeps its old text unseen.
-        if (messageTv.isVisible) {
+        if (messageTv.isVisible()) {
             messageTv.text = model.body
         }
-        ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.getBrandColor())
+        ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.brandColor)
         initListeners(model)
     }
 

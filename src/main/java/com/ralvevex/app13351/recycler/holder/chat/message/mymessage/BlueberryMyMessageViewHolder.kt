@@ -19,7 +19,7 @@ class BlueberryMyMessageViewHolder(root: View, menuController: MenuController, o
         super.bind(model, backgroundType, isSelected)
         // Applied after super.bind so the brand colour tints the background the base class set on
         // messageTv.
-        messageTv.background.colorizeDrawable(menuController.getBrandColor())
+        messageTv.background.colorizeDrawable(menuController.brandColor)
     }
 
     override fun initListeners(chatMessage: ChatMessage) {

@@ -21,7 +21,7 @@ class SubstanceMyMessageViewHolder(root: View, menuController: MenuController, o
 
     override fun bind(model: ChatMessage, backgroundType: BackgroundType, isSelected: Boolean) {
         super.bind(model, backgroundType, isSelected)
-        menuController.getImageDownloader().downloadArtyGeekImage(userLogoIv, model.owner.imageName, R.drawable.placeholder_user_image)
+        menuController.imageDownloader.downloadArtyGeekImage(userLogoIv, model.owner.imageName, R.drawable.placeholder_user_image)
         // The edit button is shown only for the selected message. Selection state comes from the
         // adapter through isSelected.
         editMessageBtn.visibleIf(isSelected)
@@ -47,6 +47,6 @@ class SubstanceMyMessageViewHolder(root: View, menuController: MenuController, o
     // A second tap while the edit button is shown clears the selection.
     private fun selectMessage() {
         // RecyclerView.NO_POSITION is the value sent to mean that no message is selected.
-        onMessageItemClicked.selectMessage(if (editMessageBtn.isVisible) RecyclerView.NO_POSITION else adapterPosition)
+        onMessageItemClicked.selectMessage(if (editMessageBtn.isVisible()) RecyclerView.NO_POSITION else adapterPosition)
     }
 }

@@ -23,7 +23,7 @@ class BlueberryMySingleVideoMessageViewHolder(root: View,
         super.bind(model, messageBackgroundType, isUploading)
         // Swiping is turned off on each bind, so this row never exposes removeBtn by swipe.
         swipeLayout.setSwipeEnabled(false)
-        setupImageMsgBackground(menuController, messageIv, messageBackgroundType, isMyMessage = true)
+        setupImageMsgBackground(menuController, messageIv, messageBackgroundType, isMineMsg = true)
     }
 
     override fun setListeners(model: ChatMessage) {

@@ -37,7 +37,7 @@ abstract class BaseSomebodySingleAudioMessageViewHolder(root: View, protected va
      * across bindings.
      */
     init {
-        val activity = menuController.getActivity() as Context
+        val activity = menuController.activity as Context
         val mediaPlayer = ExoAudioPlayer.from(activity)
         audioView.setPlayer(mediaPlayer)
     }
@@ -49,8 +49,7 @@ abstract class BaseSomebodySingleAudioMessageViewHolder(root: View, protected va
         // drawable the container holds afterwards.
         setupMessageBackground(menuController, messageBackgroundType, messageContainer, false)
         val background = messageContainer.background
-        colorizeDrawable(
-            background,
+        background.colorizeDrawable(
             menuController.mainTemplate.getChatRoomSomebodyMessageBackgroundColor(menuController)
         )
 

@@ -20,8 +20,7 @@ class SubstanceSomebodySingleImageMessageViewHolder(root: View, menuController: 
 
         // Runs after super.bind and uses the same template colour as audio messages from others.
         val background = containerImageMessage.background
-        colorizeDrawable(
-            background,
+        background.colorizeDrawable(
             menuController.mainTemplate.getChatRoomSomebodyMessageBackgroundColor(menuController)
         )
     }

@@ -17,6 +17,6 @@ class SubstanceSomebodySingleVideoMessageViewHolder(root: View,
      */
     override fun bind(model: ChatMessage, messageBackgroundType: BackgroundType) {
         super.bind(model, messageBackgroundType)
-        videoContainer.background.colorizeDrawable(menuController.getMainTemplate().getChatRoomSomebodyMessageBackgroundColor(menuController))
+        videoContainer.background.colorizeDrawable(menuController.mainTemplate.getChatRoomSomebodyMessageBackgroundColor(menuController))
     }
 }

@@ -50,7 +50,7 @@ abstract class BaseMyPurchaseInfoProductViewHolder(
      */
     protected open fun initContent(model: PurchaseAppProduct): Any {
         menuController.imageDownloader.downloadArtyGeekImage(
-            productIv, model.imageName, menuController.mainTemplate.placeholderImage
+            productIv, model.imageName, menuController.mainTemplate.getPlaceholderImage()
         )
         productTitleTv.text = model.name
         productPriceTv.text = formatPrice(model.currency, model.price)
@@ -58,12 +58,12 @@ abstract class BaseMyPurchaseInfoProductViewHolder(
         // A null or empty component list hides the title and the list. A recycled row that showed
         // ingredients before will not keep them.
         return model.productComponents?.takeIf { it.isNotEmpty() }?.let {
-            visible(ingredientsTitleTv)
-            visible(ingredientTv)
+            ingredientsTitleTv.visible()
+            ingredientTv.visible()
             recyclerAdapter.setModelList(model.productComponents)
         } ?: run {
-            gone(ingredientsTitleTv)
-            gone(ingredientTv)
+            ingredientsTitleTv.gone()
+            ingredientTv.gone()
         }
     }
 

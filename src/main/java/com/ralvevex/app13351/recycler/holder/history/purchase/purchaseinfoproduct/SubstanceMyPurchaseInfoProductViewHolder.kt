@@ -25,7 +25,7 @@ class SubstanceMyPurchaseInfoProductViewHolder(root: View, menuController: MenuC
     protected fun initDiscountContent(model: PurchaseAppProduct) {
         super.initContent(model)
         if (model.price != model.priceWithDiscount) {
-            visible(productPriceWithDiscount)
+            productPriceWithDiscount.visible()
             // Written with toString, not formatPrice, so no currency is shown.
             productPriceWithDiscount.text = model.priceWithDiscount.toString()
             // The bitwise or adds strike-through and keeps the view's other paint flags.

@@ -1,0 +1,3 @@
+package com.ralvevex.app13351.model.about
+
+data class Coordinates(val latitude: Double, val longitude: Double)

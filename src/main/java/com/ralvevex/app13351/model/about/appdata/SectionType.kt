@@ -1,0 +1,5 @@
+package com.ralvevex.app13351.model.about.appdata
+
+enum class SectionType {
+    LOCATION, PHONE, EMAIL
+}

@@ -1,0 +1,5 @@
+package com.ralvevex.app13351.model.chat
+
+enum class MessageType {
+    SIMPLE, LOCATION
+}

@@ -1,0 +1,3 @@
+package com.ralvevex.app13351.model.eventbus.shop
+
+class PurchaseDeletedEvent

@@ -1,0 +1,5 @@
+package com.ralvevex.app13351.model.history.appointment.appointmentmodel
+
+enum class AppointmentStatus {
+    BOOKED, CANCELED, COMPLETED
+}

@@ -1,0 +1,16 @@
+package com.ralvevex.app13351.recycler.decoration
+
+import android.graphics.Rect
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Adds the given space in pixels below every item, the last one included.
+ */
+class SpaceAfterItemsDecoration(private val space: Int) : RecyclerView.ItemDecoration() {
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        outRect.bottom = space
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Google Maps (play-services-maps): com.google.android.gms.maps.model.MapStyleOptions, a JSON map style.
+package com.google.android.gms.maps.model;
+
+import android.content.Context;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+public final class MapStyleOptions {
+    private final String json;
+
+    public MapStyleOptions(String json) {
+        this.json = json;
+    }
+
+    public static MapStyleOptions loadRawResourceStyle(Context context, int resourceId) {
+        try (InputStream in = context.getResources().openRawResource(resourceId)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
+                out.write(buffer, 0, n);
+            }
+            return new MapStyleOptions(new String(out.toByteArray(), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for RtlViewPager (com.duolingo.open.rtlviewpager.RtlViewPager): an androidx ViewPager (pages keep their
+// left-to-right order in RTL layouts).
+package com.duolingo.open.rtlviewpager;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.viewpager.widget.ViewPager;
+
+public class RtlViewPager extends ViewPager {
+
+    public RtlViewPager(Context context) {
+        super(context);
+    }
+
+    public RtlViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
