@@ -352,7 +352,7 @@ final class Api {
             for (JsonObject e : s.list("events"))
                 for (LocalDate d = Store.time(str(e, "start_date")).toLocalDate(); !d.isAfter(Store.time(str(e, "end_date")).toLocalDate()); d = d.plusDays(1))
                     if (d.getYear() == day.getYear() && d.getMonth() == day.getMonth()) days.add(d);
-            return json(days.stream().map(d -> obj("day", d.atStartOfDay().format(Store.DT))).toList());
+            return json(days.stream().map(d -> obj("day", d.atStartOfDay().format(Store.DT), "is_events_exists", true)).toList());
         });
         on("GET", "AppEvent/ByDate", OPT, r -> {
             LocalDate day = Store.ofMillis(Long.parseLong(r.q.get("dateStamp"))).toLocalDate();
@@ -1052,7 +1052,9 @@ final class Api {
 
     private Object searchUsers(Req r) {
         String q = r.q.getOrDefault("search", "").toLowerCase();
-        List<JsonObject> users = s.list("accounts").stream().filter(a -> num(a, "id") != uid(r).intValue() && !fullName(a).isEmpty()
+        Set<Integer> talked = new HashSet<>(List.of(uid(r)));
+        for (JsonObject c : conversations(r)) if (!bool(c, "_support")) talked.addAll(members(c));
+        List<JsonObject> users = s.list("accounts").stream().filter(a -> !talked.contains(num(a, "id")) && !fullName(a).isEmpty()
                 && (q.isEmpty() || fullName(a).toLowerCase().contains(q))).toList();
         return page(users, r.qi("clientId"), r.qi("count"), false, a -> obj("id", a.get("id"), "first_name", a.get("first_name"), "last_name", a.get("last_name"), "image_name", a.get("image_name")));
     }

@@ -54,6 +54,9 @@ public final class Store {
 
     public boolean isPaid() { return paid; }
 
+    /** The store's data as it is now, for test code to check what the app sent. */
+    public JsonObject data() { return d; }
+
     private static JsonObject load(Path file) {
         try {
             JsonObject o = JsonParser.parseString(Files.readString(file)).getAsJsonObject();

@@ -44,8 +44,11 @@ fun nextStartedActivity(what: String, timeoutMs: Long = 15000): Intent {
 fun <T : Activity> launch(intent: Intent): T {
     @Suppress("UNCHECKED_CAST")
     val type = Class.forName(intent.component!!.className) as Class<T>
-    return Robolectric.buildActivity(type, intent).setup().get()
+    return Robolectric.buildActivity(type, intent).also { built += it }.setup().get()
 }
+
+/** Activities built here; the next [startApp] closes them, so no screen of an earlier test still listens on EventBus. */
+private val built = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
 
 fun latestToast(): String? = ShadowToast.getTextOfLatestToast()
 
@@ -60,4 +63,38 @@ fun textsOf(view: View): List<String> = when (view) {
     is android.widget.TextView -> listOf(view.text.toString())
     is android.view.ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
     else -> emptyList()
+}
+
+/** Starts the server stand-in with the data file, then the app from its splash, and returns the menu it opens. */
+fun startApp(dataFile: String = "app.json"): com.ralvevex.app13351.activity.menu.MenuActivity {
+    built.forEach { runCatching { it.close() } }
+    built.clear()
+    TestServer.start(dataFile)
+    grantAppPermissions()
+    built += Robolectric.buildActivity(com.ralvevex.app13351.activity.splash.SplashActivity::class.java).setup()
+    return launch(nextStartedActivity("the menu"))
+}
+
+/** Signs in through the app's own repository and session helper, as the login screen does. */
+fun signIn(activity: com.ralvevex.app13351.activity.base.BaseActivity, email: String = "maya.levi@example.com", password: String = "maya12345") {
+    var done = false
+    val scope = kotlinx.coroutines.Dispatchers.Main + kotlinx.coroutines.Job()
+    val fail: (Int, String?) -> Unit = { _, message -> throw AssertionError("sign-in failed: $message") }
+    activity.myAccountRepository.login(Configuration.APP_ID, email, password, scope, { tokens ->
+        activity.accountManager.storeToken(tokens.accessToken, tokens.refreshToken)
+        activity.myAccountRepository.getAccount(scope, { account ->
+            com.ralvevex.app13351.activity.menu.LoggedUserSessionHelper.logInUser(activity.accountManager, account)
+            done = true
+        }, fail)
+    }, fail)
+    waitFor("sign-in") { done }
+}
+
+/** Opens the side menu with the toolbar's navigation button of the screen shown, as the user does, and taps the row. */
+fun openDrawerItem(menu: com.ralvevex.app13351.activity.menu.MenuActivity, name: String) {
+    val toolbar = menu.supportFragmentManager.findFragmentById(R.id.content)!!.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+    (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is android.widget.ImageButton }.performClick()
+    val rows = menu.findViewById<RecyclerView>(R.id.navigation_recycler)
+    waitFor("drawer row $name") { rows.rowTexts().contains(name) }
+    (0 until rows.childCount).map { rows.getChildAt(it) }.first { textsOf(it).contains(name) }.performClick()
 }

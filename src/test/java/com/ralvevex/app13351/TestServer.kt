@@ -11,9 +11,15 @@ import java.nio.file.Paths
 object TestServer {
     private var server: Server? = null
 
+    /** The running server's store (test code alone may set the payment stand-in paid). */
+    fun store() = server!!.store()
+
     fun start(dataFile: String = "app.json"): Server {
-        server?.stop()
+        // kept JVM-wide: a test class in another Robolectric sandbox loads its own copy of this object
+        (System.getProperties()[RUNNING] as? AutoCloseable)?.close()
         val port = URI(System.getProperty("app.server.url") ?: error("app.server.url is not set")).port
-        return Server.start(port, Paths.get("stubs/server/data", dataFile)).also { server = it }
+        return Server.start(port, Paths.get("stubs/server/data", dataFile)).also { server = it; System.getProperties()[RUNNING] = it }
     }
+
+    private const val RUNNING = "appserver.running"
 }

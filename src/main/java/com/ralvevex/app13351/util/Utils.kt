@@ -39,13 +39,13 @@ object Utils {
         val defaultColor = Color.parseColor("#7f7f7f")
         // Overrides the layout's private hint colour fields via reflection
         emailLayout.forEach {
-            val defaultTextColorField = TextInputLayout::class.java.getDeclaredField("mDefaultTextColor")
+            val defaultTextColorField = TextInputLayout::class.java.getDeclaredField("defaultHintTextColor")
             defaultTextColorField.isAccessible = true
             // A state spec of {0} matches every view state, so the grey applies both with and
             // without focus.
             defaultTextColorField.set(it, ColorStateList(arrayOf(intArrayOf(0)), intArrayOf(defaultColor)))
 
-            val focusedTextColorField = TextInputLayout::class.java.getDeclaredField("mFocusedTextColor")
+            val focusedTextColorField = TextInputLayout::class.java.getDeclaredField("focusedTextColor")
             focusedTextColorField.isAccessible = true
             focusedTextColorField.set(it, ColorStateList(arrayOf(intArrayOf(0)), intArrayOf(defaultColor)))
         }

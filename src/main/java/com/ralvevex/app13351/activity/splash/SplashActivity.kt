@@ -7,6 +7,7 @@ import android.os.Handler
 import android.widget.ImageView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app13351.R
+import com.ralvevex.app13351.UserLocationService
 import com.ralvevex.app13351.activity.BlockScreenActivity
 import com.ralvevex.app13351.activity.base.BaseActivity
 import com.ralvevex.app13351.activity.menu.MenuActivity
@@ -210,6 +211,7 @@ class SplashActivity : BaseActivity(), SplashContract.View {
     }
 
     override fun startUserLocationService() {
+        startService(Intent(this, UserLocationService::class.java))
     }
 
     override fun startPrivateLoginActivity() {

@@ -1,7 +1,8 @@
 package com.ralvevex.app13351.util.validation
 
 /**
- * Checks every added validator, so that each invalid field shows its error.
+ * Checks the added validators in order and stops at the first invalid field, which shows its
+ * error; a later validator may clear an error an earlier one set on the same layout.
  */
 class ValidationHelper : BaseValidator {
 
@@ -12,5 +13,5 @@ class ValidationHelper : BaseValidator {
         return this
     }
 
-    override fun isValid(): Boolean = validators.fold(true) { valid, validator -> validator.isValid() && valid }
+    override fun isValid(): Boolean = validators.all { it.isValid() }
 }

@@ -29,6 +29,7 @@ import com.ralvevex.app13351.util.extension.android.castActivity
 import com.ralvevex.app13351.util.extension.android.showSuccessToast
 import com.ralvevex.app13351.util.extension.android.view
 import com.ralvevex.app13351.util.extension.takeIfNotNullNorEmpty
+import com.ralvevex.app13351.util.getCountryName
 import com.ralvevex.app13351.util.getPhotoCameraFileUri
 import com.ralvevex.app13351.util.permission.OnPermissionGrantedListener
 import com.ralvevex.app13351.util.picker.WriteStoragePermissionHelper
@@ -167,7 +168,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), OnDrawerOptionEnabled {
         }
         serverAccount.gender?.let { setGender(it) }
         serverAccount.accountAddress?.let {
-            addressContainer.country = it.country
+            addressContainer.country = it.country.getCountryName()
             addressContainer.city = it.city
             addressContainer.address = it.address
             addressContainer.zipCode = it.zipCode

@@ -19,6 +19,7 @@ import com.ralvevex.app13351.model.PaginationResponse
 import com.ralvevex.app13351.model.eventbus.feed.FeedDeleteEvent
 import com.ralvevex.app13351.model.eventbus.feed.FeedEditEvent
 import com.ralvevex.app13351.model.eventbus.feed.FeedLikeEvent
+import com.ralvevex.app13351.model.eventbus.feed.FeedReportEvent
 import com.ralvevex.app13351.model.eventbus.feed.FeedShareEvent
 import com.ralvevex.app13351.model.feed.EditFeedModel
 import com.ralvevex.app13351.model.feed.FeedModel
@@ -228,6 +229,11 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
         showDeleteFeedConfirmationDialog(context!!, menuController) {
             presenter.requestFeedDelete(event.feed)
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onFeedReportReceived(event: FeedReportEvent) {
+        menuController.navigationController.goFeedReport(event.feed.id)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -32,9 +32,9 @@ open class FeedViewHolder(root: View, private val menuController: MenuController
      * Null for layouts without a swipe view; bind then skips all swipe setup.
      */
     private val swipeLayout: SwipeLayout? = root.findViewById(R.id.swipe)
-    private val leftButtonContainer: FrameLayout
-    private val leftBtn: ImageView
-    private val rightBtn: ImageView
+    private lateinit var leftButtonContainer: FrameLayout
+    private lateinit var leftBtn: ImageView
+    private lateinit var rightBtn: ImageView
 
     init {
         feedView.setMenuController(menuController)
@@ -45,9 +45,11 @@ open class FeedViewHolder(root: View, private val menuController: MenuController
             feedView.addView(socialOptionsView)
             feedView.socialOptionsView = socialOptionsView
         }
-        leftButtonContainer = root.findViewById(R.id.leftButtonContainer)
-        leftBtn = root.findViewById(R.id.leftBtn)
-        rightBtn = root.findViewById(R.id.rightBtn)
+        if (swipeLayout != null) {
+            leftButtonContainer = root.findViewById(R.id.leftButtonContainer)
+            leftBtn = root.findViewById(R.id.leftBtn)
+            rightBtn = root.findViewById(R.id.rightBtn)
+        }
     }
 
     open fun bind(model: FeedModel) {
