@@ -604,9 +604,18 @@ final class Api {
             JsonObject a = e.getAsJsonObject();
             String name = str(a, "file_name");
             if (name != null && !name.contains("/") && !fileExists(name)) throw new Fail(400, "Unknown attachment " + name);
+            if (!a.has("media_size") && s.uploads.containsKey("images/" + name)) a.add("media_size", imageSize(s.uploads.get("images/" + name)));
             out.add(a);
         }
         return out;
+    }
+
+    /** The server measures uploaded images; the app sends attachments without their size. */
+    private static JsonObject imageSize(byte[] data) {
+        try {
+            java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new ByteArrayInputStream(data));
+            return img == null ? null : obj("width", img.getWidth(), "height", img.getHeight());
+        } catch (IOException e) { return null; }
     }
 
     private boolean fileExists(String name) {
@@ -781,7 +790,7 @@ final class Api {
             user = accountByEmail(email);
             if (user == null && bool(b, "create_as_new_client")) user = createAccount(email, Store.randomHex(), str(info, "first_name"), str(info, "last_name"));
         }
-        JsonObject settings = user == null ? null : user.getAsJsonObject("account_settings");
+        JsonObject settings = r.user == null ? null : r.user.getAsJsonObject("account_settings");
         int cur = num(settings, "currency_id") != null ? num(settings, "currency_id") : num(s.config().getAsJsonArray("currencies").get(0).getAsJsonObject(), "id");
         JsonObject currency = currency(cur);
         int payment = num(b, "payment_type") == null ? -1 : num(b, "payment_type");
@@ -910,6 +919,7 @@ final class Api {
         JsonObject v = pub(e);
         Set<Integer> subs = ids(e, "_subscribers");
         v.addProperty("is_subscribed", uid(r) != null && subs.contains(uid(r)));
+        v.addProperty("can_subscribe", bool(e, "can_subscribe") && !bool(v, "is_subscribed"));
         return v;
     }
 
@@ -1124,8 +1134,7 @@ final class Api {
             String original = p.filename().replaceAll("[^A-Za-z0-9._-]", "_");
             String name = java.util.UUID.randomUUID() + (original.contains(".") ? original.substring(original.lastIndexOf('.')) : "");
             s.uploads.put(kind + "/" + name, p.data());
-            java.awt.image.BufferedImage img = kind.equals("images") ? javax.imageio.ImageIO.read(new ByteArrayInputStream(p.data())) : null;
-            JsonObject size = img == null ? null : obj("width", img.getWidth(), "height", img.getHeight());
+            JsonObject size = kind.equals("images") ? imageSize(p.data()) : null;
             out.add(obj("file_name", name, "display_name", p.filename(), "thumbnail", kind.equals("images") ? name : null, "media_size", size));
         }
         if (out.isEmpty()) throw new Fail(400, "No file in the request");

@@ -88,7 +88,42 @@ class FeedTest {
         assertTrue(!after.rowTexts().contains("Maya Levi"))
     }
 
-        @Test
+    @Test
+    fun newPostWithAnImageIsUploadedPostedEditedAndDeleted() {
+        val menu = startApp()
+        signIn(menu)
+        screenList(menu)
+        content(menu).requireView().findViewById<View>(R.id.newPostButton).performClick()
+        waitFor("new post screen") { content(menu) is BaseNewPostFragment }
+        val screen = content(menu).requireView()
+        screen.findViewById<View>(R.id.sendImage).performClick()
+        assertEquals("Please type a comment", latestToast())
+
+        screen.findViewById<EditText>(R.id.commentText).setText("Latte on the terrace")
+        pick(menu, screen.findViewById(R.id.pickPhotos), "images/beans.png")
+        screen.findViewById<View>(R.id.sendImage).performClick()
+        waitFor("back to the feed") { content(menu) is BaseNewsFeedFragment }
+        val stored = post(14)
+        assertEquals("Latte on the terrace", stored["description"].asString)
+        val image = stored["attachments"].asJsonArray[0].asJsonObject["file_name"].asString
+        assertTrue(serverCall("GET", "uploads/images/$image").isNotEmpty())
+
+        waitRow(screenList(menu), "Latte on the terrace").findViewById<View>(R.id.leftBtn).performClick()
+        waitFor("edit screen") { content(menu) is BaseNewPostFragment }
+        val edit = content(menu).requireView().findViewById<EditText>(R.id.commentText)
+        assertEquals("Latte on the terrace", edit.text.toString())
+        edit.setText("Iced latte on the terrace")
+        content(menu).requireView().findViewById<View>(R.id.sendImage).performClick()
+        waitFor("edited") { content(menu) is BaseNewsFeedFragment && post(14)["description"].asString == "Iced latte on the terrace" }
+        assertEquals(image, post(14)["attachments"].asJsonArray[0].asJsonObject["file_name"].asString)
+
+        waitRow(screenList(menu), "Iced latte on the terrace").findViewById<View>(R.id.rightBtn).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        waitFor("deleted") { !serverCall("GET", "v2/Feed/App/Pagination").contains("Iced latte") }
+        waitFor("row gone") { rowOf(screenList(menu), "Iced latte on the terrace") == null }
+    }
+
+    @Test
     fun commentsAreListedAddedAndOnlyTheirOwnerEditsOrDeletesThem() {
         val menu = startApp()
         signIn(menu)

@@ -35,7 +35,50 @@ class MarketingPromptsTest {
         assertEquals("${System.getProperty("app.server.url")}share/event/2", nextStartedActivity("the link").dataString)
     }
 
-        private fun click(root: View, text: String) {
+    /** BaseActivity times the visits with System.currentTimeMillis: instrumented, it reads Robolectric's clock. */
+    @Test
+    @org.robolectric.annotation.Config(instrumentedPackages = ["com.ralvevex.app13351.activity.base"])
+    fun theRatePromptComesEveryFifthAskUntilRatedAndTheSharePromptAfterAnHourOfUse() {
+        TestServer.start()
+        grantAppPermissions()
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(MenuActivity::class.java, nextStartedActivity("the menu")).setup()
+        val menu = controller.get()
+        signIn(menu)
+        val prompts = { ShadowDialog.getShownDialogs().size }
+
+        repeat(4) { menu.navigationController.attemptShowRateDialog() }
+        assertEquals(0, prompts())
+        menu.navigationController.attemptShowRateDialog()
+        assertEquals(1, prompts())
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "Not now")
+        repeat(4) { menu.navigationController.attemptShowRateDialog() }
+        assertEquals(1, prompts())
+        menu.navigationController.attemptShowRateDialog()
+        assertEquals(2, prompts())
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "Rate")
+        assertEquals("market://details?id=${menu.packageName}", nextStartedActivity("the store").dataString)
+        repeat(10) { menu.navigationController.attemptShowRateDialog() }
+        assertEquals(2, prompts())
+
+        val use = { hours: Long -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(hours)); controller.pause().resume() }
+        use(0)
+        assertEquals(2, prompts())
+        use(1)
+        assertEquals(3, prompts())
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "Not now")
+        use(0)
+        assertEquals(3, prompts())
+        use(1)
+        assertEquals(4, prompts())
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "Share")
+        assertEquals("${System.getProperty("app.server.url")}share/app",
+            nextStartedActivity("the share sheet").getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        use(5)
+        assertEquals(4, prompts())
+    }
+
+    private fun click(root: View, text: String) {
         fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
             else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         find(root)!!.performClick()

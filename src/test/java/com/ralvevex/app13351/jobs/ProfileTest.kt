@@ -11,6 +11,7 @@ import com.ralvevex.app13351.R
 import com.ralvevex.app13351.activity.menu.MenuActivity
 import com.ralvevex.app13351.fragment.account.usernamephonesetter.BaseUserDataInputDialog
 import com.ralvevex.app13351.fragment.chat.room.BaseChatRoomFragment
+import com.ralvevex.app13351.fragment.profile.myprofile.BaseMyProfileFragment
 import com.ralvevex.app13351.fragment.profile.userprofile.BaseUserProfileFragment
 import com.ralvevex.app13351.openDrawerItem
 import com.ralvevex.app13351.rowTexts
@@ -60,7 +61,27 @@ class ProfileTest {
         assertTrue(textsOf(Forms.screen(menu)!!.requireView()).any { it.contains("Tom") })
     }
 
-        @Test
+    @Test
+    fun editProfileSavesTheDetailsAndChangesThePassword() {
+        val menu = startApp()
+        signIn(menu)
+        openEditProfile(menu)
+        Forms.type(menu, R.id.first_name_edit, "Mia")
+        Forms.type(menu, R.id.phone_edit, "+1 555 0199")
+        Forms.shown<CheckBox>(menu, R.id.change_password_check).isChecked = true
+        Forms.type(menu, R.id.current_password, "maya12345")
+        Forms.type(menu, R.id.new_password, "newpass1")
+        Forms.type(menu, R.id.confirm_new_password, "newpass1")
+        assertEquals("Your settings are saved", Forms.toastAfter { Forms.shown<View>(menu, R.id.save_account).performClick() })
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("Your password was changed"))
+        val saved = Forms.serverAccount("maya.levi@example.com", "newpass1")
+        assertEquals("Mia", saved["first_name"].asString)
+        assertEquals("+1 555 0199", saved["phone_number"].asString)
+        assertEquals("US", saved["account_address"].asJsonObject["country"].asString)
+        assertEquals(400, Forms.tokenStatus("maya.levi@example.com", "maya12345"))
+    }
+
+    @Test
     fun editProfileChecksTheFieldsAndKeepsThePasswordOnAMismatchOrAWrongOne() {
         val menu = startApp()
         signIn(menu)
@@ -87,7 +108,27 @@ class ProfileTest {
         assertEquals(400, Forms.tokenStatus("maya.levi@example.com", "newpass1"))
     }
 
-        @Test
+    @Test
+    fun substanceChangePasswordScreenChangesIt() {
+        val menu = startApp("substance.json")
+        signIn(menu)
+        Forms.openDrawer(menu)
+        // The Substance menu opens "My account" from the profile header above its rows; the drawer slides as frames are drawn.
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))
+        waitFor("drawer open") { menu.window.decorView.draw(frame); menu.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawerLayout).isDrawerOpen(android.view.Gravity.START) }
+        Forms.shown<View>(menu, R.id.user_profile).performClick()
+        val toolbar = { Forms.screen(menu)!!.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) }
+        waitFor("my profile and its edit item") { menu.window.decorView.draw(frame); Forms.screen(menu) is BaseMyProfileFragment && toolbar().menu.findItem(R.id.menu_item_edit) != null }
+        toolbar().menu.performIdentifierAction(R.id.menu_item_edit, 0)
+        Forms.shown<View>(menu, R.id.change_password_label).performClick()
+        Forms.type(menu, R.id.current_password, "maya12345")
+        Forms.type(menu, R.id.new_password, "newpass1")
+        Forms.type(menu, R.id.confirm_new_password, "newpass1")
+        assertEquals("Your password was changed", Forms.toastAfter { Forms.shown<View>(menu, R.id.update_account).performClick() })
+        assertEquals(200, Forms.tokenStatus("maya.levi@example.com", "newpass1"))
+    }
+
+    @Test
     fun postingWithoutAPhoneAsksForTheContactDetailsFirst() {
         val menu = startApp()
         signIn(menu, "dana.ross@example.com", "dana12345")

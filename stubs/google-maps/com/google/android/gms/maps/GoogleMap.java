@@ -1,5 +1,5 @@
 // Stand-in for Google Maps (play-services-maps): com.google.android.gms.maps.GoogleMap. Keeps the style, markers,
-// camera position and camera idle listener; its MapView pans the camera on drag.
+// camera position and camera idle listener; its MapView pans the camera on drag and draws the markers.
 package com.google.android.gms.maps;
 
 import android.os.Handler;
@@ -24,6 +24,7 @@ public final class GoogleMap {
     private MapStyleOptions style;
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2f);
     private OnCameraIdleListener onCameraIdleListener;
+    Runnable onChange = () -> { };
 
     GoogleMap(Handler handler) {
         this.handler = handler;
@@ -51,11 +52,17 @@ public final class GoogleMap {
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options.getPosition(), options.getIcon());
         markers.add(marker);
+        onChange.run();
         return marker;
     }
 
     void moveTo(LatLng target, float zoom) {
         cameraPosition = new CameraPosition(target, zoom);
+        onChange.run();
+    }
+
+    List<Marker> markers() {
+        return markers;
     }
 
     void cameraIdle() {

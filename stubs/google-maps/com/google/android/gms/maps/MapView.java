@@ -1,8 +1,10 @@
-// Stand-in for Google Maps (play-services-maps): com.google.android.gms.maps.MapView. A plain grey area (no tiles);
-// a drag pans the camera (256 dp per 360 degrees at zoom 0) and ends with a camera idle call.
+// Stand-in for Google Maps (play-services-maps): com.google.android.gms.maps.MapView. A plain grey area (no tiles) with
+// the markers' icons; a drag pans the camera (256 dp per 360 degrees at zoom 0) and ends with a camera idle call.
 package com.google.android.gms.maps;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,6 +14,7 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 
 public class MapView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -26,6 +29,7 @@ public class MapView extends FrameLayout {
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(0xFFE5E3DF);
+        map.onChange = this::invalidate;
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -41,6 +45,20 @@ public class MapView extends FrameLayout {
 
     private float degreesPerPixel() {
         return 360f / (256f * getResources().getDisplayMetrics().density * (float) Math.pow(2, map.getCameraPosition().zoom));
+    }
+
+    /** Each marker's icon stands with its bottom centre on the marker's place. */
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        LatLng target = map.getCameraPosition().target;
+        for (Marker marker : map.markers()) {
+            Bitmap icon = marker.getIcon() == null ? null : marker.getIcon().getBitmap();
+            if (icon == null) continue;
+            float x = getWidth() / 2f + (float) (marker.getPosition().longitude - target.longitude) / degreesPerPixel();
+            float y = getHeight() / 2f - (float) (marker.getPosition().latitude - target.latitude) / degreesPerPixel();
+            canvas.drawBitmap(icon, x - icon.getWidth() / 2f, y - icon.getHeight(), null);
+        }
     }
 
     @Override

@@ -287,11 +287,11 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
      */
     private fun animateDeliveryAddressVisibility() {
         if (isDeliverySelected) {
-            deliveryAddressContainer.animate().withStartAction { deliveryAddressContainer.visible() }
+            deliveryAddressContainer.animate().withStartAction(AnimateDeliveryAddressShowRunnable(deliveryAddressContainer))
                     .scaleX(1f).scaleY(1f).start()
         } else {
             deliveryAddressContainer.animate().scaleX(0f).scaleY(0f)
-                    .withEndAction { deliveryAddressContainer.gone() }
+                    .withEndAction(AnimateDeliveryAddressHideRunnable(deliveryAddressContainer))
                     .start()
         }
     }
@@ -496,7 +496,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
 
     private fun hideCardPayments() {
         paymentTypeContainer.animate().scaleX(0f).scaleY(0f)
-                .withEndAction { paymentTypeContainer.gone() }.start()
+                .withEndAction(HideCardPaymentsRunnable(paymentTypeContainer)).start()
     }
 
     private fun onDeliveryHomeClicked() {
