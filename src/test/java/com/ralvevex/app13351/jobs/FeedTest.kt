@@ -44,7 +44,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FeedTest {
-    @org.junit.Before fun log() { org.robolectric.shadows.ShadowLog.stream = System.out }
 
     @Test
     fun feedPagesByLastIdStopsAtTheLastPageAndRefreshes() {
