@@ -89,7 +89,7 @@ class BookingTest {
         panel!!.requireView().findViewById<View>(R.id.deposit_payment).performClick()
         panel!!.requireView().findViewById<View>(R.id.confirm_button).performClick()
         val web = Ui.await<WebPaymentFragment>(menu).requireView().findViewById<WebView>(R.id.webView)
-        assertEquals("fail", browse(web))
+        assertEquals("fail", Ui.browse(web))
         assertTrue(Ui.screen(menu) is WebPaymentFragment)
         assertFalse(latestToast() == "Your booking is confirmed")
     }
@@ -195,19 +195,4 @@ class BookingTest {
     private fun appointments(email: String = "maya.levi@example.com", password: String = "maya12345"): List<JsonObject> =
         Ui.rest("GET", "v2/bookings/Profile", email = email, password = password).asJsonObject["data"].asJsonArray.map { it.asJsonObject }
 
-    /** Follows the payment page's redirects as the WebView would and returns the outcome it ends on. */
-    private fun browse(web: WebView): String {
-        var url = shadowOf(web).lastLoadedUrl
-        while (true) {
-            val c = java.net.URL(url).openConnection() as java.net.HttpURLConnection
-            c.instanceFollowRedirects = false
-            val next = c.getHeaderField("Location")
-            c.inputStream.close()
-            if (next == null || shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, next)) break
-            url = next
-        }
-        shadowOf(web).webViewClient.onPageFinished(web, url)
-        waitFor("payment page") { true }
-        return url.substringAfterLast("/").substringBefore("?")
-    }
 }

@@ -110,7 +110,7 @@ class CheckoutTest {
         Ui.view<View>(menu, R.id.confirm_purchase_btn).performClick()
         skipFeedback(menu)
         val web = Ui.await<WebPaymentFragment>(menu).requireView().findViewById<WebView>(R.id.webView)
-        assertEquals("fail", browse(web))
+        assertEquals("fail", Ui.browse(web))
         assertTrue(Ui.screen(menu) is WebPaymentFragment)
         assertEquals(1, menu.productCartManager.cart().size)
 
@@ -121,7 +121,7 @@ class CheckoutTest {
         Ui.view<View>(menu, R.id.confirm_purchase_btn).performClick()
         skipFeedback(menu)
         val page = Ui.await<WebPaymentFragment>(menu).requireView().findViewById<WebView>(R.id.webView)
-        assertEquals("success", browse(page))
+        assertEquals("success", Ui.browse(page))
         Ui.await<WebPaymentApprovedFragment>(menu).requireView().findViewById<View>(R.id.thanksBtn).performClick()
         Ui.await<BaseNewsFeedFragment>(menu)
         assertEquals("Your purchase is completed", latestToast())
@@ -165,23 +165,4 @@ class CheckoutTest {
     private fun purchases(email: String = "maya.levi@example.com", password: String = "maya12345"): List<JsonObject> =
         Ui.rest("GET", "Purchase/MyPurchases", email = email, password = password).asJsonObject["data"].asJsonArray.map { it.asJsonObject }
 
-    /**
-     * Plays the browser's part for the page the fragment's WebView was told to load: follows the server's redirects,
-     * offering each to the fragment's WebViewClient as a WebView does, and returns the outcome the payment page ended on.
-     */
-    private fun browse(web: WebView): String {
-        var url = shadowOf(web).lastLoadedUrl
-        while (true) {
-            val c = java.net.URL(url).openConnection() as java.net.HttpURLConnection
-            c.instanceFollowRedirects = false
-            val next = c.getHeaderField("Location")
-            c.inputStream.close()
-            if (next == null) break
-            if (shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, next)) break
-            url = next
-        }
-        shadowOf(web).webViewClient.onPageFinished(web, url)
-        waitFor("payment page") { true }
-        return url.substringAfterLast("/").substringBefore("?")
-    }
 }

@@ -264,20 +264,28 @@ internal object Ui {
     fun addToCart(menu: MenuActivity, button: Int) = dialogButton(menu, R.id.add_to_car_button, button)
 
     /** A REST call to the server stand-in as Maya (unless told), as her app would make it. */
-    fun rest(method: String, path: String, json: String? = null, email: String = "maya.levi@example.com", password: String = "maya12345"): JsonElement {
-        val base = System.getProperty("app.server.url")
-        fun call(m: String, p: String, body: String?, type: String, token: String?): String {
-            val c = java.net.URL(base + p).openConnection() as java.net.HttpURLConnection
-            c.requestMethod = m
-            token?.let { c.setRequestProperty("Authorization", "bearer $it") }
-            if (body != null) { c.doOutput = true; c.setRequestProperty("Content-Type", type); c.outputStream.use { it.write(body.toByteArray()) } }
-            return (if (c.responseCode < 300) c.inputStream else c.errorStream)?.use { String(it.readBytes()) } ?: ""
-        }
-        val token = JsonParser.parseString(call("POST", "Token", "grant_type=password&username=$email&password=$password",
-            "application/x-www-form-urlencoded", null)).asJsonObject["access_token"].asString
-        return JsonParser.parseString(call(method, path, json, "application/json", token).ifEmpty { "null" })
-    }
+    fun rest(method: String, path: String, json: String? = null, email: String = "maya.levi@example.com", password: String = "maya12345"): JsonElement =
+        JsonParser.parseString(serverCall(method, path, json, email, password).ifEmpty { "null" })
 
+    /**
+     * Plays the browser's part for the page the fragment's WebView was told to load: follows the server's redirects,
+     * offering each to the fragment's WebViewClient as a WebView does, and returns the outcome the payment page ended on.
+     */
+    fun browse(web: android.webkit.WebView): String {
+        var url = org.robolectric.Shadows.shadowOf(web).lastLoadedUrl
+        while (true) {
+            val c = java.net.URL(url).openConnection() as java.net.HttpURLConnection
+            c.instanceFollowRedirects = false
+            val next = c.getHeaderField("Location")
+            c.inputStream.close()
+            if (next == null) break
+            if (org.robolectric.Shadows.shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, next)) break
+            url = next
+        }
+        org.robolectric.Shadows.shadowOf(web).webViewClient.onPageFinished(web, url)
+        waitFor("payment page") { true }
+        return url.substringAfterLast("/").substringBefore("?")
+    }
     /** Ids of the products on Maya's wishlist on the server. */
     fun wishes(): List<Int> = rest("GET", "Wish").asJsonArray.map { it.asJsonObject["id"].asInt }.sorted()
 }
