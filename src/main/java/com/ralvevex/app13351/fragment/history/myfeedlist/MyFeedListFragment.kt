@@ -28,7 +28,7 @@ import com.ralvevex.app13351.util.builder.showDeleteFeedConfirmationDialog
 import com.ralvevex.app13351.util.extension.android.gone
 import com.ralvevex.app13351.util.extension.android.view
 import com.ralvevex.app13351.util.extension.android.visible
-import com.ralvevex.app13351.util.extension.view.destroy
+import com.ralvevex.app13351.util.extension.destroy
 import com.ralvevex.app13351.util.toast.showErrorToast
 
 import org.greenrobot.eventbus.EventBus

@@ -23,7 +23,7 @@ import com.ralvevex.app13351.util.showSnackbar
 import com.ralvevex.app13351.util.extension.android.gone
 import com.ralvevex.app13351.util.extension.android.view
 import com.ralvevex.app13351.util.extension.android.visible
-import com.ralvevex.app13351.util.extension.view.destroy
+import com.ralvevex.app13351.util.extension.destroy
 
 import org.greenrobot.eventbus.EventBus
 
