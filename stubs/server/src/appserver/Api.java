@@ -605,6 +605,7 @@ final class Api {
             String name = str(a, "file_name");
             if (name != null && !name.contains("/") && !fileExists(name)) throw new Fail(400, "Unknown attachment " + name);
             if (!a.has("media_size") && s.uploads.containsKey("images/" + name)) a.add("media_size", imageSize(s.uploads.get("images/" + name)));
+            if (!a.has("media_size") && s.uploads.containsKey("videos/" + name)) a.add("media_size", videoSize(s.uploads.get("videos/" + name)));
             out.add(a);
         }
         return out;
@@ -616,6 +617,22 @@ final class Api {
             java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new ByteArrayInputStream(data));
             return img == null ? null : obj("width", img.getWidth(), "height", img.getHeight());
         } catch (IOException e) { return null; }
+    }
+
+    /**
+     * The server measures uploaded videos from the first visual track header ("tkhd" box, width and height in 16.16
+     * fixed point) of the MP4 file; a video it cannot measure gets 0 x 0, which readers take as an unknown size.
+     */
+    private static JsonObject videoSize(byte[] data) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(data);
+        for (int i = 4; i + 4 <= data.length; i++) {
+            if (data[i] != 't' || data[i + 1] != 'k' || data[i + 2] != 'h' || data[i + 3] != 'd') continue;
+            int at = i + 4 + (data[i + 4] == 1 ? 80 : 68) + 8;
+            if (at + 8 > data.length || at + 8 > i - 4 + b.getInt(i - 4)) continue;
+            int width = b.getInt(at) >>> 16, height = b.getInt(at + 4) >>> 16;
+            if (width > 0 && height > 0) return obj("width", width, "height", height);
+        }
+        return obj("width", 0, "height", 0);
     }
 
     private boolean fileExists(String name) {
@@ -856,7 +873,7 @@ final class Api {
             for (JsonElement e : provider.getAsJsonArray("shipment_prices")) {
                 JsonObject sp = e.getAsJsonObject();
                 if (num(sp, "currencyId") == cur)
-                    shipping = bool(provider, "is_minimum_price_enabled") && total - discount >= dbl(sp, "minimumPriceForFreeShipping") ? 0 : dbl(sp, "value");
+                    shipping = bool(provider, "is_minimum_price_enabled") && total >= dbl(sp, "minimumPriceForFreeShipping") ? 0 : dbl(sp, "value");
             }
             if (coupon != null && num(coupon, "type") == FREE_SHIPPING) shipping = 0;
         } else if ("PICK_FROM_STORE".equals(type)) {
@@ -1134,7 +1151,7 @@ final class Api {
             String original = p.filename().replaceAll("[^A-Za-z0-9._-]", "_");
             String name = java.util.UUID.randomUUID() + (original.contains(".") ? original.substring(original.lastIndexOf('.')) : "");
             s.uploads.put(kind + "/" + name, p.data());
-            JsonObject size = kind.equals("images") ? imageSize(p.data()) : null;
+            JsonObject size = kind.equals("images") ? imageSize(p.data()) : kind.equals("videos") ? videoSize(p.data()) : null;
             out.add(obj("file_name", name, "display_name", p.filename(), "thumbnail", kind.equals("images") ? name : null, "media_size", size));
         }
         if (out.isEmpty()) throw new Fail(400, "No file in the request");

@@ -12,11 +12,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
+/** Exceptions that reached the main thread's uncaught handler since [startApp]: on a device they close the app. */
+private val uncaught = mutableListOf<Throwable>()
+
 /** Runs the main looper (and the fake clock) until the condition holds; the server answers on real threads. */
 fun waitFor(what: String, timeoutMs: Long = 15000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        uncaught.firstOrNull()?.let { uncaught.clear(); throw AssertionError("uncaught exception on the main thread", it) }
         if (condition()) return
         if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
         Thread.sleep(10)
@@ -69,6 +73,8 @@ fun textsOf(view: View): List<String> = when (view) {
 fun startApp(dataFile: String = "app.json"): com.ralvevex.app13351.activity.menu.MenuActivity {
     built.forEach { runCatching { it.close() } }
     built.clear()
+    uncaught.clear()
+    Thread.currentThread().setUncaughtExceptionHandler { _, e -> uncaught += e }
     TestServer.start(dataFile)
     grantAppPermissions()
     built += Robolectric.buildActivity(com.ralvevex.app13351.activity.splash.SplashActivity::class.java).setup()

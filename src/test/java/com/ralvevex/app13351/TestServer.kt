@@ -15,6 +15,8 @@ object TestServer {
     fun store() = server!!.store()
 
     fun start(dataFile: String = "app.json"): Server {
+        // The app starts as freshly installed too: the Realm stand-in keeps its objects for the whole process.
+        (io.realm.Realm::class.java.getDeclaredField("TABLES").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         // kept JVM-wide: a test class in another Robolectric sandbox loads its own copy of this object
         (System.getProperties()[RUNNING] as? AutoCloseable)?.close()
         val port = URI(System.getProperty("app.server.url") ?: error("app.server.url is not set")).port

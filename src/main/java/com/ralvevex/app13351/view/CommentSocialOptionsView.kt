@@ -40,7 +40,7 @@ class CommentSocialOptionsView @JvmOverloads constructor(context: Context,
         addView(likeIcon)
         addView(likesCountView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         shareButton.setText(R.string.SHARE)
-        shareButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selector_share_button, 0, 0, 0)
+        shareButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_share_feed, 0, 0, 0)
         shareButton.compoundDrawablePadding = padding
         shareButton.setPadding(padding, padding, padding, padding)
         shareButton.setOnClickListener { entity.share() }

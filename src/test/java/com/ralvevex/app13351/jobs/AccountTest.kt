@@ -13,9 +13,13 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonObject
 import com.ralvevex.app13351.R
 import com.ralvevex.app13351.TestServer
+import com.ralvevex.app13351.activity.menu.LoggedUserSessionHelper
 import com.ralvevex.app13351.activity.menu.MenuActivity
 import com.ralvevex.app13351.fragment.account.MyAccountFragment
 import com.ralvevex.app13351.fragment.account.logindialog.BaseLoginDialogFragment
+import com.ralvevex.app13351.fragment.account.websociallogin.WebSocialLoginFragment
+import com.ralvevex.app13351.fragment.shop.mycart.BaseCartFragment
+import com.ralvevex.app13351.fragment.shop.finalize.BaseFinalizePurchaseFragment
 import com.ralvevex.app13351.latestToast
 import com.ralvevex.app13351.openDrawerItem
 import com.ralvevex.app13351.rowTexts
@@ -160,14 +164,45 @@ class AccountTest {
         val menu = Forms.signInScreen(startApp())
         Forms.loginType(menu, 1).performClick()
         Forms.agree()
+        webLogin(menu)
+        waitFor("signed in") { menu.accountManager.isAccountExist() && Forms.screen(menu) !is MyAccountFragment }
+        assertEquals("dana.ross@example.com", menu.accountManager.restoreAccount()!!.email)
+    }
+
+    @Test
+    fun socialWebLoginFromTheLoginPopupAndTheCheckoutDialog() {
+        val fromPopup = startApp()
+        val popup = Forms.dialog(fromPopup, BaseLoginDialogFragment.TAG, 25_000)
+        Forms.loginType(fromPopup, 1, popup).performClick()
+        webLogin(fromPopup)
+        waitFor("signed in from the popup") { fromPopup.accountManager.isAccountExist() && Forms.screen(fromPopup) !is WebSocialLoginFragment }
+
+        LoggedUserSessionHelper.logOutUser(fromPopup.accountManager)
+
+        val fromCheckout = startApp()
+        Ui.openProduct(fromCheckout, listOf("Coffee", "Capsules"), "Espresso capsules", true)
+        Ui.addToCart(fromCheckout, R.id.go_to_cart_btn)
+        Ui.await<BaseCartFragment>(fromCheckout)
+        Ui.view<View>(fromCheckout, R.id.checkout).performClick()
+        Ui.await<BaseFinalizePurchaseFragment>(fromCheckout).requireView().findViewById<View>(R.id.log_in_btn).performClick()
+        var dialog: DialogFragment? = null
+        waitFor("checkout login dialog") {
+            dialog = Forms.screen(fromCheckout)!!.childFragmentManager.findFragmentByTag(BaseLoginDialogFragment.TAG) as? DialogFragment
+            dialog?.dialog?.isShowing == true
+        }
+        Forms.loginType(fromCheckout, 1, dialog!!.dialog!!.window!!.decorView).performClick()
+        webLogin(fromCheckout)
+        waitFor("signed in back on the checkout") { fromCheckout.accountManager.isAccountExist() && Forms.screen(fromCheckout) is BaseFinalizePurchaseFragment }
+    }
+
+    /** Follows the provider's page of the web login shown to its redirect, which carries the tokens of Dana's account. */
+    private fun webLogin(menu: MenuActivity) {
         val web = Forms.shown<WebView>(menu, R.id.webView)
         waitFor("the provider's page") { shadowOf(web).lastLoadedUrl != null }
         val page = java.net.URL(shadowOf(web).lastLoadedUrl).openConnection() as java.net.HttpURLConnection
         page.instanceFollowRedirects = false
         assertEquals(302, page.responseCode)
         assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, page.getHeaderField("Location")))
-        waitFor("signed in") { menu.accountManager.isAccountExist() && Forms.screen(menu) !is MyAccountFragment }
-        assertEquals("dana.ross@example.com", menu.accountManager.restoreAccount()!!.email)
     }
 
     @Test
@@ -187,6 +222,7 @@ class AccountTest {
         Forms.loginType(menu, 0).performClick()
         assertTrue(Forms.toastAfter { Forms.agree() }.startsWith("Error: "))
         assertFalse(menu.accountManager.isTokenExist())
+        assertTrue(menu.window.decorView.findViewById<View>(R.id.sign_in_root_layout)?.isShown == true)
     }
 
     @Test
@@ -241,8 +277,8 @@ internal object Forms {
     }
 
     /** The provider icon at the position of the server's login types (Google, Facebook, Twitter). */
-    fun loginType(menu: MenuActivity, position: Int): View {
-        val list = shown<RecyclerView>(menu, R.id.rv_login_types)
+    fun loginType(menu: MenuActivity, position: Int, root: View? = null): View {
+        val list = root?.findViewById(R.id.rv_login_types) ?: shown<RecyclerView>(menu, R.id.rv_login_types)
         waitFor("login types") { list.adapter?.itemCount == 3 }
         list.rowTexts()
         return list.getChildAt(position).findViewById(R.id.socialLoginIv)

@@ -85,7 +85,7 @@ class BookingTest {
         Ui.view<View>(menu, R.id.confirm_button_booking).performClick()
         var panel: DialogFragment? = null
         waitFor("payment panel") { panel = Ui.screen(menu).childFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull(); panel?.view != null }
-        assertEquals(listOf("$55.00", "$15.00"), listOf(R.id.full_payment, R.id.deposit_payment).map { panel!!.requireView().findViewById<android.widget.TextView>(it).text.toString() })
+        assertEquals(listOf("Pay the full price: $55.00", "Pay a deposit: $15.00"), listOf(R.id.full_payment, R.id.deposit_payment).map { panel!!.requireView().findViewById<android.widget.TextView>(it).text.toString() })
         panel!!.requireView().findViewById<View>(R.id.deposit_payment).performClick()
         panel!!.requireView().findViewById<View>(R.id.confirm_button).performClick()
         val web = Ui.await<WebPaymentFragment>(menu).requireView().findViewById<WebView>(R.id.webView)

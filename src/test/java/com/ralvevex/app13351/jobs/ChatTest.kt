@@ -73,6 +73,10 @@ class ChatTest {
         waitRow(list, "Tom Cohen").performClick()
         room(menu, "Tom Cohen")
         waitFor("Tom's messages read") { chatBadge(menu) == "1" }
+        menu.onBackPressed()
+        waitFor("the inbox") { content(menu) is BaseChatHistoryFragment }
+        openSideMenu(menu)
+        assertTrue(besideContent(menu, rowOf(drawer(menu), "Chat")!!.findViewById(R.id.notification_badge_view)))
     }
 
     @Test

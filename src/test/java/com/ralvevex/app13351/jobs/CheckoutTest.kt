@@ -61,8 +61,13 @@ class CheckoutTest {
         Ui.openProduct(menu, listOf("Coffee", "Beans"), "House blend beans")
         Ui.pick(menu, "500 g")
         Ui.addToCart(menu, R.id.continue_shopping_btn)
-        checkout(menu, listOf("Coffee", "Capsules"), "Espresso capsules", fromDrawer = false)
-        assertEquals("$26.30", Ui.view<TextView>(menu, R.id.total_price_tv).text.toString())
+        Ui.openProduct(menu, listOf("Coffee", "Capsules"), "Espresso capsules", fromDrawer = false)
+        Ui.addToCart(menu, R.id.go_to_cart_btn)
+        Ui.await<BaseCartFragment>(menu)
+        Ui.row(Ui.view(menu, R.id.my_cart_recycler), "House blend beans").findViewById<View>(R.id.counter_view).let { Ui.tap(it, "+"); Ui.tap(it, "+") }
+        Ui.view<View>(menu, R.id.checkout).performClick()
+        Ui.await<BaseFinalizePurchaseFragment>(menu)
+        assertEquals("$65.90", Ui.view<TextView>(menu, R.id.total_price_tv).text.toString())
         type(menu, R.id.first_name_et, "Tom"); type(menu, R.id.last_name_et, "Cohen")
         type(menu, R.id.email_et, "tom.cohen@example.com"); type(menu, R.id.phone_et, "+1 555 0456")
         Ui.view<View>(menu, R.id.confirm_purchase_btn).performClick()
@@ -72,8 +77,8 @@ class CheckoutTest {
         var providers: DialogFragment? = null
         waitFor("delivery providers") { providers = Ui.screen(menu).childFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull(); providers?.view != null }
         Ui.row(providers!!.requireView().findViewById(R.id.recyclerView), "Courier").performClick()
-        assertEquals("$5.00", Ui.view<TextView>(menu, R.id.deliveryPriceTv).text.toString())
-        assertEquals("$31.30", Ui.view<TextView>(menu, R.id.total_price_tv).text.toString())
+        assertEquals("$0.00", Ui.view<TextView>(menu, R.id.deliveryPriceTv).text.toString())
+        assertEquals("$65.90", Ui.view<TextView>(menu, R.id.total_price_tv).text.toString())
         Ui.view<CheckBox>(menu, R.id.agree_with_terms_cb).isChecked = true
         Ui.view<View>(menu, R.id.confirm_purchase_btn).performClick()
         assertEquals("Select your country", latestToast())
@@ -87,15 +92,15 @@ class CheckoutTest {
         type(menu, R.id.promocode, "WELCOME10")
         Ui.view<View>(menu, R.id.confirm_button).performClick()
         waitFor("discount") { Ui.view<View>(menu, R.id.discount_price_tv).isShown }
-        assertEquals("$28.67", Ui.view<TextView>(menu, R.id.total_price_tv).text.toString())
+        assertEquals("$59.31", Ui.view<TextView>(menu, R.id.total_price_tv).text.toString())
 
         Ui.view<Spinner>(menu, R.id.countries_spinner).run { setSelection((1 until count).first { adapter.getItem(it) == "United States" }) }
         type(menu, R.id.city_et, "Springfield"); type(menu, R.id.address_et, "7 Oak Lane"); type(menu, R.id.zip_code_et, "12345")
         Ui.view<View>(menu, R.id.confirm_purchase_btn).performClick()
         Ui.await<BaseNewsFeedFragment>(menu)
         val order = purchases("tom.cohen@example.com", "tom12345")[0]
-        assertEquals(28.67, order["price"].asDouble, 0.001)
-        assertEquals(2.63, order["discount"].asDouble, 0.001)
+        assertEquals(59.31, order["price"].asDouble, 0.001)
+        assertEquals(6.59, order["discount"].asDouble, 0.001)
     }
 
     @Test

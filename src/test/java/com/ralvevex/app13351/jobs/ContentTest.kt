@@ -152,19 +152,27 @@ class ContentTest {
 
     @Test
     fun businessTermsFromAboutUsAndTheSignUpTermsOpenTheServersPdfAndTheBundledTexts() {
-        val menu = startApp()
-        openSection(menu, "About us")
-        val terms = Ui.await<BaseAboutUsFragment>(menu).requireView().findViewById<TextView>(R.id.business_terms_tv)
-        waitFor("terms button") { terms.isShown }
-        val title = "Blue Bean Cafe terms of business"
-        assertEquals(title, terms.text.toString())
-        terms.performClick()
-        val policies = launch<PoliciesActivity>(nextStartedActivity("policies"))
-        val pdf = policies.findViewById<View>(R.id.pdfView)
-        waitFor("pdf") { textsOf(pdf).single().startsWith("businessTermsOfUse.pdf") }
-        assertEquals(title, policies.title)
-        assertFalse(policies.findViewById<View>(R.id.progressBar).isShown)
-        assertTrue(File(policies.cacheDir, "businessTermsOfUse.pdf").readBytes().contentEquals(File("stubs/server/uploads/files/terms.pdf").readBytes()))
+        lateinit var menu: MenuActivity
+        for (file in listOf("substance.json", "app.json")) {
+            menu = startApp(file)
+            openSection(menu, "About us")
+            val about = Ui.await<BaseAboutUsFragment>(menu).requireView()
+            val terms = about.findViewById<TextView>(R.id.business_terms_tv)
+            waitFor("$file terms button") { terms.isShown }
+            waitFor("$file details, hours and map") {
+                Ui.shownTexts(about).contains("12 Harbour Street, Springfield") && about.findViewById<View>(R.id.map).isShown &&
+                    about.findViewById<RecyclerView>(R.id.time_table_recycler).rowTexts().isNotEmpty()
+            }
+            val title = "Blue Bean Cafe terms of business"
+            assertEquals(title, terms.text.toString())
+            terms.performClick()
+            val policies = launch<PoliciesActivity>(nextStartedActivity("policies"))
+            val pdf = policies.findViewById<View>(R.id.pdfView)
+            waitFor("pdf") { textsOf(pdf).single().startsWith("businessTermsOfUse.pdf") }
+            assertEquals(title, policies.title)
+            assertFalse(policies.findViewById<View>(R.id.progressBar).isShown)
+            assertTrue(File(policies.cacheDir, "businessTermsOfUse.pdf").readBytes().contentEquals(File("stubs/server/uploads/files/terms.pdf").readBytes()))
+        }
 
         val signUp = Forms.accountScreen(menu)
         val text = Forms.shown<TextView>(signUp, R.id.terms_tv)

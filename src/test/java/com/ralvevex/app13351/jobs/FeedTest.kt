@@ -5,10 +5,12 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.graphics.BitmapFactory
+import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
+import android.widget.PopupMenu
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -37,6 +39,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
+import org.robolectric.shadows.ShadowPopupMenu
 import ru.rambler.libs.swipe_layout.SwipeLayout
 import java.io.File
 
@@ -120,6 +125,16 @@ class FeedTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
         waitFor("deleted") { !serverCall("GET", "v2/Feed/App/Pagination").contains("Iced latte") }
         waitFor("row gone") { rowOf(screenList(menu), "Iced latte on the terrace") == null }
+
+        content(menu).requireView().findViewById<View>(R.id.newPostButton).performClick()
+        waitFor("new post screen") { content(menu) is BaseNewPostFragment }
+        content(menu).requireView().findViewById<EditText>(R.id.commentText).setText("Tasting clip")
+        pick(menu, content(menu).requireView().findViewById(R.id.pickVideos), "videos/clip.mp4")
+        content(menu).requireView().findViewById<View>(R.id.sendImage).performClick()
+        waitFor("video post in the feed") { content(menu) is BaseNewsFeedFragment && rowOf(screenList(menu), "Tasting clip") != null }
+        val video = post(15)["attachments"].asJsonArray[0].asJsonObject
+        assertEquals("""{"width":640,"height":360}""", video["media_size"].toString())
+        assertTrue(serverCall("GET", "uploads/videos/${video["file_name"].asString}").isNotEmpty())
     }
 
     @Test
@@ -169,6 +184,42 @@ class FeedTest {
         waitFor("reported and back") { content(menu) is BaseNewsFeedFragment }
         assertEquals(1, post(11)["amount_of_reports"].asInt)
     }
+
+    @Test
+    fun substanceRowsMenuEditsAndDeletesOwnPostsAndReportsOthers() {
+        val menu = startApp("substance.json")
+        signIn(menu)
+        serverCall("POST", "v2/Feed/App", """{"description":"Maya's terrace note"}""", "maya.levi@example.com", "maya12345")
+        (content(menu) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        val own = rowMenu(waitRow(screenList(menu), "Maya's terrace note"))
+        assertEquals(listOf(R.id.menu_item_edit, R.id.menu_item_delete), own.shownItems())
+        own.choose(R.id.menu_item_edit)
+        waitFor("edit screen") { content(menu) is BaseNewPostFragment }
+        content(menu).requireView().findViewById<EditText>(R.id.commentText).setText("Maya's sunny terrace note")
+        content(menu).requireView().findViewById<View>(R.id.sendImage).performClick()
+        waitFor("edited") { content(menu) is BaseNewsFeedFragment && post(14)["description"].asString == "Maya's sunny terrace note" }
+        rowMenu(waitRow(screenList(menu), "Maya's sunny terrace note")).choose(R.id.menu_item_delete)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        waitFor("deleted") { !serverCall("GET", "v2/Feed/App/Pagination").contains("sunny terrace") }
+
+        val others = rowMenu(waitRow(screenList(menu), "Our barista team in another clip."))
+        assertEquals(listOf(R.id.menu_item_report), others.shownItems())
+        others.choose(R.id.menu_item_report)
+        waitFor("report screen") { content(menu) is ReportFeedFragment }
+        content(menu).requireView().findViewById<RadioButton>(R.id.reportOption1).isChecked = true
+        content(menu).requireView().findViewById<View>(R.id.reportButton).performClick()
+        waitFor("reported") { post(11)["amount_of_reports"].asInt == 1 }
+    }
+
+    /** Taps the three dots of the row's author header and returns the menu it pops up. */
+    private fun rowMenu(row: View): PopupMenu {
+        row.findViewById<View>(R.id.menu_button).performClick()
+        return ShadowPopupMenu.getLatestPopupMenu()
+    }
+
+    private fun PopupMenu.shownItems() = (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible }.map { it.itemId }
+
+    private fun PopupMenu.choose(id: Int) = shadowOf(this).onMenuItemClickListener.onMenuItemClick(menu.findItem(id))
 
     @Test
     fun guestsAreSentToSignInForLikesReportsAndMembersOnlyPosts() {
@@ -242,12 +293,16 @@ internal fun rowOf(list: RecyclerView, text: String): View? {
     return null
 }
 
-/** Taps the attach button with a gallery app on the device and picks a copy of one of the server stand-in's upload files. */
+/** Taps the attach button with a gallery app and the system chooser on the device and picks a copy of one of the server stand-in's upload files. */
 internal fun pick(menu: MenuActivity, button: View, upload: String) {
     val gallery = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.gallery"; name = "Gallery" } }
     shadowOf(menu.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery)
+    shadowOf(menu.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_GET_CONTENT).setType("video/*").addCategory(Intent.CATEGORY_OPENABLE), gallery)
+    val chooser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "android"; name = "ChooserActivity" } }
+    shadowOf(menu.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_CHOOSER), chooser)
     button.performClick()
     val file = File(menu.cacheDir, upload.substringAfter('/')).apply { writeBytes(File("stubs/server/uploads/$upload").readBytes()) }
+    ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(file.path), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000")
     var started = shadowOf(menu).nextStartedActivityForResult
     while (started.intent.action != Intent.ACTION_CHOOSER) started = shadowOf(menu).nextStartedActivityForResult
     shadowOf(menu).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))

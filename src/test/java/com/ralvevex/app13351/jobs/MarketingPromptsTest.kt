@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.ralvevex.app13351.R
 import com.ralvevex.app13351.TestServer
 import com.ralvevex.app13351.activity.menu.MenuActivity
 import com.ralvevex.app13351.activity.splash.SplashActivity
@@ -14,6 +15,7 @@ import com.ralvevex.app13351.startApp
 import com.ralvevex.app13351.textsOf
 import com.ralvevex.app13351.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +35,10 @@ class MarketingPromptsTest {
         waitFor("events popup") { ShadowDialog.getLatestDialog()?.let { textsOf(it.window!!.decorView).contains("Summer market") } == true }
         click(ShadowDialog.getLatestDialog().window!!.decorView, "See events")
         assertEquals("${System.getProperty("app.server.url")}share/event/2", nextStartedActivity("the link").dataString)
+
+        openSection(menu, "Shop")
+        waitFor("shop popup without a link") { ShadowDialog.getLatestDialog()?.let { textsOf(it.window!!.decorView).contains("Fresh beans") } == true }
+        assertFalse(ShadowDialog.getLatestDialog().findViewById<View>(R.id.action_btn).isShown)
     }
 
     /** BaseActivity times the visits with System.currentTimeMillis: instrumented, it reads Robolectric's clock. */

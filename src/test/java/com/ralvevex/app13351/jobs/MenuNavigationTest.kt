@@ -20,6 +20,7 @@ import com.ralvevex.app13351.rowTexts
 import com.ralvevex.app13351.startApp
 import com.ralvevex.app13351.textsOf
 import com.ralvevex.app13351.waitFor
+import com.yarolegovich.slidingrootnav.SlidingRootNavLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -73,14 +74,29 @@ internal fun drawer(menu: MenuActivity): RecyclerView = menu.findViewById(R.id.n
 
 /** Opens the drawer with the screen's toolbar button and clicks the row of the section, as the user does. */
 internal fun openSection(menu: MenuActivity, name: String) {
+    val frame = openSideMenu(menu)
+    rowOf(drawer(menu), name)!!.performClick()
+    waitFor("drawer closed") { menu.window.decorView.draw(frame); !sideMenu(menu).isMenuOpen }
+}
+
+/** Opens the drawer with the screen's toolbar button; it slides as the screen is drawn, so each wait step draws a frame. */
+internal fun openSideMenu(menu: MenuActivity): Canvas {
     val toolbar = views(content(menu).requireView()).filterIsInstance<Toolbar>().first()
     views(toolbar).filterIsInstance<ImageButton>().first().performClick()
-    val sideMenu = NavigationControllerImpl::class.java.getDeclaredField("sideMenu").apply { isAccessible = true }.get(menu.navigationController) as SideMenu
-    // The drawer slides as the screen is drawn: each wait step draws a frame.
     val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
-    waitFor("drawer open") { menu.window.decorView.draw(frame); sideMenu.isMenuOpen }
-    rowOf(drawer(menu), name)!!.performClick()
-    waitFor("drawer closed") { menu.window.decorView.draw(frame); !sideMenu.isMenuOpen }
+    waitFor("drawer open") { menu.window.decorView.draw(frame); sideMenu(menu).isMenuOpen }
+    return frame
+}
+
+private fun sideMenu(menu: MenuActivity) =
+    NavigationControllerImpl::class.java.getDeclaredField("sideMenu").apply { isAccessible = true }.get(menu.navigationController) as SideMenu
+
+/** Whether the view lies beside the Blueberry menu's content, which the open drawer pushes aside, and not under it. */
+internal fun besideContent(menu: MenuActivity, view: View): Boolean {
+    val content = views(menu.window.decorView).filterIsInstance<SlidingRootNavLayout>().single().getChildAt(1)
+    val left = IntArray(2).also { content.getLocationOnScreen(it) }[0]
+    val at = IntArray(2).also { view.getLocationOnScreen(it) }[0]
+    return view.isShown && view.width > 0 && (at + view.width <= left || at >= left + content.width)
 }
 
 private fun views(view: View): List<View> =

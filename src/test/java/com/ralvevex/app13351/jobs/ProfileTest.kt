@@ -1,16 +1,21 @@
 package com.ralvevex.app13351.jobs
 
+import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
+import com.ralvevex.app13351.MainApplication
 import com.ralvevex.app13351.R
+import com.ralvevex.app13351.TestServer
 import com.ralvevex.app13351.activity.menu.MenuActivity
 import com.ralvevex.app13351.fragment.account.usernamephonesetter.BaseUserDataInputDialog
 import com.ralvevex.app13351.fragment.chat.room.BaseChatRoomFragment
+import com.ralvevex.app13351.fragment.events.list.BaseEventsFragment
 import com.ralvevex.app13351.fragment.profile.myprofile.BaseMyProfileFragment
 import com.ralvevex.app13351.fragment.profile.userprofile.BaseUserProfileFragment
 import com.ralvevex.app13351.openDrawerItem
@@ -26,6 +31,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.Locale
 
 /** J13-J17: my profile and its history tabs, other users' profiles, editing the profile, contact details and settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,9 +74,17 @@ class ProfileTest {
     fun editProfileSavesTheDetailsAndChangesThePassword() {
         val menu = startApp()
         signIn(menu)
-        openEditProfile(menu)
-        Forms.type(menu, R.id.first_name_edit, "Mia")
-        Forms.type(menu, R.id.phone_edit, "+1 555 0199")
+        // The server answers slowly while the user types: nothing it sends afterwards replaces the typing.
+        openDrawerItem(menu, "My account")
+        waitFor("Maya's profile") { Forms.shown<TextView>(menu, R.id.user_name).text.isNotEmpty() }
+        whileServerBusy {
+            Forms.shown<View>(menu, R.id.edit_profile_button_label).performClick()
+            waitFor("the stored account") { Forms.shown<EditText>(menu, R.id.first_name_edit).text.toString() == "Maya" }
+            Forms.type(menu, R.id.first_name_edit, "Mia")
+            Forms.type(menu, R.id.phone_edit, "+1 555 0199")
+        }
+        waitFor("no refresh under way") { !Forms.shown<SwipeRefreshLayout>(menu, R.id.swipe_refresh).isRefreshing }
+        assertEquals("Mia", Forms.shown<EditText>(menu, R.id.first_name_edit).text.toString())
         Forms.shown<CheckBox>(menu, R.id.change_password_check).isChecked = true
         Forms.type(menu, R.id.current_password, "maya12345")
         Forms.type(menu, R.id.new_password, "newpass1")
@@ -120,12 +137,14 @@ class ProfileTest {
         val toolbar = { Forms.screen(menu)!!.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) }
         waitFor("my profile and its edit item") { menu.window.decorView.draw(frame); Forms.screen(menu) is BaseMyProfileFragment && toolbar().menu.findItem(R.id.menu_item_edit) != null }
         toolbar().menu.performIdentifierAction(R.id.menu_item_edit, 0)
+        Forms.toastAfter { Forms.shown<View>(menu, R.id.save_account).performClick() }
         Forms.shown<View>(menu, R.id.change_password_label).performClick()
         Forms.type(menu, R.id.current_password, "maya12345")
         Forms.type(menu, R.id.new_password, "newpass1")
         Forms.type(menu, R.id.confirm_new_password, "newpass1")
         assertEquals("Your password was changed", Forms.toastAfter { Forms.shown<View>(menu, R.id.update_account).performClick() })
         assertEquals(200, Forms.tokenStatus("maya.levi@example.com", "newpass1"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
     }
 
     @Test
@@ -163,6 +182,27 @@ class ProfileTest {
         assertEquals("Your settings are saved", Forms.toastAfter { Forms.shown<View>(menu, R.id.save_account).performClick() })
         val saved = Forms.call("GET", "Settings/Device/${getDeviceId(menu)}").second
         assertTrue(saved, saved.contains("\"show_notifications\":false") && saved.contains("\"currency_id\":2"))
+
+        // Arabic reads right to left: the menu comes back mirrored and its drawer opens from the right, beside the content.
+        val locale = Locale.getDefault()
+        try {
+            openSettings(menu)
+            Forms.shown<Spinner>(menu, R.id.language_spinner).setSelection(1)
+            Forms.toastAfter { Forms.shown<View>(menu, R.id.save_account).performClick() }
+            var arabic: MenuActivity? = null
+            waitFor("the menu again in Arabic") {
+                arabic = (RuntimeEnvironment.getApplication() as MainApplication).currentActivity as? MenuActivity
+                arabic !== menu && arabic?.let { Forms.screen(it)?.view } != null
+            }
+            assertEquals(View.LAYOUT_DIRECTION_RTL, arabic!!.window.decorView.layoutDirection)
+            openSideMenu(arabic!!)
+            val events = rowOf(drawer(arabic!!), "Events")!!
+            assertTrue(besideContent(arabic!!, events.findViewById(R.id.item_text)))
+            events.performClick()
+            waitFor("events") { Forms.screen(arabic!!) is BaseEventsFragment }
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test
@@ -176,6 +216,12 @@ class ProfileTest {
         Forms.toastAfter { Forms.shown<View>(menu, R.id.save_account).performClick() }
         assertTrue(Forms.serverAccount("dana.ross@example.com", "dana12345")["account_settings"].asJsonObject["show_notifications"].asBoolean)
         assertTrue(menu.accountManager.restoreAccount()!!.accountSettings!!.showNotifications)
+    }
+
+    /** Holds the server stand-in's answers while [action] runs, as a slow network would. */
+    private fun whileServerBusy(action: () -> Unit) {
+        val server = TestServer::class.java.getDeclaredField("server").apply { isAccessible = true }.get(TestServer) as appserver.Server
+        synchronized(appserver.Server::class.java.getDeclaredField("api").apply { isAccessible = true }.get(server)) { action() }
     }
 
     private fun openEditProfile(menu: MenuActivity) {

@@ -10,6 +10,7 @@ import com.ralvevex.app13351.R
 import com.ralvevex.app13351.TestServer
 import com.ralvevex.app13351.activity.menu.MenuActivity
 import com.ralvevex.app13351.fragment.chat.room.BaseChatRoomFragment
+import com.ralvevex.app13351.fragment.feed.newsfeed.BaseNewsFeedFragment
 import com.ralvevex.app13351.fragment.profile.myprofile.BaseMyProfileFragment
 import com.ralvevex.app13351.launch
 import com.ralvevex.app13351.push.fcm.FirebaseNotificationService
@@ -40,10 +41,13 @@ class PushTest {
         }
 
         push("type" to "1", "alert" to "Your order is on its way")
+        push("type" to "7", "alert" to "Live jazz tonight")
         val notifications = notifications(menu)
-        waitFor("notification") { notifications.getNotification(1) != null }
+        waitFor("notifications") { notifications.getNotification(1) != null && notifications.getNotification(7) != null }
         assertEquals("Your order is on its way", notifications.getNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT).toString())
 
+        val feed = launch<MenuActivity>(shadowOf(notifications.getNotification(7).contentIntent).savedIntent)
+        waitFor("the feed") { content(feed) is BaseNewsFeedFragment }
         val opened = launch<MenuActivity>(shadowOf(notifications.getNotification(1).contentIntent).savedIntent)
         waitFor("my purchases") { (content(opened) as? BaseMyProfileFragment)?.view?.findViewById<ViewPager>(R.id.viewpager)?.adapter != null }
         assertEquals(1, content(opened).requireView().findViewById<ViewPager>(R.id.viewpager).currentItem)

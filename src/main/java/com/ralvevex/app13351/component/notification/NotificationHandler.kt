@@ -270,7 +270,7 @@ class NotificationHandler(
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         return PendingIntent.getActivity(
             context,
-            0,
+            notificationId,
             intent,
             PendingIntent.FLAG_ONE_SHOT
         )

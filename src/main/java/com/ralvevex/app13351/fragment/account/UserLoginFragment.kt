@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import com.ralvevex.app13351.R
 import com.ralvevex.app13351.activity.menu.MenuController
 import com.ralvevex.app13351.util.extension.android.castActivity
+import com.ralvevex.app13351.fragment.account.websociallogin.WebSocialLoginFragment
 import timber.log.Timber
 
 /**
@@ -74,14 +75,19 @@ class UserLoginFragment : Fragment(), LoginNavigationController {
 
     /**
      * The social login screen is added at once, so that its web view exists when the provider's
-     * login is loaded into it.
+     * login is loaded into it. Google signs in on its own screen, so for it the social login screen
+     * stays hidden and the sign-in screen shows until Google answers.
      */
     override fun goSocialLogin(account: String) {
         Timber.d("goSocialLogin $account")
         val webSocialLoginFragment = menuController.mainTemplate.getWebSocialLoginFragment(onLoginCompletedListener)
-        childFragmentManager.beginTransaction()
-                .replace(R.id.account_fragment_container, webSocialLoginFragment)
-                .commitNowAllowingStateLoss()
+        val transaction = childFragmentManager.beginTransaction()
+        if (account == WebSocialLoginFragment.GOOGLE_PROVIDER) {
+            transaction.add(R.id.account_fragment_container, webSocialLoginFragment).hide(webSocialLoginFragment)
+        } else {
+            transaction.replace(R.id.account_fragment_container, webSocialLoginFragment)
+        }
+        transaction.commitNowAllowingStateLoss()
         webSocialLoginFragment.loadSocialLogin(account)
     }
 

@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -25,6 +26,8 @@ fun <T> Deferred<T>.runAsync(coroutineContext: CoroutineContext,
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
+                // A failure that arrives after the job was cancelled is dropped, as a result is.
+                ensureActive()
                 TokenErrorHandler.onError(e, onFailed)
                 return@launch
             }
@@ -71,6 +74,8 @@ fun <A, B> zip(coroutineContext: CoroutineContext,
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
+                // A failure that arrives after the job was cancelled is dropped, as a result is.
+                ensureActive()
                 TokenErrorHandler.onError(e, onFailed)
                 return@launch
             }

@@ -79,7 +79,11 @@ abstract class BaseEditProfileFragment : BaseFragment(), OnDrawerOptionEnabled {
     protected val addressContainer: BaseAddressContainer by view(R.id.address_container)
     protected val maleBtn: View by view(R.id.male_button)
     protected val femaleBtn: View by view(R.id.female_button)
-    protected val saveAccountBtn: View by view(R.id.save_account)
+    /**
+     * Kept from the view it was found in, so a delayed action after a save reaches that button
+     * even once the screen is gone.
+     */
+    protected lateinit var saveAccountBtn: View
 
     override fun getPresenter(): BasePresenter = presenter
 
@@ -131,11 +135,12 @@ abstract class BaseEditProfileFragment : BaseFragment(), OnDrawerOptionEnabled {
         photoIv.setOnClickListener { attemptMakingPhoto(true) }
         maleBtn.setOnClickListener { setGender(Gender.MALE) }
         femaleBtn.setOnClickListener { setGender(Gender.FEMALE) }
+        saveAccountBtn = view.findViewById(R.id.save_account)
         saveAccountBtn.setOnClickListener { saveChanges() }
         presenter.fillBirthLists()
+        // The stored account fills the inputs; the server's copy replaces them only when the user
+        // pulls to refresh, so nothing typed meanwhile is lost.
         onAccountReceived(account)
-        refreshLayout.isRefreshing = true
-        presenter.requestAccount()
     }
 
     override fun onStart() {

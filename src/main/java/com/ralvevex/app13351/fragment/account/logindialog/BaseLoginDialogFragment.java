@@ -149,10 +149,10 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
         mEmailValidationHelper = new ValidationHelper()
                 .add(new EmailValidator(mForgotPasswordEt, mForgotPasswordLayout));
 
-        mFragmentManager = getFragmentManager();
+        mFragmentManager = requireActivity().getSupportFragmentManager();
         // This is the fragment in the container when the dialog opened. backToPreviousFragment
         // returns to it after a social login completes.
-        mCurrentFragment = mFragmentManager.findFragmentById(R.id.container);
+        mCurrentFragment = mFragmentManager.findFragmentById(R.id.content);
 
         initGoToSingInUpBtn();
         // The subclass binds its buttons here. The getters read below only return what this call
@@ -399,7 +399,7 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
     private void goToFragment(Fragment fragment) {
         mAlertDialog.cancel();
         mFragmentManager.beginTransaction()
-                .replace(R.id.container, fragment, fragment.getTag())
+                .replace(R.id.content, fragment, fragment.getTag())
                 .commit();
     }
 

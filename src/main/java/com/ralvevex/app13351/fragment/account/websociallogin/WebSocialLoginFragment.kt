@@ -42,7 +42,7 @@ class WebSocialLoginFragment : BaseFragment(), WebSocialLoginContract.View {
         private const val REDIRECTED_URL = "http://appbuilder.example/"
         private const val REDIRECTED_HOST = "appbuilder.example"
 
-        private const val GOOGLE_PROVIDER = "Google"
+        const val GOOGLE_PROVIDER = "Google"
 
         fun newInstance(onLoginCompletedListener: OnLoginCompletedListener): WebSocialLoginFragment {
             val fragment = WebSocialLoginFragment()

@@ -45,8 +45,9 @@ abstract class BasePaymentPanelFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val currency = menuController.currentCurrency()
-        fullPaymentRb.text = formatPrice(currency, arguments!!.getDouble(EXTRA_TOTAL_PRICE))
-        depositPaymentRb.text = formatPrice(currency, arguments!!.getDouble(EXTRA_DEPOSIT))
+        // Each choice keeps its label from the layout, followed by its amount.
+        fullPaymentRb.text = "${fullPaymentRb.text}: ${formatPrice(currency, arguments!!.getDouble(EXTRA_TOTAL_PRICE))}"
+        depositPaymentRb.text = "${depositPaymentRb.text}: ${formatPrice(currency, arguments!!.getDouble(EXTRA_DEPOSIT))}"
         fullPaymentRb.isChecked = true
         initConfirmButton()
         // setOnConfirmButtonClickListener must have been called before the panel is shown.
