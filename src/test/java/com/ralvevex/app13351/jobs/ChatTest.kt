@@ -76,7 +76,7 @@ class ChatTest {
         menu.onBackPressed()
         waitFor("the inbox") { content(menu) is BaseChatHistoryFragment }
         openSideMenu(menu)
-        assertTrue(besideContent(menu, rowOf(drawer(menu), "Chat")!!.findViewById(R.id.notification_badge_view)))
+        assertBesideContent(menu, drawerRowOnScreen(menu, "Chat").findViewById(R.id.notification_badge_view))
     }
 
     @Test

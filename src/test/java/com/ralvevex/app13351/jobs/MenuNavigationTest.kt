@@ -91,12 +91,24 @@ internal fun openSideMenu(menu: MenuActivity): Canvas {
 private fun sideMenu(menu: MenuActivity) =
     NavigationControllerImpl::class.java.getDeclaredField("sideMenu").apply { isAccessible = true }.get(menu.navigationController) as SideMenu
 
-/** Whether the view lies beside the Blueberry menu's content, which the open drawer pushes aside, and not under it. */
-internal fun besideContent(menu: MenuActivity, view: View): Boolean {
+/** The drawer's row showing the text, where the open drawer lays it out on the screen ([rowOf] lays the list out for reading it). */
+internal fun drawerRowOnScreen(menu: MenuActivity, name: String): View {
+    val rows = drawer(menu)
+    val position = rows.getChildAdapterPosition(rowOf(rows, name)!!)
+    menu.window.decorView.requestLayout()
+    shadowOf(android.os.Looper.getMainLooper()).idle()
+    rows.scrollToPosition(position)
+    shadowOf(android.os.Looper.getMainLooper()).idle()
+    return (0 until rows.childCount).map { rows.getChildAt(it) }.first { textsOf(it).contains(name) }
+}
+
+/** Checks that the view lies beside the Blueberry menu's content, which the open drawer pushes aside, and not under it. */
+internal fun assertBesideContent(menu: MenuActivity, view: View) {
     val content = views(menu.window.decorView).filterIsInstance<SlidingRootNavLayout>().single().getChildAt(1)
     val left = IntArray(2).also { content.getLocationOnScreen(it) }[0]
     val at = IntArray(2).also { view.getLocationOnScreen(it) }[0]
-    return view.isShown && view.width > 0 && (at + view.width <= left || at >= left + content.width)
+    assertTrue("view at $at..${at + view.width}, content at $left..${left + content.width}",
+        view.isShown && view.width > 0 && (at + view.width <= left || at >= left + content.width))
 }
 
 private fun views(view: View): List<View> =

@@ -14,6 +14,7 @@ import com.ralvevex.app13351.R
 import com.ralvevex.app13351.TestServer
 import com.ralvevex.app13351.activity.menu.MenuActivity
 import com.ralvevex.app13351.fragment.account.usernamephonesetter.BaseUserDataInputDialog
+import com.ralvevex.app13351.fragment.changepassword.SubstanceChangePasswordFragment
 import com.ralvevex.app13351.fragment.chat.room.BaseChatRoomFragment
 import com.ralvevex.app13351.fragment.events.list.BaseEventsFragment
 import com.ralvevex.app13351.fragment.profile.myprofile.BaseMyProfileFragment
@@ -139,12 +140,14 @@ class ProfileTest {
         toolbar().menu.performIdentifierAction(R.id.menu_item_edit, 0)
         Forms.toastAfter { Forms.shown<View>(menu, R.id.save_account).performClick() }
         Forms.shown<View>(menu, R.id.change_password_label).performClick()
+        // The edit screen gives its save button back two seconds after a save: by then it is gone.
+        waitFor("change-password screen") { Forms.screen(menu) is SubstanceChangePasswordFragment }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         Forms.type(menu, R.id.current_password, "maya12345")
         Forms.type(menu, R.id.new_password, "newpass1")
         Forms.type(menu, R.id.confirm_new_password, "newpass1")
         assertEquals("Your password was changed", Forms.toastAfter { Forms.shown<View>(menu, R.id.update_account).performClick() })
         assertEquals(200, Forms.tokenStatus("maya.levi@example.com", "newpass1"))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
     }
 
     @Test
@@ -196,8 +199,8 @@ class ProfileTest {
             }
             assertEquals(View.LAYOUT_DIRECTION_RTL, arabic!!.window.decorView.layoutDirection)
             openSideMenu(arabic!!)
-            val events = rowOf(drawer(arabic!!), "Events")!!
-            assertTrue(besideContent(arabic!!, events.findViewById(R.id.item_text)))
+            val events = drawerRowOnScreen(arabic!!, "Events")
+            assertBesideContent(arabic!!, events.findViewById(R.id.item_text))
             events.performClick()
             waitFor("events") { Forms.screen(arabic!!) is BaseEventsFragment }
         } finally {

@@ -83,6 +83,12 @@ class ShopTest {
         Ui.addToCart(menu, R.id.go_to_cart_btn)
         assertEquals("Out of stock", latestToast())
         assertTrue(menu.productCartManager.cart().isEmpty())
+
+        val substance = startApp("substance.json")
+        openSection(substance, "Shop")
+        Ui.openProduct(substance, listOf("Coffee", "Beans"), "House blend beans", fromDrawer = false)
+        val photo = Ui.view<View>(substance, R.id.productPhotoIv)
+        waitFor("the photo across the screen") { photo.isShown && photo.width > substance.resources.displayMetrics.widthPixels / 2 }
     }
 
     @Test
