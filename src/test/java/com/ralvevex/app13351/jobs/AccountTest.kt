@@ -334,8 +334,6 @@ internal object Forms {
 
     /** The mails the server stand-in has sent. */
     @Suppress("UNCHECKED_CAST")
-    fun outbox(): List<JsonObject> {
-        val server = TestServer::class.java.getDeclaredField("server").apply { isAccessible = true }.get(TestServer) as appserver.Server
-        return appserver.Store::class.java.getDeclaredField("outbox").apply { isAccessible = true }.get(server.store()) as List<JsonObject>
-    }
+    fun outbox(): List<JsonObject> =
+        appserver.Store::class.java.getDeclaredField("outbox").apply { isAccessible = true }.get(TestServer.store()) as List<JsonObject>
 }

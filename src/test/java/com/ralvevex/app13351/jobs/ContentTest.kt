@@ -22,7 +22,6 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.material.tabs.TabLayout
-import com.google.gson.JsonObject
 import com.ralvevex.app13351.R
 import com.ralvevex.app13351.TestServer
 import com.ralvevex.app13351.activity.maps.MapActivity
@@ -83,7 +82,7 @@ class ContentTest {
         addon.requireView().findViewById<EditText>(R.id.share_email_et).setText("guest@example.com")
         addon.requireView().findViewById<View>(R.id.share_page_view).performClick()
         waitFor("shared") { latestToast() == "Shared successfully" }
-        val mail = outbox().single()
+        val mail = Forms.outbox().single()
         assertEquals("guest@example.com", mail["to"].asString)
         assertTrue(mail["text"].asString.let { it.contains("Espresso") && it.contains("Cold brew") && !it.contains("Flat white") })
         assertEquals("", addon.requireView().findViewById<EditText>(R.id.share_email_et).text.toString())
@@ -111,7 +110,7 @@ class ContentTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.EMPTY_FIELD), latestToast())
         Ui.tap(Ui.row(sections(menu), "Espresso"), "Order beans")
         assertEquals("${System.getProperty("app.server.url")}share/product/1", nextStartedActivity("link").dataString)
-        assertTrue(outbox().isEmpty())
+        assertTrue(Forms.outbox().isEmpty())
 
         openSection(menu, "Our story")
         waitFor("story") { Ui.screen(menu).view !== addon && sections(menu).rowTexts().containsAll(listOf("How it started", "Our menu as a PDF")) }
@@ -318,9 +317,6 @@ class ContentTest {
         }
         return list!!
     }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun outbox() = appserver.Store::class.java.getDeclaredField("outbox").apply { isAccessible = true }.get(TestServer.store()) as List<JsonObject>
 }
 
 /** The device's geocoder: every place is at the same address. */

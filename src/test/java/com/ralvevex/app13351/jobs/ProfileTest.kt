@@ -197,12 +197,13 @@ class ProfileTest {
                 arabic = (RuntimeEnvironment.getApplication() as MainApplication).currentActivity as? MenuActivity
                 arabic !== menu && arabic?.let { Forms.screen(it)?.view } != null
             }
-            assertEquals(View.LAYOUT_DIRECTION_RTL, arabic!!.window.decorView.layoutDirection)
-            openSideMenu(arabic!!)
-            val events = drawerRowOnScreen(arabic!!, "Events")
-            assertBesideContent(arabic!!, events.findViewById(R.id.item_text))
+            val rtl = arabic!!
+            assertEquals(View.LAYOUT_DIRECTION_RTL, rtl.window.decorView.layoutDirection)
+            openSideMenu(rtl)
+            val events = drawerRowOnScreen(rtl, "Events")
+            assertBesideContent(rtl, events.findViewById(R.id.item_text))
             events.performClick()
-            waitFor("events") { Forms.screen(arabic!!) is BaseEventsFragment }
+            waitFor("events") { Forms.screen(rtl) is BaseEventsFragment }
         } finally {
             Locale.setDefault(locale)
         }
