@@ -3,6 +3,9 @@ package com.ralvevex.app13351
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -32,6 +35,19 @@ fun grantAppPermissions() {
         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.CAMERA)
+}
+
+/** Taps the share button and returns the text that the share sheet it opens carries. */
+fun sharedText(button: View): String {
+    button.performClick()
+    return nextStartedActivity("share sheet").getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+}
+
+/** Whether the laid-out view draws any opaque pixel that can be seen on a white screen. */
+fun showsOnWhite(view: View): Boolean {
+    val drawn = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+    return (0 until drawn.width).any { x -> (0 until drawn.height).any { y ->
+        drawn.getPixel(x, y).let { Color.alpha(it) > 128 && minOf(Color.red(it), Color.green(it), Color.blue(it)) < 192 } } }
 }
 
 /** The next activity the app asked to start, waiting for it. */

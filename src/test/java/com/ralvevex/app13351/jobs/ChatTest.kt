@@ -132,6 +132,8 @@ class ChatTest {
         waitFor("location fix") { map.findViewById<View>(R.id.sendLocationButton).performClick(); map.isFinishing }
         shadowOf(menu).receiveResult(started.intent, shadowOf(map).resultCode, shadowOf(map).resultIntent)
         waitFor("location on the server") { serverCall("GET", "v2/Chat/App/$CONVERSATION").contains("32.0853") }
+        // The device's geocoder knows no address here
+        assertTrue(serverCall("GET", "v2/Chat/App/$CONVERSATION").contains("\"address\":\"Unknown\""))
         var sent: View? = null
         waitFor("location row") { room.rowTexts(); sent = (0 until room.childCount).map { room.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.my_location_msg_map) != null }; sent != null }
         sent!!.findViewById<View>(R.id.remove_message_button).performClick()

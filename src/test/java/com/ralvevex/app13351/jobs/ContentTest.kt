@@ -264,16 +264,19 @@ class ContentTest {
         val map = launch<MapActivity>(started.intent)
         waitFor("map shown") { map.findViewById<View>(R.id.sendLocationButton).isShown }
         val mapView = map.supportFragmentManager.findFragmentById(R.id.map)!!.requireView()
-        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 200f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f))
-            mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, if (action == MotionEvent.ACTION_DOWN) 200f else 300f, 0))
         val address = map.findViewById<TextView>(R.id.addressTextView)
-        waitFor("address") { address.text.toString() == "1 Pier Road, Springfield" }
+        // Each drag at the same zoom moves the pin's point on by 35.156 degrees north and east
+        for (street in listOf(35, 70)) {
+            for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 200f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f))
+                mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, if (action == MotionEvent.ACTION_DOWN) 200f else 300f, 0))
+            waitFor("address") { address.text.toString() == "$street Pier Road, Springfield" }
+        }
         map.findViewById<View>(R.id.sendLocationButton).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(map).resultCode)
         val picked = MapActivity.getLocation(shadowOf(map).resultIntent)!!
-        assertEquals("1 Pier Road, Springfield", picked.address)
-        assertEquals(35.156, picked.coordinates.latitude, 0.01)
-        assertEquals(35.156, picked.coordinates.longitude, 0.01)
+        assertEquals("70 Pier Road, Springfield", picked.address)
+        assertEquals(70.312, picked.coordinates.latitude, 0.01)
+        assertEquals(70.312, picked.coordinates.longitude, 0.01)
     }
 
     /** Opens the conversation with Tom and taps the attachment picker's "Location", returning the map request. */
@@ -319,10 +322,10 @@ class ContentTest {
     }
 }
 
-/** The device's geocoder: every place is at the same address. */
+/** The device's geocoder: every place is on Pier Road, numbered by its whole degrees of latitude. */
 @Implements(Geocoder::class)
 internal class DeviceGeocoder {
     @Implementation
     fun getFromLocation(latitude: Double, longitude: Double, max: Int): List<Address> =
-        listOf(Address(java.util.Locale.US).apply { setAddressLine(0, "1 Pier Road"); setAddressLine(1, "Springfield") })
+        listOf(Address(java.util.Locale.US).apply { setAddressLine(0, "${latitude.toInt()} Pier Road"); setAddressLine(1, "Springfield") })
 }

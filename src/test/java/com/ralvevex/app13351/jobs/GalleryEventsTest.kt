@@ -32,6 +32,8 @@ import com.ralvevex.app13351.fragment.gallery.pager.BaseGalleryPagerFragment
 import com.ralvevex.app13351.launch
 import com.ralvevex.app13351.nextStartedActivity
 import com.ralvevex.app13351.rowTexts
+import com.ralvevex.app13351.sharedText
+import com.ralvevex.app13351.showsOnWhite
 import com.ralvevex.app13351.signIn
 import com.ralvevex.app13351.startApp
 import com.ralvevex.app13351.textsOf
@@ -115,12 +117,26 @@ class GalleryEventsTest {
 
     @Test
     fun eventsAreAttendedFromTheListAndDetailsAndFoundInTheCalendar() {
+        // Substance's share buttons are the bare icon
+        val substance = startApp("substance.json")
+        openSection(substance, "Events")
+        val substanceShare = waitRow(screenList(substance, R.id.events_recycler), "Latte art workshop").findViewById<View>(R.id.share)
+        assertTrue(showsOnWhite(substanceShare))
+        assertTrue(sharedText(substanceShare).endsWith("share/event/1"))
+        waitRow(screenList(substance, R.id.events_recycler), "Latte art workshop").performClick()
+        waitFor("details") { content(substance) is BaseEventDetailsFragment && content(substance).view?.findViewById<View>(R.id.share)?.width ?: 0 > 0 }
+        assertTrue(showsOnWhite(content(substance).requireView().findViewById(R.id.share)))
+        assertTrue(sharedText(content(substance).requireView().findViewById(R.id.share)).endsWith("share/event/1"))
+
         val menu = startApp()
         signIn(menu)
         openSection(menu, "Events")
         val list = screenList(menu, R.id.events_recycler)
         waitRow(list, "Latte art workshop")
         assertTrue(rowOf(list, "Open mic night") != null && rowOf(list, "Spring cupping") == null)
+        val rowShare = waitRow(list, "Latte art workshop").findViewById<ViewGroup>(R.id.container_share)
+        assertTrue(showsOnWhite(rowShare.getChildAt(0)))
+        assertTrue(sharedText(rowShare).endsWith("share/event/1"))
         waitRow(list, "Latte art workshop").findViewById<View>(R.id.container_attend).performClick()
         waitFor("attending") { subscribers(1) == "[2,1]" && textsOf(waitRow(list, "Latte art workshop")).contains("Attending") }
 
@@ -133,6 +149,9 @@ class GalleryEventsTest {
         assertTrue(details.findViewById<View>(R.id.container_attend).isShown)
         details.findViewById<View>(R.id.container_attend).performClick()
         waitFor("not attending") { subscribers(1) == "[2]" && attend.text == "Attend" }
+        val share = details.findViewById<ViewGroup>(R.id.container_share)
+        assertTrue(showsOnWhite(share.getChildAt(0)))
+        assertTrue(sharedText(share).endsWith("share/event/1"))
 
         openCalendarDay(menu, LocalDate.now().plusDays(3), "Latte art workshop")
     }

@@ -45,17 +45,21 @@ class ProfileTest {
     fun myProfileShowsTheHeaderAndTheHistoryTabsWithTheirLists() {
         val menu = startApp()
         signIn(menu)
+        serverCall("POST", "Wish", """{"productId":2}""", "maya.levi@example.com", "maya12345")
         openDrawerItem(menu, "My account")
         val tabs = Forms.shown<RecyclerView>(menu, R.id.tab_recycler)
         waitFor("Maya's profile") { Forms.shown<TextView>(menu, R.id.user_name).text.toString() == "Maya Levi" }
         assertEquals("4 Elm Road", Forms.shown<TextView>(menu, R.id.user_location).text.toString())
         val texts = tabs.rowTexts()
-        assertEquals(listOf("My posts", "0", "Purchases", "0", "Appointments", "1", "Wish list", "1"), texts)
+        assertEquals(listOf("My posts", "0", "Purchases", "0", "Appointments", "1", "Wish list", "2"), texts)
         Forms.row(tabs, "Wish list").findViewById<View>(R.id.tab_item).performClick()
         val pager = Forms.shown<ViewPager>(menu, R.id.viewpager)
         assertEquals(3, pager.currentItem)
         // Blueberry's feed and wish tabs share one layout: the wish list is the one with an adapter
-        Forms.row((0 until pager.childCount).mapNotNull { pager.getChildAt(it).findViewById<RecyclerView>(R.id.rv_my_wishlist) }.first { it.adapter != null }, "Ceramic mug")
+        val wishes = (0 until pager.childCount).mapNotNull { pager.getChildAt(it).findViewById<RecyclerView>(R.id.rv_my_wishlist) }.first { it.adapter != null }
+        Forms.row(wishes, "Ceramic mug")
+        // Espresso capsules cost $6.50 or 6.00 euros: a USD user sees the dollar price
+        assertEquals("6.5USD", Forms.row(wishes, "Espresso capsules").findViewById<TextView>(R.id.product_price).text.toString())
     }
 
     @Test

@@ -22,6 +22,8 @@ import com.ralvevex.app13351.latestToast
 import com.ralvevex.app13351.launch
 import com.ralvevex.app13351.openDrawerItem
 import com.ralvevex.app13351.rowTexts
+import com.ralvevex.app13351.sharedText
+import com.ralvevex.app13351.showsOnWhite
 import com.ralvevex.app13351.signIn
 import com.ralvevex.app13351.startApp
 import com.ralvevex.app13351.textsOf
@@ -68,9 +70,17 @@ class ShopTest {
 
     @Test
     fun productDetailsShowThePickedVariantsPriceAndDisableVariantsOutOfStock() {
+        /** The product's share button can be seen and shares its link. */
+        fun checkShare(look: MenuActivity) {
+            val share = Ui.view<View>(look, R.id.product_details_share_btn)
+            waitFor("share button") { share.isShown && share.width > 0 }
+            assertTrue(showsOnWhite(share))
+            assertTrue(sharedText(share).contains("share/product/1"))
+        }
         val menu = startApp()
         Ui.openProduct(menu, listOf("Coffee", "Beans"), "House blend beans")
         assertTrue(Ui.shownTexts(Ui.screen(menu).requireView()).containsAll(listOf("House blend beans", "-10%", "$10.80", "$12.00", "250 g", "Espresso capsules")))
+        checkShare(menu)
         Ui.pick(menu, "1 kg")
         assertEquals("$36.00", Ui.view<TextView>(menu, R.id.product_price).text.toString())
         assertEquals("$40.00", Ui.view<TextView>(menu, R.id.old_price).text.toString())
@@ -89,6 +99,11 @@ class ShopTest {
         Ui.openProduct(substance, listOf("Coffee", "Beans"), "House blend beans", fromDrawer = false)
         val photo = Ui.view<View>(substance, R.id.productPhotoIv)
         waitFor("the photo across the screen") { photo.isShown && photo.width > substance.resources.displayMetrics.widthPixels / 2 }
+        checkShare(substance)
+        val violet = startApp("violet.json")
+        openSection(violet, "Shop")
+        Ui.openProduct(violet, listOf("Coffee", "Beans"), "House blend beans", fromDrawer = false)
+        checkShare(violet)
     }
 
     @Test

@@ -146,13 +146,12 @@ class MapActivity : BaseActivity(), MapContract.View {
         map = googleMap
         map.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.style_json))
 
-        // Skip the update when the camera settled at the same zoom level as before
+        // Skip the update when the camera settled on the same target as before
         map.setOnCameraIdleListener {
             val center = map.cameraPosition
-            // showCurrentLocation re-centres with newLatLng, which keeps the zoom. The idle event
-            // after that animation is therefore skipped, so the listener does not retrigger
-            // itself.
-            if (previousCameraPosition == null || previousCameraPosition!!.zoom != center.zoom) {
+            // showCurrentLocation re-centres on the target it was given. The idle event after that
+            // animation is therefore skipped, so the listener does not retrigger itself.
+            if (previousCameraPosition == null || previousCameraPosition!!.target != center.target) {
                 previousCameraPosition = googleMap.cameraPosition
                 showCurrentLocation(center.target, false)
             }
@@ -201,7 +200,7 @@ class MapActivity : BaseActivity(), MapContract.View {
         if (address.isNotEmpty()) {
             findViewById<TextView>(R.id.addressTextView).text = address
         } else {
-            findViewById<TextView>(R.id.addressTextView).setText(R.string.LOG_IN_TO_YOUR_ACCOUNT)
+            findViewById<TextView>(R.id.addressTextView).setText(R.string.UNKNOWN)
         }
     }
 

@@ -11,6 +11,17 @@ public final class LatLng {
     }
 
     @Override
+    public boolean equals(Object other) {
+        return other instanceof LatLng && Double.compare(latitude, ((LatLng) other).latitude) == 0
+                && Double.compare(longitude, ((LatLng) other).longitude) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * Double.hashCode(latitude) + Double.hashCode(longitude);
+    }
+
+    @Override
     public String toString() {
         return "lat/lng: (" + latitude + "," + longitude + ")";
     }

@@ -56,9 +56,9 @@ open class BaseMyWishListViewHolder(
         // earlier text.
         if (menuController.appConfigStorage.appSettings.isPricesHidden || currency == null || model.prices.isEmpty()) return
 
-        model.prices.minByOrNull { it.value }?.let { minPrice ->
+        model.prices.filter { it.currencyId == currency.id }.minByOrNull { it.value }?.let { minPrice ->
             val currentPrice = minPrice.value
-            // Shows the lowest price, then the currency code with no space between.
+            // Shows the lowest price in the app's currency, then its code with no space between.
             priceView.text = "$currentPrice${currency.code}"
         }
     }
