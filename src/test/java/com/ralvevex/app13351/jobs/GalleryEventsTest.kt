@@ -120,13 +120,14 @@ class GalleryEventsTest {
         // Substance's share buttons are the bare icon
         val substance = startApp("substance.json")
         openSection(substance, "Events")
-        val substanceShare = waitRow(screenList(substance, R.id.events_recycler), "Latte art workshop").findViewById<View>(R.id.share)
-        assertTrue(showsOnWhite(substanceShare))
-        assertTrue(sharedText(substanceShare).endsWith("share/event/1"))
-        waitRow(screenList(substance, R.id.events_recycler), "Latte art workshop").performClick()
-        waitFor("details") { content(substance) is BaseEventDetailsFragment && content(substance).view?.findViewById<View>(R.id.share)?.width ?: 0 > 0 }
-        assertTrue(showsOnWhite(content(substance).requireView().findViewById(R.id.share)))
-        assertTrue(sharedText(content(substance).requireView().findViewById(R.id.share)).endsWith("share/event/1"))
+        val row = waitRow(screenList(substance, R.id.events_recycler), "Latte art workshop")
+        assertTrue(showsOnWhite(row.findViewById(R.id.share)))
+        assertTrue(sharedText(row.findViewById(R.id.share)).endsWith("share/event/1"))
+        row.performClick()
+        var detailsShare: View? = null
+        waitFor("details") { detailsShare = (content(substance) as? BaseEventDetailsFragment)?.view?.findViewById(R.id.share); detailsShare?.width ?: 0 > 0 }
+        assertTrue(showsOnWhite(detailsShare!!))
+        assertTrue(sharedText(detailsShare!!).endsWith("share/event/1"))
 
         val menu = startApp()
         signIn(menu)
