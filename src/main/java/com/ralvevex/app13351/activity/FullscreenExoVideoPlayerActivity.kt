@@ -28,6 +28,7 @@ import com.google.android.exoplayer2.util.Util
 class FullscreenExoVideoPlayerActivity : BaseActivity() {
 
     private lateinit var exoPlayer: SimpleExoPlayer
+    private var resumePlayback = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,6 +63,17 @@ class FullscreenExoVideoPlayerActivity : BaseActivity() {
                 .createMediaSource(Uri.parse(videoUrl(intent.getStringExtra(VIDEO_NAME_EXTRA))))
         exoPlayer.prepare(mediaSource)
         exoPlayer.playWhenReady = true
+    }
+
+    override fun onStart() {
+        super.onStart()
+        exoPlayer.playWhenReady = resumePlayback
+    }
+
+    override fun onStop() {
+        resumePlayback = exoPlayer.playWhenReady
+        exoPlayer.playWhenReady = false
+        super.onStop()
     }
 
     override fun onDestroy() {
