@@ -62,6 +62,7 @@ class SplashActivity : BaseActivity(), SplashContract.View {
     private lateinit var presenter: SplashContract.Presenter
     private var viewShownTime: Long = 0L
     private var localAppId: Int = 0
+    private val splashHandler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -149,6 +150,7 @@ class SplashActivity : BaseActivity(), SplashContract.View {
     override fun onDestroy() {
         super.onDestroy()
         Timber.d("onDestroy")
+        splashHandler.removeCallbacksAndMessages(null)
         presenter.onDestroy()
     }
 
@@ -200,7 +202,7 @@ class SplashActivity : BaseActivity(), SplashContract.View {
         // Keep the splash on screen for at least SPLASH_DURATION_MIN_MS
         val durationMs = (System.currentTimeMillis() - viewShownTime)
         if (durationMs < SPLASH_DURATION_MIN_MS) {
-            Handler().postDelayed({
+            splashHandler.postDelayed({
                 MenuActivity.start(this)
                 finish()
             }, SPLASH_DURATION_MIN_MS - durationMs)
@@ -219,7 +221,7 @@ class SplashActivity : BaseActivity(), SplashContract.View {
         // Same minimum display rule as startMenuActivity.
         val durationMs = (System.currentTimeMillis() - viewShownTime)
         if (durationMs < SPLASH_DURATION_MIN_MS) {
-            Handler().postDelayed({
+            splashHandler.postDelayed({
                 privateLoginTemplate.startPrivateLoginActivity(this)
                 finish()
             }, SPLASH_DURATION_MIN_MS - durationMs)
