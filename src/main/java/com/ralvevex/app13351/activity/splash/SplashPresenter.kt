@@ -83,6 +83,8 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
 
     private fun requestAppConfig(appId: Int) {
         Timber.d("requestAppConfig")
+        appConfigJob?.cancel()
+        imageDownloaderJob?.cancel()
         // The success callback receives the menu and app config as one pair. Failures stop the
         // refresh and keep the user on the splash screen to retry.
         appConfigJob = zip(coroutineContext,
@@ -101,6 +103,7 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
         Timber.d("handleAppConfigResponse $menuConfig!!")
         // An empty navigation list stores nothing and leaves the user on the splash screen.
         if (menuConfig.navigationItems.isEmpty()) {
+            view.cancelRefreshing()
             view.showToastMessage("Menu config is wrong")
         } else {
             menuConfigStorage.store(menuConfig)
