@@ -241,7 +241,7 @@ class NotificationHandler(
             .setContentIntent(chatNotificationContentPendingIntent(message))
             .setSound(defaultSoundUri)
         // Picasso's get() loads synchronously and throws if called on the main thread. On
-        // IOException no notification is posted.
+        // IOException the notification is posted without the avatar.
         try {
             val ownerBitmap = Picasso.get().load(owner.imageName.imageUrl()).get()
             builder.setLargeIcon(ownerBitmap)
@@ -250,6 +250,7 @@ class NotificationHandler(
             notificationManager.notify(CHAT_NOTIFICATION_ID, builder.build())
         } catch (e: IOException) {
             e.printStackTrace()
+            notificationManager.notify(CHAT_NOTIFICATION_ID, builder.build())
         }
     }
 
