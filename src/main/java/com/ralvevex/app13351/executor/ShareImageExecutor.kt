@@ -58,7 +58,10 @@ class ShareImageExecutor(context: Context, text: String, imageName: String, logo
                         showToast(context, R.string.IMAGE_TOO_BIG, ToastType.ERROR)
                     }
                 }
-                .subscribe()
+                .subscribe({ }, { e ->
+                    Timber.e(e, "ERROR: share image")
+                    tryCloseProgress()
+                })
     }
 
     private fun showProgress() {
