@@ -1,6 +1,7 @@
 package com.ralvevex.app13351.executor
 
 import android.content.Context
+import android.content.DialogInterface
 
 import com.ralvevex.app13351.R
 import com.ralvevex.app13351.component.network.ResponseSubscriber
@@ -23,6 +24,7 @@ class ShareVideoExecutor(context: Context,
     ) : BaseShareExecutor(context) {
 
     private val shareVideo: ShareVideo = ShareVideo(videoName, shareText)
+    private val downloadJob = Job()
 
     override fun share() {
         Timber.d("share")
@@ -31,8 +33,8 @@ class ShareVideoExecutor(context: Context,
         subscription = Observable.just(shareVideo)
                 .doOnNext { showProgress() }
                 .doOnNext {
-                    // A new Job is passed for every download.
-                    requestManager.downloadVideo(it.videoName, Job(), {
+                    // Cancelling the progress dialog cancels this download.
+                    requestManager.downloadVideo(it.videoName, downloadJob, {
                         tryCloseProgress()
                         // Every share writes to the same file name, so each download replaces the
                         // previous file.
@@ -58,6 +60,11 @@ class ShareVideoExecutor(context: Context,
                         Timber.d(errorMsg)
                     }
                 })
+    }
+
+    override fun onCancel(dialogInterface: DialogInterface) {
+        downloadJob.cancel()
+        super.onCancel(dialogInterface)
     }
 
     /**
