@@ -38,6 +38,12 @@ public class MapView extends FrameLayout {
     public void onResume() {
     }
 
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
     /** The callback gets the map on the main thread. */
     public void getMapAsync(OnMapReadyCallback callback) {
         handler.post(() -> callback.onMapReady(map));

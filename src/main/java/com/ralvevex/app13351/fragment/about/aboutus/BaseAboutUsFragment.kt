@@ -74,6 +74,8 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
 
     private var appId = 0
 
+    private var mapView: ScrollableMapView? = null
+
     /**
      * Uses the navigation title configured for the ABOUT menu item, falling back to the string
      * resource when it is null or empty. It is read in onResume.
@@ -168,8 +170,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
 
         swipeRefreshView.setColorSchemeColors(menuController.brandColor)
         swipeRefreshView.setOnRefreshListener {
-            // Cleared again in onRequestAppDetailsError and in onRequestAppDetailsSuccess with a
-            // non-null model.
+            // Cleared again in onRequestAppDetailsError and in onRequestAppDetailsSuccess.
             swipeRefreshView.isRefreshing = true
             requestAppDetails()
         }
@@ -209,11 +210,13 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
         super.onResume()
         Timber.d("onResume")
         setTitle(title)
+        mapView?.onResume()
     }
 
     override fun onPause() {
         super.onPause()
         Timber.d("onPause")
+        mapView?.onPause()
         swipeRefreshView.destroy()
     }
 
@@ -221,6 +224,8 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
         super.onDestroyView()
         Timber.d("onDestroyView")
         EventBus.getDefault().unregister(this)
+        mapView?.onDestroy()
+        mapView = null
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -275,6 +280,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
 
             initGoogleMap()
         } else {
+            swipeRefreshView.isRefreshing = false
             placeHolderView.visible()
             scrollView.gone()
         }
@@ -283,14 +289,16 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
     private fun initGoogleMap() {
         Timber.d("initGoogleMap")
 
-        // The map view is driven by hand here: onCreate and onResume are forwarded before
-        // requesting the map. It runs only while the fragment still has a view.
+        // The map view is driven by hand here: onCreate and onResume are forwarded once before
+        // requesting the map, and later pause, resume and destroy follow the fragment. It runs
+        // only while the fragment still has a view.
         view?.let { rootView ->
-            rootView.findViewById<ScrollableMapView>(R.id.map).apply {
+            val map = mapView ?: rootView.findViewById<ScrollableMapView>(R.id.map).apply {
                 onCreate(arguments)
                 onResume()
-                getMapAsync(this@BaseAboutUsFragment)
+                mapView = this
             }
+            map.getMapAsync(this@BaseAboutUsFragment)
         }
     }
 
