@@ -56,7 +56,7 @@ class ShareAppDialogFragment : AnimatedDialogFragment(), ShareAppContract.View {
     private lateinit var shareLinkButton: Button
     private lateinit var shareQrButton: Button
 
-    private val permissionHelper = PermissionHelper(Manifest.permission.READ_EXTERNAL_STORAGE, object : OnPermissionGrantedListener {
+    private val permissionHelper = PermissionHelper(Manifest.permission.WRITE_EXTERNAL_STORAGE, object : OnPermissionGrantedListener {
         override fun onPermissionGranted() {
             // sharedQrCode is set only by onGenerateQRCodeSuccess. On generation error the QR
             // button is disabled, so this does not run.
