@@ -121,7 +121,7 @@ class ProfileTest {
         Forms.type(menu, R.id.current_password, "maya12345")
         Forms.type(menu, R.id.new_password, "newpass1")
         Forms.type(menu, R.id.confirm_new_password, "newpass2")
-        Forms.toastAfter { Forms.shown<View>(menu, R.id.save_account).performClick() }
+        Forms.shown<View>(menu, R.id.save_account).performClick()
         assertEquals("The passwords do not match", Forms.error(menu, R.id.new_password_layout))
         Forms.type(menu, R.id.current_password, "wrong-password")
         Forms.type(menu, R.id.confirm_new_password, "newpass1")
