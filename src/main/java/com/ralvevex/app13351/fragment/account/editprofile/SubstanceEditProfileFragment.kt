@@ -120,8 +120,11 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
     private fun showDialog(dateList: List<CharSequence>) {
         // With no fragment manager, the panel is not shown and the click does nothing.
         fragmentManager?.let {
-            bottomPanel.show(it, SubstanceProfileEditBirthPanel.TAG)
             bottomPanel.setData(dateList)
+            if (!bottomPanel.isAdded) {
+                bottomPanel.show(it, SubstanceProfileEditBirthPanel.TAG)
+                it.executePendingTransactions()
+            }
         }
     }
 
