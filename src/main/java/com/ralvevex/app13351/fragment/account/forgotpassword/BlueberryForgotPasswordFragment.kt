@@ -3,6 +3,7 @@ package com.ralvevex.app13351.fragment.account.forgotpassword
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.View
 import com.ralvevex.app13351.R
 import com.ralvevex.app13351.util.extension.android.view
@@ -25,12 +26,14 @@ class BlueberryForgotPasswordFragment : BaseForgotPasswordFragment() {
             // not intercepted.
             isFocusableInTouchMode = true
             requestFocus()
-            setOnKeyListener { _, keyCode, _ ->
+            setOnKeyListener { _, keyCode, event ->
                 val backEventId = 4
                 // 4 equals KeyEvent.KEYCODE_BACK. Returning true consumes the key, so goLogin
                 // replaces the default back handling.
                 if (keyCode == backEventId) {
-                    loginNavigationController.goLogin()
+                    if (event.action == KeyEvent.ACTION_UP) {
+                        loginNavigationController.goLogin()
+                    }
                     return@setOnKeyListener true
                 }
                 false
