@@ -30,9 +30,11 @@ class SubstanceForgotPasswordFragment : BaseForgotPasswordFragment() {
 		view.requestFocus()
 		// Back goes to the login screen. Returning true consumes the event, so default back
 		// handling does not also run.
-		view.setOnKeyListener { _, keyCode, _ ->
+		view.setOnKeyListener { _, keyCode, event ->
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
-				loginNavigationController.goLogin()
+				if (event.action == KeyEvent.ACTION_UP) {
+					loginNavigationController.goLogin()
+				}
 				true
 			} else {
 				false
