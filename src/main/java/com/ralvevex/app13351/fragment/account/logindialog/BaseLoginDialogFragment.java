@@ -220,8 +220,9 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
         view.findViewById(R.id.go_to_sign_in_btn_dialog).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The title is left unchanged here, unlike the other page switches.
+                // The title is reset to the login title, as in the other page switches.
                 mViewFlipper.setDisplayedChild(LOGIN_CHILD);
+                mTitleTv.setText(R.string.LOGIN_DIALOG_TITLE);
             }
         });
 
