@@ -1,5 +1,6 @@
 package com.ralvevex.app13351.jobs
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
@@ -21,6 +22,7 @@ import com.ralvevex.app13351.fragment.account.websociallogin.WebSocialLoginFragm
 import com.ralvevex.app13351.fragment.shop.mycart.BaseCartFragment
 import com.ralvevex.app13351.fragment.shop.finalize.BaseFinalizePurchaseFragment
 import com.ralvevex.app13351.latestToast
+import com.ralvevex.app13351.nextStartedActivity
 import com.ralvevex.app13351.openDrawerItem
 import com.ralvevex.app13351.rowTexts
 import com.ralvevex.app13351.signIn
@@ -220,7 +222,9 @@ class AccountTest {
         val menu = Forms.signInScreen(startApp())
         assertEquals("Coming soon", Forms.toastAfter { Forms.loginType(menu, 2).performClick() })
         Forms.loginType(menu, 0).performClick()
-        assertTrue(Forms.toastAfter { Forms.agree() }.startsWith("Error: "))
+        Forms.agree()
+        val google = nextStartedActivity("the Google sign-in")
+        assertTrue(Forms.toastAfter { shadowOf(menu).receiveResult(google, Activity.RESULT_CANCELED, null) }.startsWith("Error: "))
         assertFalse(menu.accountManager.isTokenExist())
         assertTrue(menu.window.decorView.findViewById<View>(R.id.sign_in_root_layout)?.isShown == true)
     }

@@ -38,8 +38,13 @@ class GooglePlusSignInDelegate {
             val googleSignInClient = GoogleSignIn.getClient(context, gso)
             // The silent attempt and the sign-in screen both report through handleSignInResult.
             val task = googleSignInClient.silentSignIn()
-            task.addOnCompleteListener(this::handleSignInResult)
-            fragment.startActivityForResult(googleSignInClient.signInIntent, SIGN_IN_REQUEST_CODE)
+            task.addOnCompleteListener { silentTask ->
+                if (silentTask.isSuccessful) {
+                    handleSignInResult(silentTask)
+                } else {
+                    fragment.startActivityForResult(googleSignInClient.signInIntent, SIGN_IN_REQUEST_CODE)
+                }
+            }
         }
     }
 
