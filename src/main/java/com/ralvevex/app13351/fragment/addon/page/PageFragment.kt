@@ -76,7 +76,7 @@ class PageFragment : BasePaginationListFragment(), PageContract.View {
         val padding = sectionsRv.resources.getDimension(
                 R.dimen.bottom_page_recycler_item_section_padding).toInt()
         sectionsRv.addItemDecoration(SpaceAfterItemsDecoration(padding))
-        sectionsRv.addItemDecoration(DividerItemDecoration(sectionsRv.context, DividerItemDecoration.HORIZONTAL))
+        sectionsRv.addItemDecoration(DividerItemDecoration(sectionsRv.context, DividerItemDecoration.VERTICAL))
     }
 
     override fun getSectionsSuccess(sections: PaginationResponse<TabSectionsItem>, pagination: Boolean) {
@@ -87,6 +87,7 @@ class PageFragment : BasePaginationListFragment(), PageContract.View {
     }
 
     override fun getSectionsFail(errorId: Int?, errorMsg: String?) {
+        isLoading = false
         // Without an attached context the error cannot be shown, and this throws.
         context?.let { showErrorToast(it, errorId, errorMsg) } ?:
                 throw NullPointerException()
