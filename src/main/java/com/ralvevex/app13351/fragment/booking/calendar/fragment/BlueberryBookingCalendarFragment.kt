@@ -84,6 +84,7 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(),
         // The span count is the number of time slots, so each column of the horizontal grid holds
         // one date and each row one time. With 12 slots, item 12 starts the second date's column.
         recyclerCalendar.layoutManager = GridLayoutManager(recyclerCalendar.context, size, RecyclerView.HORIZONTAL, false)
+        if (recyclerCalendar.adapter != null) return
         recyclerCalendar.addItemDecoration(GridDividerItemDecoration(recyclerCalendar.context, R.drawable.background_booking_calendar_item_border))
         bookingCalendarAdapter = BlueberryBookingCalendarAdapter(this)
         recyclerCalendar.adapter = bookingCalendarAdapter
