@@ -262,6 +262,7 @@ abstract class BaseBookingCalendarPresenter(private val view: BookingCalendarCon
     protected fun getSuggestedTimeSet(combinations: List<Combination>): List<CalendarItem> {
         val freeTimeList: List<CalendarItem> = combinations
             .flatMap { fillSuggestedFreeTimeListByCombination(it) }
+            .distinctBy { it.times.first() }
             .sortedBy { it.times.first() }
         return freeTimeList
     }
