@@ -103,9 +103,9 @@ class BlueberryBookingConfirmFragment : BaseBookingConfirmFragment() {
         val availableCurrencies = menuController.appConfigStorage.availableCurrencies
         // A null or empty currency list hides the total price.
         totalPriceTv.visibleIf(!isEmptyOrNullCollection(availableCurrencies))
-        // isVisible here is the fragment's own visibility, not totalPriceTv's. The text is written
-        // only while the fragment is shown, whatever the text view's state.
-        if (isVisible)
+        // The text is written whenever totalPriceTv is shown, whether or not the fragment is
+        // visible yet.
+        if (totalPriceTv.visibility == View.VISIBLE)
             totalPriceTv.text = presenter.blueberryTotalPrice
     }
 
