@@ -188,8 +188,8 @@ class BookingConfirmPresenter(private val view: BookingConfirmContract.View,
     private fun calculateDiscountByPriceValue(bookingService: BookingService, couponModel: CouponModel): List<Discount> {
         return bookingService.prices.map { price ->
             val discountPrice = couponModel.discounts
-                    .first { price.currencyId == it.currencyId }
-                    .value
+                    .firstOrNull { price.currencyId == it.currencyId }
+                    ?.value ?: DEFAULT_PRICE_VALUE
             Discount(price.currencyId, discountPrice)
         }
     }
