@@ -47,6 +47,11 @@ class SubstanceBookingAdditionalServicesPanelFragment : BottomSheetDialogFragmen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A panel the system recreated has lost its listeners; the services screen makes a new one.
+        if (!::onPanelCollapsedListener.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         // Runs before the arguments are read because the adapter must exist before line 115 fills
         // it. It also needs the item-click listener already set, or the lateinit access throws.
         initAdditionalRecyclerView()
@@ -71,9 +76,8 @@ class SubstanceBookingAdditionalServicesPanelFragment : BottomSheetDialogFragmen
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // setOnPanelCollapsedListener must have been called before dismissal, or the lateinit
-        // access throws.
-        onPanelCollapsedListener.onPanelCollapsed()
+        // A recreated panel, dismissed in onViewCreated, has no listener to tell.
+        if (::onPanelCollapsedListener.isInitialized) onPanelCollapsedListener.onPanelCollapsed()
     }
 
     private fun initAdditionalRecyclerView() {
