@@ -246,7 +246,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     override fun loadMoreItems() {
         isLoading = true
         // The id of the last message in the latest page is the cursor for the next page. isLoading
-        // is cleared only in onRefresh.
+        // is cleared when the messages response or its error arrives, and in onRefresh.
         requestMessagesList(messageList[lastItemIndex].id, true)
     }
 
@@ -458,6 +458,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     override fun onMessagesReceived(paginationResponse: PaginationResponse<ChatMessage>, isPagination: Boolean) {
         Timber.d("onMessagesReceived")
         hideLoading()
+        isLoading = false
         chatMessagePaginationResponse = paginationResponse
         // The response is stored before the empty check, so isNeedToLoadMore sees isLast even for
         // an empty page. A null or empty page only shows the placeholder, and a pending initial
@@ -493,6 +494,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
 
     override fun onMessagesReceivedError(errorId: Int?, errorMsg: String?) {
         hideLoading()
+        isLoading = false
     }
 
     /**
@@ -638,7 +640,8 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
 
     override fun onRetryClicked(message: ChatMessage) {
         Timber.d("onRetryClicked $message")
-        sendMessage(fromChatMessage(message))
+        messageToSend = fromChatMessage(message)
+        sendMessage(messageToSend)
     }
 
     override fun removeMessage(message: ChatMessage, adapterPosition: Int) {
