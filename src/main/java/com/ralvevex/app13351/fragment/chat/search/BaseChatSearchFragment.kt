@@ -58,6 +58,10 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
      * Chooses which response drives paging: true for users, false for conversations.
      */
     private var isSearchUser: Boolean = false
+    /**
+     * True when the query text changed while a request was loading; the next callback restarts the search.
+     */
+    private var isQueryPending: Boolean = false
 
     private fun isLastItem() = (if (isSearchUser) newUserPaginationResponse else chatSearchModel).isLast()
 
@@ -101,15 +105,15 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
     }
 
     /**
-     * With 10 items, the last fully visible index must be 8, giving 8 + 1 == 10 - 1. At index 9 it
-     * gives 10 != 9, so only that exact position triggers loading.
+     * With 10 items, the last fully visible index must be at least 8, giving 8 + 1 >= 10 - 1. Index 9
+     * gives 10 >= 9, so any position from there on triggers loading.
      */
     override fun isNeedToLoadMore(): Boolean {
         val visibleItemCount = linearLayoutManager.findLastCompletelyVisibleItemPosition()
         val isLastPosition = visibleItemCount + 1
         val isLastDataPosition = searchAdapter.itemCount - 1
 
-        return if (isLoading || isLastItem() || isLastPosition != isLastDataPosition) false else true
+        return if (isLoading || isLastItem() || isLastPosition < isLastDataPosition) false else true
     }
 
     override fun loadMoreItems() {
@@ -150,8 +154,8 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
     private fun requestConversations(query: String) {
         Timber.d("requestConversations")
 
-        // A query typed while a request is loading falls into the else branch and is dropped. An
-        // empty query stops the spinner but keeps the current results.
+        // A query typed while a request is loading is kept pending and requested once that request
+        // returns. An empty query stops the spinner but keeps the current results.
         if(query.isNotEmpty() && !isLoading) {
             isLoading = true
             // Every new query restarts in conversation mode with a null cursor.
@@ -159,14 +163,27 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
             refreshLayout.isRefreshing = true
             presenter.searchConversations(query, null, CONVERSATION_PER_CALL, isPagination = false)
         }
+        else if (query.isNotEmpty()) {
+            isQueryPending = true
+        }
         else {
             refreshLayout.isRefreshing = false
             hideLoading()
         }
     }
 
+    private fun restartIfQueryPending(): Boolean {
+        if (!isQueryPending) return false
+        isQueryPending = false
+        isLoading = false
+        requestConversations(animatedSearch.getText())
+        return true
+    }
+
     override fun onSearchConversationSuccess(chatSearchModel: PaginationResponse<ChatConversationModel>, isPagination: Boolean) {
         Timber.d("onSearchConversationSuccess = : ${chatSearchModel.data} ")
+        if (restartIfQueryPending()) return
+        if (!chatSearchModel.isLast()) refreshLayout.isRefreshing = false
         this.chatSearchModel = chatSearchModel
         updateConversationResults(chatSearchModel.data, isPagination)
         // Runs after updateConversationResults has cleared isLoading; otherwise the user search
@@ -211,6 +228,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
     }
 
     override fun onSearchConversationError(errorId: Int?, errorMsg: String?) {
+        if (restartIfQueryPending()) return
         refreshLayout.isRefreshing = false
         placeholder.showEmptySearchResults()
         context!!.showErrorToast(errorId, errorMsg)
@@ -219,6 +237,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
 
     override fun onSearchNewUserSuccess(newUserConversationModel: PaginationResponse<NewUserConversationModel>, isPagination: Boolean) {
         Timber.d("onSearchNewUserSuccess: ${newUserConversationModel.data}")
+        if (restartIfQueryPending()) return
         refreshLayout.isRefreshing = false
         newUserPaginationResponse = newUserConversationModel
         val list : List<NewUserConversationModel> = newUserConversationModel.data
@@ -230,6 +249,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
     }
 
     override fun onSearchNewUserError(errorId: Int?, errorMsg: String?) {
+        if (restartIfQueryPending()) return
         refreshLayout.isRefreshing = false
         // Falls back to conversation mode so that paging reads chatSearchModel again.
         isSearchUser = false
