@@ -65,11 +65,12 @@ class BlueberryCommentsFragment : BaseCommentsFragment() {
     private fun initTextChangeListener() {
         commentEditView.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
-                if (s.isEmpty()) {
+                val color = if (s.isEmpty()) {
                     menuController.brandColor
                 } else {
                     ContextCompat.getColor(context!!, R.color.blueberry_blue_color)
                 }
+                postCommentView.drawable.colorizeDrawable(color)
             }
         })
     }
