@@ -97,6 +97,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View, TextW
 
     private var uploadingAttachment: AttachmentModel? = null
     private var serverAttachments: MutableList<ServerAttachment>? = null
+    private var attachmentsRestored = false
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -109,6 +110,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View, TextW
         // Restored here, before onViewCreated, because initViewsFromArgs and initRecycler both
         // read this list.
         attachments = savedInstanceState?.getParcelableArrayList(PARAM_ATTACHMENTS) ?: ArrayList()
+        attachmentsRestored = savedInstanceState != null
         return inflater.inflate(layoutRes, container, false)
     }
 
@@ -136,10 +138,10 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View, TextW
             operationBehavior = EditPostOperation(editFeedModel.id)
             commentView.setText(editFeedModel.description)
             serverAttachments = editFeedModel.attachments?.toMutableList()
-            // A non-empty server list replaces whatever was restored from saved state. An empty or
-            // null one leaves the restored list as it is.
+            // A non-empty server list fills the attachments on first creation. A list restored
+            // from saved state, or an empty or null server list, leaves the attachments as they are.
             serverAttachments?.run {
-                if (isNotEmpty()) {
+                if (isNotEmpty() && !attachmentsRestored) {
                     attachments.clear()
                     attachments.addAll(map {
                         FeedAttachment.newServerAttachmentInstance(it)
