@@ -30,7 +30,7 @@ class NewPostPresenter(private val view: NewPostContract.View, menuController: M
     private val fileRepository = menuController.fileRepository
 
     override fun postFeed(feed: NewFeedModel) {
-        Timber.v(TAG, "postFeed")
+        Timber.tag(TAG).v("postFeed")
         feedRepository.postFeed(feed, coroutineContext, {
             view.onFeedPostSuccess()
             // Registered with addCloseable so the repository is tied to the presenter's lifetime.
@@ -41,7 +41,7 @@ class NewPostPresenter(private val view: NewPostContract.View, menuController: M
     }
 
     override fun editFeed(feed: EditFeedModel) {
-        Timber.v(TAG, "editFeed")
+        Timber.tag(TAG).v("editFeed")
         feedRepository.editFeed(feed, coroutineContext, {
             view.onFeedEditSuccess()
             EditFeedRepository().also { addCloseable(it) }.add(it)
@@ -53,7 +53,7 @@ class NewPostPresenter(private val view: NewPostContract.View, menuController: M
     }
 
     override fun upload(attachment: AttachmentModel) {
-        Timber.v(TAG, "upload $attachment")
+        Timber.tag(TAG).v("upload $attachment")
         // Only IMAGE and VIDEO are uploadable; any other type throws IllegalArgumentException.
         when (attachment.type) {
             ServerAttachmentType.IMAGE -> uploadImage(attachment.fileUri)
@@ -111,7 +111,7 @@ class NewPostPresenter(private val view: NewPostContract.View, menuController: M
     }
 
     private fun uploadImage(imageFile: Uri) {
-        Timber.v(TAG, "uploadImage $imageFile")
+        Timber.tag(TAG).v("uploadImage $imageFile")
         fileRepository.uploadImage(imageFile, coroutineContext, {
             // Only the first returned file is reported; an empty result reports nothing.
             it.firstOrNull()?.let(view::onUploadSuccess)
@@ -119,7 +119,7 @@ class NewPostPresenter(private val view: NewPostContract.View, menuController: M
     }
 
     private fun uploadVideo(videoFile: Uri) {
-        Timber.v(TAG, "uploadVideo $videoFile")
+        Timber.tag(TAG).v("uploadVideo $videoFile")
         fileRepository.uploadVideo(videoFile, coroutineContext, {
             it.firstOrNull()?.let(view::onUploadSuccess)
         }, view::onUploadError)
