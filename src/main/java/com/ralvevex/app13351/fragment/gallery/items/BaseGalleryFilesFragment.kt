@@ -58,8 +58,8 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
     open fun getItemSizes(): List<ViewGroup.LayoutParams>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // The enter transition waits until the first page of files arrives, and it is started
-        // again in onAlbumFilesPaginationInfoRequestSuccess.
+        // The enter transition waits until the first page of files arrives or the request fails,
+        // and it is started again in onAlbumFilesPaginationInfoRequestSuccess or onRequestError.
         postponeEnterTransition()
         return inflater.inflate(getLayoutIdRes(), container, false)
     }
@@ -188,6 +188,7 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
         refreshLayout.isRefreshing = false
         isLoading = false
         placeholder.showText()
+        startPostponedEnterTransition()
         context!!.showErrorToast(errorId, errorMsg)
         // Clearing the response stops over-scroll paging until a later load succeeds.
         paginationResponse = null
