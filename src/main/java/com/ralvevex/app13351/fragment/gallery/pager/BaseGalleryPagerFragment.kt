@@ -74,6 +74,8 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
     private lateinit var layoutManager: ScrollLinearLayoutManager
 
     private var likeToggleReceiving = false
+    private var likePendingPosition = 0
+    private var zoomLockedImage: TouchImageView? = null
     private lateinit var likeAnimation: Animation
 
     private var shareHelper: ShareHelper? = null
@@ -153,7 +155,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
             override fun onMapSharedElements(names: MutableList<String>, sharedElements: MutableMap<String, View>) {
                 // Zooming is off while the shared element is mapped, so the image is not zoomed
                 // during the transition.
-                getSharedElement(visiblePosition).disableZooming()
+                zoomLockedImage = getSharedElement(visiblePosition).apply { disableZooming() }
             }
         })
     }
@@ -163,7 +165,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
         // if the fragment is still resumed by then.
         view?.postDelayed({
             if (isResumed) {
-                getSharedElement(visiblePosition).enableZooming()
+                zoomLockedImage?.enableZooming()
             }
         }, ESTIMATED_TRANSITION_DURATION)
     }
@@ -186,6 +188,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
             // The like is shown at once, before the server answers. likeToggleReceiving marks the
             // request as pending. On error, or in onStop while still pending, toggleLike runs
             // again and undoes the shown state.
+            likePendingPosition = lastVisiblePosition
             toggleLike()
             likeToggleReceiving = true
             presenter.requestToggleLike(currentItem().id)
@@ -323,7 +326,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
     }
 
     private fun toggleLike() {
-        presenter.updateLikesInModel(currentItem())
+        presenter.updateLikesInModel(items[likePendingPosition])
         updateCounters(lastVisiblePosition)
     }
 
@@ -339,12 +342,15 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
     }
 
     override fun onToggleLikeError(errorId: Int?, errorMsg: String?) {
+        val pending = likeToggleReceiving
         likeToggleReceiving = false
         context?.let {
             showErrorToast(it, errorId, errorMsg)
         }
         // Revert the anticipated state
-        toggleLike()
+        if (pending) {
+            toggleLike()
+        }
     }
 
     override fun startLikeAnimation() {
