@@ -202,8 +202,8 @@ class MyFeedListFragment:
         Timber.d("showErrorMessage")
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
-            isLoading = false
         }
+        isLoading = false
         context!!.showErrorToast(errorId, errorMsg)
     }
 
@@ -215,12 +215,12 @@ class MyFeedListFragment:
         // This is taken directly from each response, so a refresh resets it whenever more pages
         // exist.
         isLast = modelList.isLast
-        // If data is null or empty, the recycler is hidden. Otherwise it is shown and the page is
+        // If data is null or empty on a first-page load, the recycler is hidden. Otherwise it is shown and the page is
         // added or swapped in according to isPagination.
         modelList.data?.takeIf { it.isNotEmpty() }?.let {
             recycler.visible()
             feedAdapter.updateFeeds(it, isPagination)
-        } ?: recycler.gone()
+        } ?: run { if (!isPagination) recycler.gone() }
     }
 
 }
