@@ -94,9 +94,9 @@ class MyPurchaseListFragment : BasePaginationListFragment(), MyPurchaseListContr
 
     override fun showErrorToast(errorId: Int?, errorMsg: String?) {
         Timber.d("showErrorToast")
+        isLoading = false
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
-            isLoading = false
         }
         rootView.showSnackbar(errorId, errorMsg) {
             EventBus.getDefault().post(TryAgainEvent())
@@ -112,7 +112,7 @@ class MyPurchaseListFragment : BasePaginationListFragment(), MyPurchaseListContr
         if (!purchases.isNullOrEmpty()) {
             card.visible()
             recyclerAdapter.updatePurchases(purchases, isPagination)
-        } else {
+        } else if (!isPagination) {
             card.gone()
         }
     }
