@@ -92,7 +92,7 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
 
     private fun getWishesPaginationInfo(isPagination: Boolean) {
         presenter.requestWishesPaginationInfo(isPagination)
-        // Cleared in the success callback; on error, only when the refresh spinner was showing.
+        // Cleared in the success callback and in the error callback.
         isLoading = true
     }
 
@@ -126,9 +126,9 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
         Timber.d("showErrorToast")
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
-            // isLoading is cleared here only when a pull-to-refresh was in progress.
-            isLoading = false
         }
+        // isLoading is cleared on every error so later pages can still be requested.
+        isLoading = false
         // Retry is broadcast as TryAgainEvent; this method does not re-request the list itself.
         root.showSnackbar(errorId, errorMsg) { EventBus.getDefault().post(TryAgainEvent()) }
     }
@@ -139,7 +139,7 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
         isLoading = false
         // Taken from every response, so a refresh can re-enable paging after the last page.
         isLast = response.isLast()
-        // Null or empty data hides the whole list, even when an appended page comes back empty.
+        // Null or empty data hides the whole list, unless an appended page comes back empty.
         response.data?.takeIf { it.isNotEmpty() }?.let { orders ->
             recycler.visible()
             recyclerAdapter.updateWishList(orders, isPagination)
@@ -147,7 +147,7 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
             // Skips the gone() below once there are items to show.
             return@onWishListPaginationInfoRequestSuccess
         }
-        recycler.gone()
+        if (!isPagination) recycler.gone()
     }
 
     /**
