@@ -45,8 +45,8 @@ abstract class BaseProfileFragment : BaseFragment(), BaseProfileView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // The enter transition stays on hold until initUserAvatar's download callback starts it
-        // again.
+        // The enter transition stays on hold until initUserAvatar's download callback or a failed
+        // profile request starts it again.
         postponeEnterTransition()
 
         return inflater.inflate(layoutId, container, false)!!
@@ -83,6 +83,7 @@ abstract class BaseProfileFragment : BaseFragment(), BaseProfileView {
 
     override fun onProfileRequestError(errorId: Int?, errorMsg: String?) {
         displayViewFlipperNoDataChild()
+        startPostponedEnterTransition()
         // The snackbar's action retries the same profile request.
         contentContainer.showSnackbar(errorId, errorMsg) {
             requestProfileData()
