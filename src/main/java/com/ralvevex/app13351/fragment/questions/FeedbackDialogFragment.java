@@ -96,6 +96,7 @@ public class FeedbackDialogFragment extends AnimatedDialogFragment
      */
     private int mCurrentStepPosition;
     private int mBrandColor;
+    private int mAnswersBeforeDone;
 
     private List<QuestionAnswerBody> mQuestionAnswerModels;
     private FeedbackModel mFeedbackModel;
@@ -278,6 +279,14 @@ public class FeedbackDialogFragment extends AnimatedDialogFragment
     @Override
     public void showErrorMessage(Integer resId, String message) {
         ShowToastHelperKt.showErrorToast(getContext(), resId, message);
+        if (mQuestionsTypeFlipper.getDisplayedChild() == PROGRESS_BAR_CHILD) {
+            mCurrentStepPosition--;
+            mQuestionAnswerModels.subList(mAnswersBeforeDone, mQuestionAnswerModels.size()).clear();
+            showQuestion();
+            mActionButtonsViewFlipper.setVisibility(View.VISIBLE);
+            mSkipTv.setVisibility(View.VISIBLE);
+            mDoneBtn.setEnabled(true);
+        }
     }
 
     public void initQuestions() {
@@ -347,6 +356,7 @@ public class FeedbackDialogFragment extends AnimatedDialogFragment
 
         String answer = mCurrentQuestionView.getAnswer();
 
+        mAnswersBeforeDone = mQuestionAnswerModels.size();
         saveAnswer(answer);
 
         // If nothing was answered, no request is made and the dialog is simply closed.
