@@ -126,7 +126,7 @@ class CheckoutTest {
         Ui.view<View>(menu, R.id.confirm_purchase_btn).performClick()
         skipFeedback(menu)
         val page = Ui.await<WebPaymentFragment>(menu).requireView().findViewById<WebView>(R.id.webView)
-        assertEquals("success", Ui.browse(page))
+        Ui.browse(page)
         Ui.await<WebPaymentApprovedFragment>(menu).requireView().findViewById<View>(R.id.thanksBtn).performClick()
         Ui.await<BaseNewsFeedFragment>(menu)
         assertEquals("Your purchase is completed", latestToast())

@@ -72,6 +72,7 @@ class WebPaymentFragment : Fragment(), OnDrawerOptionEnabled {
                 if (url.contains(SUCCESS)) {
                     Timber.d("shouldOverrideUrlLoading, success")
                     onPaymentSuccess()
+                    return true
                 } else if (url.contains(FAIL) || url.contains(CANCEL)) {
                     Timber.d("shouldOverrideUrlLoading, fail or cancel")
                 }
