@@ -93,6 +93,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     private lateinit var userInfoValidator: ValidationHelper
     private var shippingPrice: Double = 0.0
     private var valueDiscount = 0.0
+    private var isFreeShippingCoupon = false
     private var isMinimumPriceEnabled: Boolean = false
     private var minPriceForFreeShipping: Double = 0.0
     private var selectedDeliveryProvider: DeliveryProvider? = null
@@ -387,6 +388,9 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
         } ?: run {
             shippingPrice = 0.0
         }
+        if (isFreeShippingCoupon) {
+            shippingPrice = 0.0
+        }
         initPrice(shippingPrice)
     }
 
@@ -640,10 +644,11 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     }
 
     /**
-     * Free shipping only zeroes the stored price. Choosing a provider again reloads shippingPrice
-     * from that provider. Other coupon types are priced by the presenter.
+     * Free shipping zeroes the stored price and keeps it zero when a provider is chosen again.
+     * Other coupon types are priced by the presenter.
      */
     private fun setupCoupon(couponModel: CouponModel) {
+        isFreeShippingCoupon = couponModel.type == CouponType.FREE_SHIPPING
         if (couponModel.type == CouponType.FREE_SHIPPING) {
             shippingPrice = 0.0
             initPrice(shippingPrice)
@@ -673,6 +678,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     }
 
     override fun onRequestCouponDiscountError(errorId: Int?, errorMsg: String?) {
+        isFreeShippingCoupon = false
         showErrorToast(context!!, errorId, errorMsg)
         couponView.onCouponVerifyError()
     }
