@@ -83,7 +83,7 @@ class FinalizePurchasePresenter(
                         // a negative one.
                         if (it > 0) it else 0.0
                     }
-            } ?: 0.0
+            } ?: oldPrice
     }
 
     override fun requestFeedbackQuestions(feedbackType: FeedbackTarget) {
