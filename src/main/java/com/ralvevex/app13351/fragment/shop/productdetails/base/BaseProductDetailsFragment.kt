@@ -304,9 +304,10 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
     }
 
     private fun getCurrentFormattedPrice(): String {
-        // Falls back to the product's own price when it is out of stock, has no variants, or not
-        // every option is chosen yet.
-        return if (productModel.isOutOfStock || !dimensionsExists() || !itemPickerView.isAllOptionsSelected) {
+        // Falls back to the product's own price when it is out of stock, has no variants, not
+        // every option is chosen yet, or no dimension is picked.
+        return if (productModel.isOutOfStock || !dimensionsExists() || !itemPickerView.isAllOptionsSelected ||
+                productModel.pickedDimension == null) {
             menuController.currency.formatPrice(productModel)
         } else {
             // A product with variants is expected to have a picked dimension here
