@@ -64,7 +64,9 @@ class BottomPickerDialog : BottomSheetDialogFragment() {
         // Only closes once every option has a value; otherwise the sheet stays open and shows an
         // error toast.
         if (!optionsController.hasUnselectedOption) {
-            onDimensionItemSelected.updatePrice(optionsController.selectedDimension)
+            if (::onDimensionItemSelected.isInitialized) {
+                onDimensionItemSelected.updatePrice(optionsController.selectedDimension)
+            }
             dismiss()
         } else {
             // The toast is skipped when the fragment no longer has a context.
