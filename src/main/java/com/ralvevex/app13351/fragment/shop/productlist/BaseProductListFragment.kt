@@ -201,6 +201,7 @@ abstract class BaseProductListFragment : BasePaginationListFragment(),
     override fun onDestroyView() {
         Timber.d("onDestroyView")
         EventBus.getDefault().unregister(this)
+        recyclerView.adapter = null
         recyclerView.layoutManager = null
         super.onDestroyView()
     }
