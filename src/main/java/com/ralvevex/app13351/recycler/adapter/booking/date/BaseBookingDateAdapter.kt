@@ -35,11 +35,11 @@ abstract class BaseBookingDateAdapter : RecyclerView.Adapter<BaseBookingDateView
     }
 
     /**
-     * Compares only the day of year and returns the first match, or -1 if none matches.
+     * Compares the year and day of year and returns the first match, or -1 if none matches.
      */
     fun getItemPositionByValue(date: LocalDateTime): Int {
         for (i in 0 until dates.size) {
-            if (dates[i].dayOfYear == date.dayOfYear) {
+            if (dates[i].year == date.year && dates[i].dayOfYear == date.dayOfYear) {
                 return i
             }
         }
