@@ -120,11 +120,14 @@ abstract class BaseFeedAdapter(
                 },
                 dataSourceFactory,
                 {
-                    val previousVideoIndex = currentlyPlayingVideoItem
-                    currentlyPlayingVideoItem = position
-                    notifyItemChanged(currentlyPlayingVideoItem)
-                    if (previousVideoIndex != -1) {
-                        notifyItemChanged(previousVideoIndex)
+                    val clickedPosition = holder.adapterPosition
+                    if (clickedPosition != RecyclerView.NO_POSITION) {
+                        val previousVideoIndex = currentlyPlayingVideoItem
+                        currentlyPlayingVideoItem = clickedPosition
+                        notifyItemChanged(currentlyPlayingVideoItem)
+                        if (previousVideoIndex != -1 && previousVideoIndex != clickedPosition) {
+                            notifyItemChanged(previousVideoIndex)
+                        }
                     }
                 }
             )
@@ -138,7 +141,16 @@ abstract class BaseFeedAdapter(
         val index = feedItems.indexOf(feed)
         if (index != -1) {
             feedItems.removeAt(index)
+            onItemRemovedAt(index)
             notifyItemRemoved(index)
+        }
+    }
+
+    private fun onItemRemovedAt(index: Int) {
+        if (index == currentlyPlayingVideoItem) {
+            currentlyPlayingVideoItem = -1
+        } else if (index < currentlyPlayingVideoItem) {
+            currentlyPlayingVideoItem--
         }
     }
 
@@ -188,6 +200,9 @@ abstract class BaseFeedAdapter(
             .takeIf { it != -1 }
             ?.let {
                 feedItems.add(it, newFeed)
+                if (currentlyPlayingVideoItem != -1 && it <= currentlyPlayingVideoItem) {
+                    currentlyPlayingVideoItem++
+                }
                 notifyItemInserted(it)
             }
     }
@@ -211,6 +226,7 @@ abstract class BaseFeedAdapter(
             .takeIf { it != -1 }
             ?.let {
                 feedItems.removeAt(it)
+                onItemRemovedAt(it)
                 notifyDataSetChanged()
             }
     }
