@@ -53,9 +53,9 @@ abstract class FilterableProductsListAdapter<T : RecyclerView.ViewHolder> : Recy
     fun filterList(queue: String) {
         filterQueue = queue
         filteredProducts = productsList.filter {
-            // Names are lowercased and trimmed but the query is not, so only a lowercase query can
-            // match letters; an empty query keeps every product.
-            it.name.toLowerCase().trim().contains(queue)
+            // Names are lowercased and trimmed and the query is lowercased, so matching ignores
+            // case; an empty query keeps every product.
+            it.name.toLowerCase().trim().contains(queue.toLowerCase())
         }
         notifyDataSetChanged()
     }
