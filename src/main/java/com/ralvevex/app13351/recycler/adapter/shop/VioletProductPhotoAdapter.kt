@@ -15,8 +15,8 @@ import com.ralvevex.app13351.util.extension.android.visibleIf
 class VioletProductPhotoAdapter(context: Context, val menuController: MenuController) :
     ArrayAdapter<GeekFile>(context, 0) {
 
-    // Holders are recorded only when a new view is inflated, under the position it was first
-    // created for. Recycled views are not re-keyed.
+    // Holders are recorded under the position they were last bound to. Recycled views are
+    // re-keyed to their new position.
     private val viewHolders = mutableMapOf<Int, ViewHolder>()
 
     // The adapter is built with resource 0 because views are always inflated here and never from
@@ -31,16 +31,17 @@ class VioletProductPhotoAdapter(context: Context, val menuController: MenuContro
                 val view = parent.inflate(R.layout.item_violet_product_photo)
                 ViewHolder(view, menuController).apply {
                     view.tag = this
-                    viewHolders[position] = this
                 }
             }
+        viewHolders.values.remove(holder)
+        viewHolders[position] = holder
 
         // When getItem returns null, the recycled view keeps whatever it showed before.
         item?.let { holder.bind(item) }
         return holder.itemView
     }
 
-    // Returns null for any position that never inflated its own view.
+    // Returns null for any position that has no view currently bound to it.
     fun getView(position: Int) = viewHolders[position]?.itemView
 
     private class ViewHolder(val itemView: View, val menuController: MenuController) {
