@@ -28,6 +28,7 @@ abstract class BaseMyLocationMessageViewHolder(root: View, protected val menuCon
     open fun bind(model: ChatMessage, messageBackgroundType: BackgroundType) {
         setupMessageBackground(menuController, messageBackgroundType, messageContainer, true)
 
+        addressTv.text = null
         model.location?.let {
             addressTv.text = it.address
         }
