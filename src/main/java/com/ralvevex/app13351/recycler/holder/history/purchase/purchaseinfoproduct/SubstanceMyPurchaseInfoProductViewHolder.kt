@@ -30,6 +30,8 @@ class SubstanceMyPurchaseInfoProductViewHolder(root: View, menuController: MenuC
             productPriceWithDiscount.text = model.priceWithDiscount.toString()
             // The bitwise or adds strike-through and keeps the view's other paint flags.
             productPriceWithDiscount.paintFlags = productPriceWithDiscount.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+        } else {
+            productPriceWithDiscount.visibility = View.GONE
         }
     }
 }
