@@ -52,8 +52,8 @@ open class BaseMyWishListViewHolder(
 
     private fun initPriceView(model: WishModel) {
         val currency = menuController.currency
-        // Hidden prices, an unknown currency or an empty price list write nothing, leaving any
-        // earlier text.
+        priceView.text = ""
+        // Hidden prices, an unknown currency or an empty price list leave the price text empty.
         if (menuController.appConfigStorage.appSettings.isPricesHidden || currency == null || model.prices.isEmpty()) return
 
         model.prices.filter { it.currencyId == currency.id }.minByOrNull { it.value }?.let { minPrice ->
