@@ -16,6 +16,7 @@ class SectionRecyclerAdapter(
     : RecyclerView.Adapter<BaseSectionViewHolder>() {
 
     private val sectionList = mutableListOf<TabSectionsItem>()
+    private val checkedSectionIds = mutableSetOf<Int>()
 
     companion object {
         private const val SINGLE_SECTION_VIEW_TYPE = 0
@@ -55,7 +56,7 @@ class SectionRecyclerAdapter(
     }
 
     override fun onBindViewHolder(holder: BaseSectionViewHolder, position: Int) {
-        holder.bind(sectionList[position], isShowSharing)
+        holder.bind(sectionList[position], isShowSharing, checkedSectionIds)
     }
 
     /**

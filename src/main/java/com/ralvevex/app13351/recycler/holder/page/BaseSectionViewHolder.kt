@@ -31,6 +31,7 @@ abstract class BaseSectionViewHolder(itemView: View, protected val menuControlle
      * would throw.
      */
     protected lateinit var sectionItem: TabSectionsItem
+    private var checkedSectionIds: MutableSet<Int> = mutableSetOf()
 
     protected var sectionButtonsRecyclerAdapter: SectionButtonsRecyclerAdapter =
             SectionButtonsRecyclerAdapter(menuController)
@@ -51,17 +52,20 @@ abstract class BaseSectionViewHolder(itemView: View, protected val menuControlle
                 // The toggled state is computed before posting, so the event carries the state the
                 // button is about to show.
                 val isChecked = !isChecked
+                if (isChecked) checkedSectionIds.add(sectionItem.id) else checkedSectionIds.remove(sectionItem.id)
                 EventBus.getDefault().post(AddSectionToShareListEvent(isChecked, sectionItem.id))
                 this.isChecked = isChecked
             }
         }
     }
 
-    fun bind(item: TabSectionsItem, isShowSharing: Boolean) {
+    fun bind(item: TabSectionsItem, isShowSharing: Boolean, checkedSectionIds: MutableSet<Int>) {
         sectionItem = item
+        this.checkedSectionIds = checkedSectionIds
         sectionNameTv.text = item.title
         sectionDescriptionTv.text = item.description
         shareBtn.visibleIf(isShowSharing)
+        shareBtn.isChecked = item.id in checkedSectionIds
 
         initSectionPhotos(item)
         initSectionButtonsRecycler(item)
