@@ -26,7 +26,7 @@ class ItemMultiSectionViewHolder(itemView: View, menuController: MenuController)
             val geekFiles = ToGeekFileConverter().convert(sectionItem.attachments)
             // Only the first attachment decides whether the video icon is shown. The gallery also
             // opens at index 0.
-            when (geekFiles[0].type) {
+            when (geekFiles.firstOrNull()?.type) {
                 ServerAttachmentType.VIDEO, ServerAttachmentType.YOUTUBE -> videoIcon.visible()
                 else -> videoIcon.gone()
             }
