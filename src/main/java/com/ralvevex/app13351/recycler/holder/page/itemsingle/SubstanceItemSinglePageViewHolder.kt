@@ -17,6 +17,8 @@ class SubstanceItemSinglePageViewHolder(itemView: View, menuController: MenuCont
 
     private val pageIndicator = itemView.findViewById<PageIndicatorView>(R.id.pager_indicator)
 
+    private var pageListener: ViewPager.OnPageChangeListener? = null
+
     override fun hideAllImageViews() {
         super.hideAllImageViews()
         pageIndicator.gone()
@@ -35,6 +37,7 @@ class SubstanceItemSinglePageViewHolder(itemView: View, menuController: MenuCont
     override fun setupViewPager() {
         super.setupViewPager()
         // Keeps the indicator on the selected page. Scroll events are not needed for it.
+        pageListener?.let { sectionPhotoVp.removeOnPageChangeListener(it) }
         sectionPhotoVp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 pageIndicator.selection = position
@@ -47,7 +50,7 @@ class SubstanceItemSinglePageViewHolder(itemView: View, menuController: MenuCont
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
-        })
+        }.also { pageListener = it })
         // One dot per file, e.g. 3 attachments give 3 dots. This runs after the base class has set
         // the pager adapter.
         pageIndicator.count = files.size
