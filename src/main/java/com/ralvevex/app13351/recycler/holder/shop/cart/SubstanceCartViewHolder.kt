@@ -46,11 +46,8 @@ class SubstanceCartViewHolder(root: View, menuController: MenuController, onUpda
         // is chosen.
         deleteOptionBtn.setOnClickListener { popupMenu.show() }
 
-        val pickedDimensionModel = product.pickedDimension
-        // Without a picked dimension, no options are added.
-        if (pickedDimensionModel != null) {
-            recyclerAdapter.addAll(pickedDimensionModel.options)
-        }
+        // Without a picked dimension, the options list is emptied.
+        recyclerAdapter.addAll(product.pickedDimension?.options.orEmpty())
         // The divider is shown only when the picked-components list is present.
         divider.visibleIf(product.pickedComponents.isNotEmpty())
     }
