@@ -43,8 +43,8 @@ class VioletCartViewHolder(
     override fun onViewBind() {
         deleteOptionIv.setOnClickListener { onRemoveFromCartClicked() }
 
-        // No options are added when no dimension is picked.
-        product.pickedDimension?.let { recyclerAdapter.addAll(it.options) }
+        // Without a picked dimension, the options list is emptied.
+        recyclerAdapter.addAll(product.pickedDimension?.options.orEmpty())
 
         // The count is hidden when no components are picked, so its text is set only when shown.
         itemsCountTv.visibleIf(product.pickedComponents.isNotEmpty())
