@@ -42,7 +42,7 @@ fun showListProductPrices(isPriceHidden: Boolean, model: BaseProductModel, curre
             } else if (newDimension.isDiscount) {
                 updateDiscountPrice(oldPriceView, priceView, currency, newDimension, newDimension)
             } else {
-                priceView.text = formatPrice(currency, newDimension.price(currency.id))
+                updatePrice(oldPriceView, priceView, currency, newDimension)
             }
         } else if (model.isDiscount) {
             if (isSamePrice && startFromLabel != null) {
