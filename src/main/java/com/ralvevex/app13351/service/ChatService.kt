@@ -91,14 +91,14 @@ class ChatService : Service() {
             ACTION_TRY_CONNECT -> {
                 Timber.d("onStartCommand, ACTION_TRY_CONNECT")
                 // A connection in any state other than Connected is disconnected and dropped
-                // before startSignalR runs.
+                // before startSignalR runs. A Connected one is kept and no new one is started.
                 hubConnection?.let {
                     if (it.state != ConnectionState.Connected) {
                         it.disconnect()
                         hubConnection = null
                     }
                 }
-                startSignalR()
+                if (hubConnection == null) startSignalR()
             }
             ACTION_DISCONNECT -> {
                 Timber.d("onStartCommand, ACTION_DISCONNECT")
@@ -132,14 +132,16 @@ class ChatService : Service() {
             it.credentials = ChatCredentials
             hubProxy = it.createHubProxy(SERVER_HUB_CHAT)
             val clientTransport = AutomaticTransport(it.logger)
-            // The proxy handlers are attached on every transition to Connected, not once at
+            // The proxy handlers are attached on the first transition to Connected, not at
             // creation.
+            var handlersAttached = false
             it.stateChanged(object : StateChangedCallback {
                 override fun stateChanged(oldState: ConnectionState?, newState: ConnectionState?) {
                     newState?.let {
                         Timber.d("State changed: ${it.name}")
                         when(newState) {
-                            ConnectionState.Connected -> {
+                            ConnectionState.Connected -> if (!handlersAttached) {
+                                handlersAttached = true
                                 hubProxy?.apply {
                                     // Only addMessage goes through id de-duplication. Typing and
                                     // seen payloads are forwarded unchanged.
