@@ -15,6 +15,7 @@ fun createQRCode(brandColor: Int, qrCodeData: String, size: Int): Bitmap? {
     // Level H lets a code still decode with about 30% damage, at the cost of a denser code.
     val hintErrorCorrectionLevel = ErrorCorrectionLevel.H
     hintMap.put(hintErrorCorrection, hintErrorCorrectionLevel)
+    hintMap.put(EncodeHintType.CHARACTER_SET, "UTF-8")
 
     try {
         val qrWriter = MultiFormatWriter()
