@@ -22,11 +22,13 @@ fun compressImage(context: Context, inputImageUri: String, outputImageUri: Strin
     Timber.d("compressImage, inputImageUri $inputImageUri")
     val imagePath = getRealPathFromURI(context, inputImageUri)
     val bmOptions = BitmapFactory.Options()
-    val scaledBitmap = BitmapFactory.decodeFile(imagePath, bmOptions)
+    bmOptions.inJustDecodeBounds = true
+    BitmapFactory.decodeFile(imagePath, bmOptions)
+    if (bmOptions.outWidth <= 0 || bmOptions.outHeight <= 0) return
     var newWidth = bmOptions.outWidth
     var newHeight = bmOptions.outHeight
     if (requiredSize == null) {
-        val aspectRatio = if (newWidth / newHeight != 0) newHeight else 1
+        val aspectRatio = newWidth.toFloat() / newHeight
         // Only images wider than 800 or taller than 600 are resized; smaller ones keep their
         // decoded size.
         if ((newWidth > MAX_WIDTH) || (newHeight > MAX_HEIGHT)) {
@@ -52,6 +54,7 @@ fun compressImage(context: Context, inputImageUri: String, outputImageUri: Strin
     bmOptions.inPurgeable = true
     bmOptions.inInputShareable = true
     bmOptions.inTempStorage = ByteArray(16 * 1024)
+    val scaledBitmap = BitmapFactory.decodeFile(imagePath, bmOptions) ?: return
     val outputBitmap = Bitmap.createBitmap(newWidth, newHeight,
             Bitmap.Config.ARGB_8888)
     // Separate X and Y ratios stretch the decoded image to fill the output exactly, scaled around
@@ -81,8 +84,9 @@ fun compressImage(context: Context, inputImageUri: String, outputImageUri: Strin
     // height.
     val scaledBitmap2 = Bitmap.createBitmap(outputBitmap, 0, 0,
             outputBitmap.width, outputBitmap.height, matrix, true)
-    val out = FileOutputStream(outputImageUri)
-    scaledBitmap2!!.compress(COMPRESS_FORMAT, QUALITY, out)
+    FileOutputStream(outputImageUri).use { out ->
+        scaledBitmap2!!.compress(COMPRESS_FORMAT, QUALITY, out)
+    }
 }
 
 @Suppress("deprecation")
