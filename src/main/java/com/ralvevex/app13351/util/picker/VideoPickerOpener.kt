@@ -79,7 +79,7 @@ class VideoPickerOpener(private val requestCode: Int,
             val videoMillis = VideoMetadataHelper.getDuration(videoPath!!)
             // Compared in seconds. 15 000 ms gives 15, which is not over the limit and goes
             // straight to the listener.
-            val videoDuration = videoMillis / 1000
+            val videoDuration = videoMillis / 1000.0
 
             // videos longer than 15 seconds go to the trimmer first
             if (videoDuration > 15)
