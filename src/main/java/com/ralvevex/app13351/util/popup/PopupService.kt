@@ -98,5 +98,6 @@ class PopupService(private val activity: Activity,
         eventDialogBuilders.forEach { dialogBuilder ->
             dialogBuilder.cancelShow()
         }
+        eventDialogBuilders.clear()
     }
 }
