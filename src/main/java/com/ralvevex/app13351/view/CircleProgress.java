@@ -96,10 +96,11 @@ public class CircleProgress extends View {
     }
     
     /**
-     * Every call adds another update listener to the same animator. Listeners from earlier calls
-     * stay attached and run on each frame as well.
+     * Every call replaces the update listener on the animator, so only one listener runs on each
+     * frame.
      */
     public void startAnimation() {
+        mProgressAnimator.removeAllUpdateListeners();
         mProgressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
