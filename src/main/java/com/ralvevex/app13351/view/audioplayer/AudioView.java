@@ -119,7 +119,7 @@ public class AudioView extends LinearLayout implements AudioViewController {
                 mDurationValue = duration;
                 mDurationTv.setVisibility(VISIBLE);
                 mDurationTv.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_up));
-                invalidateProgress(duration);
+                invalidateProgress(0);
             }
         });
         mOnPlayPauseClickListener.onPlayPauseClicked(AudioView.this);
