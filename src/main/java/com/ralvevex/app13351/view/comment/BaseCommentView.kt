@@ -61,6 +61,9 @@ open class BaseCommentView @JvmOverloads constructor(
             val profileListener = OnClickListener { menuController!!.navigationController.goProfile(model.commentOwner?.id!!) }
             userNameView.setOnClickListener(profileListener)
             userLogoView.setOnClickListener(profileListener)
+        } else {
+            userNameView.setOnClickListener(null)
+            userLogoView.setOnClickListener(null)
         }
         // Falls back to the UNKNOWN string when the owner or the name is null.
         userNameView.text = model.commentOwner?.userName ?: context.getText(R.string.UNKNOWN)
