@@ -44,9 +44,7 @@ abstract class BaseFeedBookingView @JvmOverloads constructor(
             photoView, booking.imageName, R.drawable.image_placeholder
         ) {
             // Hide the media container when the image could not be loaded
-            if (!it) {
-                mediaContainer?.visibility = View.GONE
-            }
+            mediaContainer?.visibility = if (it) View.VISIBLE else View.GONE
         }
         serviceDescriptionView.text = booking.description
 
@@ -55,6 +53,8 @@ abstract class BaseFeedBookingView @JvmOverloads constructor(
         // This only hides the button. The click listener below is still attached.
         if (model.booking?.isDeleted == true) {
             bookNowView.visibility = View.GONE
+        } else {
+            bookNowView.visibility = View.VISIBLE
         }
         bookNowView.setOnClickListener {
             // The appointment id is checked only on click and throws then if it is null. A null
