@@ -28,9 +28,9 @@ abstract class BaseFeedVideoHostingView : BaseFeedView {
     }
 
     private fun initWebView(feedModel: FeedModel) {
-        // A null attachment list yields a null attachment, so the placeholder is shown. An empty
-        // list makes first() throw.
-        val attachment = feedModel.attachments?.first()
+        // A null or empty attachment list yields a null attachment, so the placeholder is
+        // shown.
+        val attachment = feedModel.attachments?.firstOrNull()
         menuController
                 .imageDownloader
                 .downloadArtyGeekImage(
@@ -42,7 +42,7 @@ abstract class BaseFeedVideoHostingView : BaseFeedView {
 
         // Replaced on every bind, so a recycled view opens the latest attachment.
         setOnClickListener {
-            if (attachment!!.url != null) {
+            if (attachment != null && attachment.url != null) {
                 FullscreenWebViewActivity.startMe(rootView.context, attachment)
             }
         }
