@@ -26,9 +26,9 @@ fun adjustMediaContainerHeight(mediaContainer: View, feedModel: FeedModel) {
         val imageHeight = mediaSize.height
         // If either side is zero, the 400dp default stays, which avoids dividing by zero.
         if (imageWidth != 0 && imageHeight != 0) {
-            // Uses the screen width, not the view's width. For example, 1080 / (1200 / 1600f) =
-            // 1440px.
-            containerHeight = (containerWidth / (imageHeight / imageWidth.toFloat())).toInt()
+            // Uses the screen width, not the view's width. For example, 1080 / (1600 / 1200f) =
+            // 810px.
+            containerHeight = (containerWidth / (imageWidth / imageHeight.toFloat())).toInt()
         }
 
         // The parent must be a LinearLayout, or the cast throws.
