@@ -67,12 +67,13 @@ abstract class BaseProfileTabView @JvmOverloads constructor(
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
+        if (isClickable) return super.onTouchEvent(event)
         when (event?.actionMasked) {
             MotionEvent.ACTION_DOWN -> startClickTime = event.eventTime
             MotionEvent.ACTION_UP -> handleClickEvent(event.eventTime)
         }
-        // Only DOWN and UP are tracked, and every event is still passed to the superclass.
-        return super.onTouchEvent(event)
+        // When not clickable, only DOWN and UP are tracked, and the gesture is kept so UP arrives.
+        return true
     }
 
     // A press released within MAX_CLICK_DURATION counts as a click
