@@ -29,7 +29,7 @@ fun Fragment.showSuccessToast(@StringRes messageId: Int) {
 
 fun <T> Fragment.castFragment(castType: Class<T>): T {
     try {
-        return this as T
+        return castType.cast(this)
     } catch (e: ClassCastException) {
         throw ClassCastException("Fragment $this must implement ${castType.simpleName}")
     }
