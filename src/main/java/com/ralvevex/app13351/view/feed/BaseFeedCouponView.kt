@@ -85,10 +85,9 @@ abstract class BaseFeedCouponView @JvmOverloads  constructor(
         if (!TextUtils.isEmpty(coupon.percentDiscountAmount)) {
             discount = "${coupon.percentDiscountAmount}%"
         } else {
-            // first throws NoSuchElementException when no discount matches the current currency's
-            // id.
-            val discountForCurrency = coupon.discounts.first { it.currencyId == menuController.currentCurrency().id }
-            discount = formatDiscountedPrice(menuController.currentCurrency(), discountForCurrency.value)
+            // A coupon with no discount in the current currency shows a discount of 0.
+            val discountForCurrency = coupon.discounts.firstOrNull { it.currencyId == menuController.currentCurrency().id }
+            discount = formatDiscountedPrice(menuController.currentCurrency(), discountForCurrency?.value ?: 0.0)
         }
 
         return discount
