@@ -102,7 +102,7 @@ class VioletBookingConfirmFragment : BaseBookingConfirmFragment() {
         // The total is hidden when no currencies are configured, whether the list is null or
         // empty.
         totalPriceTv.visibleIf(!menuController.appConfigStorage.availableCurrencies.isEmptyOrNullCollection())
-        if (isVisible) {
+        if (totalPriceTv.visibility == View.VISIBLE) {
             totalPriceTv.text = presenter.substanceTotalPrice
         }
     }
