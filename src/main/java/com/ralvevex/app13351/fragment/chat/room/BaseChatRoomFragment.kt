@@ -227,15 +227,14 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     /**
      * Also caches the latest page in messageList and lastItemIndex, which loadMoreItems reads.
      * loadMoreItems must only run after this has returned true. Loading is allowed only when no
-     * request is in flight, the page is not the last one, and the last visible position equals the
-     * last index of the latest page.
+     * request is in flight, the page is not the last one, and the list's last position is visible.
      */
     override fun isNeedToLoadMore(): Boolean {
         chatMessagePaginationResponse?.let {
             val lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition()
             messageList = it.data
             lastItemIndex = messageList.size - 1
-            if (isLoading || it.isLast || lastVisibleItem != lastItemIndex) {
+            if (isLoading || it.isLast || lastVisibleItem < chatAdapter.itemCount - 1) {
                 return false
             }
             return true
