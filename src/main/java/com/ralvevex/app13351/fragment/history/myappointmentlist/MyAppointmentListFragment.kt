@@ -163,9 +163,9 @@ class MyAppointmentListFragment : BasePaginationListFragment(), MyAppointmentLis
 
     override fun showErrorToast(errorId: Int?, errorMsg: String?) {
         Timber.d("showErrorToast")
+        isLoading = false
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
-            isLoading = false
         }
         rootView.showSnackbar(errorId, errorMsg) {
             EventBus.getDefault().post(TryAgainEvent())
@@ -181,7 +181,7 @@ class MyAppointmentListFragment : BasePaginationListFragment(), MyAppointmentLis
         if (!appointments.isNullOrEmpty()) {
             card.visible()
             recyclerAdapter.updateAppointments(appointments, isPagination)
-        } else {
+        } else if (!isPagination) {
             card.gone()
         }
     }
