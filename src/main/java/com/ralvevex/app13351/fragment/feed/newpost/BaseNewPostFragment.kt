@@ -101,12 +101,12 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View, TextW
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        Timber.v(TAG, "onAttach")
+        Timber.tag(TAG).v("onAttach")
         menuController = context as MenuController
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        Timber.v(TAG, "onCreateView")
+        Timber.tag(TAG).v("onCreateView")
         // Restored here, before onViewCreated, because initViewsFromArgs and initRecycler both
         // read this list.
         attachments = savedInstanceState?.getParcelableArrayList(PARAM_ATTACHMENTS) ?: ArrayList()
@@ -116,7 +116,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View, TextW
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Timber.v(TAG, "onViewCreated")
+        Timber.tag(TAG).v("onViewCreated")
         // The presenter must exist before initViewsFromArgs, which calls presenter.setOgiExists,
         // and before setListeners, whose text watcher calls the presenter.
         presenter = NewPostPresenter(this, menuController)
@@ -258,7 +258,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View, TextW
 
     override fun onResume() {
         super.onResume()
-        Timber.v(TAG, "onResume")
+        Timber.tag(TAG).v("onResume")
         setToolbarTitle(getString(operationBehavior.screenTitleId()))
     }
 
@@ -266,7 +266,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View, TextW
 
     override fun onPause() {
         super.onPause()
-        Timber.v(TAG, "onPause")
+        Timber.tag(TAG).v("onPause")
         activity?.hideKeyboard()
     }
 
@@ -276,13 +276,13 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View, TextW
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        Timber.v(TAG, "onRequestPermissionsResult")
+        Timber.tag(TAG).v("onRequestPermissionsResult")
         pickerOpenerHelper.onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Timber.v(TAG, "onActivityResult")
+        Timber.tag(TAG).v("onActivityResult")
         // Only a successful crop is handled here. A cancelled crop falls through to the picker
         // helper.
         if (requestCode == REQUEST_IMAGE_CROP && resultCode == Activity.RESULT_OK) {
@@ -311,7 +311,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View, TextW
     private fun createUriListener(fragment: BaseNewPostFragment, attachmentType: ServerAttachmentType): ResourceUriListener {
         return object : ResourceUriListener {
             override fun onUriReceived(uri: Uri) {
-                Timber.v(TAG, "attachmentType $attachmentType received $uri")
+                Timber.tag(TAG).v("attachmentType $attachmentType received $uri")
                 fragment.addAttachment(uri, attachmentType)
             }
         }
@@ -413,7 +413,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View, TextW
     }
 
     override fun onFeedPostSuccess() {
-        Timber.v(TAG, "onFeedPostSuccess")
+        Timber.tag(TAG).v("onFeedPostSuccess")
         showToast(context!!, R.string.FEED_WAS_POSTED, ToastType.SUCCESS)
         // The rate dialog is attempted only after a new post, not after an edit.
         fragmentManager?.popBackStack()
@@ -421,19 +421,19 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View, TextW
     }
 
     override fun onFeedEditSuccess() {
-        Timber.v(TAG, "onFeedEditSuccess")
+        Timber.tag(TAG).v("onFeedEditSuccess")
         showToast(context!!, R.string.FEED_WAS_EDITED, ToastType.SUCCESS)
         fragmentManager?.popBackStack()
     }
 
     override fun onFeedRequestError(errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG, "onFeedRequestError")
+        Timber.tag(TAG).v("onFeedRequestError")
         showErrorToast(context!!, errorId, errorMsg)
         enableCommentEdit()
     }
 
     override fun onUploadSuccess(uploadedFile: UploadedFileModel) {
-        Timber.v(TAG, "onUploadSuccess")
+        Timber.tag(TAG).v("onUploadSuccess")
         // Not cleared after success. The next uploadAttachments call overwrites it.
         uploadingAttachment?.let {
             it.uploadedFile = uploadedFile
@@ -444,7 +444,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View, TextW
     }
 
     override fun onUploadError(errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG, "onUploadError")
+        Timber.tag(TAG).v("onUploadError")
         showErrorToast(context!!, errorId, errorMsg)
         enableCommentEdit()
 
