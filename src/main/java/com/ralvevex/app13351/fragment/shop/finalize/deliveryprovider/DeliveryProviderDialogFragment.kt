@@ -66,6 +66,11 @@ class DeliveryProviderDialogFragment: BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Timber.d("onViewCreated")
+        // A dialog the system recreated has lost its listener; the checkout screen opens a new one.
+        if (!::onSelectDeliveryProviderListener.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         initRecycler()
         view.findViewById<ImageView>(R.id.closeDialogIv).setOnClickListener {
             dismiss()
