@@ -182,6 +182,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     private val onDeliveryClickListener: () -> Unit = {
         if (!deliveryProviderDialogFragment.isAdded) {
             deliveryProviderDialogFragment.show(childFragmentManager, DeliveryProviderDialogFragment.TAG)
+            childFragmentManager.executePendingTransactions()
         }
     }
 
@@ -474,6 +475,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     private fun onLoginClicked() {
         if (!logInDialogFragment.isAdded) {
             logInDialogFragment.show(childFragmentManager, BaseLoginDialogFragment.TAG)
+            childFragmentManager.executePendingTransactions()
         }
     }
 
