@@ -18,6 +18,7 @@ class FullscreenGalleryVideoFragment : Fragment() {
 
     private var file: GeekFile? = null
     private lateinit var baseContract: BaseContract
+    private var resumePlayback = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,6 +47,19 @@ class FullscreenGalleryVideoFragment : Fragment() {
         videoView.style = baseContract.feedTemplate.getVideoViewStyle(baseContract, activity!!)
 
         videoView.play(file?.videoName)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        view?.findViewById<PlayerOwnerPlayerView>(R.id.videoView)?.player?.playWhenReady = resumePlayback
+    }
+
+    override fun onStop() {
+        view?.findViewById<PlayerOwnerPlayerView>(R.id.videoView)?.player?.let {
+            resumePlayback = it.playWhenReady
+            it.playWhenReady = false
+        }
+        super.onStop()
     }
 
     /**
