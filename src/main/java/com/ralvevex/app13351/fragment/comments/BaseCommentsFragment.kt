@@ -280,6 +280,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         // itemCount counts only the comments loaded so far, not every page on the server.
         presenter.saveCommentCount(likableViewModel.id, adapter.itemCount)
         EventBus.getDefault().unregister(this)
+        recycler.adapter = null
     }
 
     private fun createOnEditFeed() {

@@ -84,6 +84,11 @@ abstract class BaseEventCalendarFragment : BaseFragment(), EventCalendarContract
         presenter.loadEventsFullCalendar(Calendar.getInstance().timeInMillis)
     }
 
+    override fun onDestroyView() {
+        eventsRv.adapter = null
+        super.onDestroyView()
+    }
+
     open fun initCalendarView() {
         calendarCircleIconBg?.colorizeBackgroundDrawableStroke(menuController.brandColor)
         calendarView.apply {

@@ -150,6 +150,11 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
         }
     }
 
+    override fun onDestroyView() {
+        recycler.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onRefresh() {
         Timber.d("onRefresh")
         // A refresh restarts from the first page, with no cursor and no append.
