@@ -21,6 +21,7 @@ class BlueberryMyLocationMessageViewHolder(root: View, menuController: MenuContr
         // Runs after super.bind, so the brand tint goes onto the background that
         // setupMessageBackground has just set.
         messageContainer.background.colorizeDrawable(menuController.brandColor)
+        mapIv.setImageResource(R.drawable.image_placeholder)
         model.location?.let {
             // The map preview is loaded from a link built from the location. With no location, no
             // download is started.

@@ -19,6 +19,7 @@ class BlueberrySomebodyLocationMessageViewHolder(root: View, menuController: Men
 
     override fun bind(model: ChatMessage, messageBackgroundType: BackgroundType) {
         super.bind(model, messageBackgroundType)
+        mapIv.setImageResource(R.drawable.image_placeholder)
         model.location?.let {
             menuController.imageDownloader.downloadSimpleImage(it.getGoogleMapLink(), R.drawable.image_placeholder, mapIv)
         }
