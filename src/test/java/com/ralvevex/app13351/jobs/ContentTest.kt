@@ -68,6 +68,8 @@ class ContentTest {
     @Test
     fun addonPageShowsTheServersTabsAndSectionsAndMailsTheChosenOnes() {
         val menu = startApp()
+        // Cold brew gets a preview image but keeps its empty attachment list.
+        TestServer.store().data()["pages"].asJsonArray[0].asJsonObject["tabs"].asJsonArray[0].asJsonObject["_sections"].asJsonArray[2].asJsonObject.addProperty("image_preview", "post_flatwhite.png")
         openSection(menu, "Our menu")
         val addon = Ui.await<BaseAddonFragment>(menu)
         waitFor("drinks") { sections(menu).rowTexts().containsAll(listOf("Espresso", "Flat white", "Cold brew")) }

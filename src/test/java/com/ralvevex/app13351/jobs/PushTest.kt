@@ -69,6 +69,8 @@ class PushTest {
         assertEquals("Tom Cohen", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("See you at ten", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertEquals(2, menu.unreadMessagesConfig.getUnreadCounter())
+        push("type" to "11", "chatMessage" to chatMessage(62, own = false, body = "Running late", avatar = "no_such.png"))
+        waitFor("chat notification without the avatar") { notifications.getNotification(100).extras.getCharSequence(Notification.EXTRA_TEXT).toString() == "Running late" }
 
         val opened = launch<MenuActivity>(shadowOf(shown.contentIntent).savedIntent)
         waitFor("chat room") { content(opened) is BaseChatRoomFragment }
@@ -84,9 +86,9 @@ class PushTest {
         Robolectric.buildService(FirebaseNotificationService::class.java, intent).create().startCommand(0, 1)
     }
 
-    private fun chatMessage(id: Int, own: Boolean, body: String) = """{"id":$id,"created_on":${System.currentTimeMillis()},"is_own":$own,
+    private fun chatMessage(id: Int, own: Boolean, body: String, avatar: String = "avatar_tom.png") = """{"id":$id,"created_on":${System.currentTimeMillis()},"is_own":$own,
         "status":"SENT","owner":{"id":${if (own) 1 else 2},"member_type":"CLIENT","first_name":"${if (own) "Maya" else "Tom"}",
-        "last_name":"${if (own) "Levi" else "Cohen"}","image_name":"avatar_tom.png"},"message_type":"SIMPLE",
+        "last_name":"${if (own) "Levi" else "Cohen"}","image_name":"$avatar"},"message_type":"SIMPLE",
         "conversation_id":"$CONVERSATION","random_id":"push-$id","body":"$body"}"""
 }
 

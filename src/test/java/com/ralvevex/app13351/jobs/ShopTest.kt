@@ -93,6 +93,7 @@ class ShopTest {
         Ui.addToCart(menu, R.id.go_to_cart_btn)
         assertEquals("Out of stock", latestToast())
         assertTrue(menu.productCartManager.cart().isEmpty())
+        assertTrue(sharedText(Ui.view(menu, R.id.product_details_share_btn)).contains("share/product/"))
 
         val substance = startApp("substance.json")
         openSection(substance, "Shop")
