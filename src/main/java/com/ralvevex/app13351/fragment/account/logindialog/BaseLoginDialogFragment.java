@@ -154,7 +154,7 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
         // returns to it after a social login completes.
         mCurrentFragment = mFragmentManager.findFragmentById(R.id.content);
 
-        initGoToSingInUpBtn();
+        initGoToSignInUpButtons();
         // The subclass binds its buttons here. The getters read below only return what this call
         // stored.
         initSignInButton(rootView);
@@ -292,7 +292,7 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
         return Unit.INSTANCE;
     }
 
-    private void initGoToSingInUpBtn() {
+    private void initGoToSignInUpButtons() {
         goToSignInBtn.setVisibility(View.VISIBLE);
         goToSignUpBtn.setVisibility(View.VISIBLE);
 

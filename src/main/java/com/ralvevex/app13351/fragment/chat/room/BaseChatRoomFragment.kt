@@ -620,7 +620,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     }
 
     @Subscribe(threadMode = MAIN)
-    fun onChatRetryMessegeReceived(e: ChatRetryMessageEvent) {
+    fun onChatRetryMessageReceived(e: ChatRetryMessageEvent) {
         presenter.saveRetryMessage(e.retryMessage)
     }
 

@@ -215,7 +215,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
 
     private fun updateUserResults(userConversationModels: List<NewUserConversationModel>, isPagination: Boolean) {
         // Called for every non-empty user page, later pages included.
-        searchAdapter.addDelimeter()
+        searchAdapter.addDelimiter()
 
         Timber.d("updateUserResults : isPagination = ${isPagination} list = ${userConversationModels}")
 

@@ -71,7 +71,7 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
         album = arguments?.getParcelable<Album>(ALBUM_EXTRA)
         presenter = GalleryFilesPresenter(this, menuController)
         initToolbar()
-        intiRecycler()
+        initRecycler()
         initRefreshLayout()
 
         // Without an album argument, files are requested across all albums, and only then is the
@@ -87,7 +87,7 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
 
     protected open fun styleRecyclerView(recycler: RecyclerViewWithEmptyPlaceholder) {}
 
-    protected fun intiRecycler() {
+    protected fun initRecycler() {
         placeholder.setColor(menuController.brandColor)
 
         with(recycler) {

@@ -10,7 +10,7 @@ import com.ralvevex.app13351.model.chat.search.BaseChatSearchModel
 import com.ralvevex.app13351.model.chat.search.chatconversation.ChatConversationModel
 import com.ralvevex.app13351.model.chat.search.newuserconversation.NewUserConversationModel
 import com.ralvevex.app13351.recycler.holder.chat.ChatSearchConversationViewHolder
-import com.ralvevex.app13351.recycler.holder.chat.ChatSearchDelimeterViewHolder
+import com.ralvevex.app13351.recycler.holder.chat.ChatSearchDelimiterViewHolder
 import com.ralvevex.app13351.recycler.holder.chat.ChatSearchUserViewHolder
 
 import timber.log.Timber
@@ -63,8 +63,8 @@ class ChatSearchAdapter(val menuController: MenuController,
         notifyDataSetChanged()
     }
 
-    fun addDelimeter() {
-        Timber.d("addDelimeter")
+    fun addDelimiter() {
+        Timber.d("addDelimiter")
         // The contains(null) check keeps at most one delimiter, placed at the current end of the
         // list.
         if (!chatSearchModels.contains(null)) {
@@ -89,10 +89,10 @@ class ChatSearchAdapter(val menuController: MenuController,
                 ChatSearchUserViewHolder(view, menuController,
                         onSendMessageClickListener)
             }
-            DELIMETER_VIEW_TYPE -> {
+            DELIMITER_VIEW_TYPE -> {
                 val view = inflater.inflate(menuController.mainTemplate
                         .getChatSearchDelimiterLayoutId(), parent, false)
-                ChatSearchDelimeterViewHolder(view)
+                ChatSearchDelimiterViewHolder(view)
             }
             else -> throw IllegalArgumentException("View type not found")
         }
@@ -119,7 +119,7 @@ class ChatSearchAdapter(val menuController: MenuController,
     override fun getItemViewType(position: Int): Int {
         val model = chatSearchModels[position]
         // Null maps to the delimiter type; non-null models choose their own type.
-        return model?.getViewType() ?: DELIMETER_VIEW_TYPE
+        return model?.getViewType() ?: DELIMITER_VIEW_TYPE
     }
 
     override fun getItemCount(): Int = chatSearchModels.size
@@ -127,7 +127,7 @@ class ChatSearchAdapter(val menuController: MenuController,
     companion object {
         const val CONVERSATION_VIEW_TYPE = 0
         const val USER_VIEW_TYPE = 1
-        private const val DELIMETER_VIEW_TYPE = 2
+        private const val DELIMITER_VIEW_TYPE = 2
     }
 
     /**

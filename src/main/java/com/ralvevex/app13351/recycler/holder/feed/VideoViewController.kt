@@ -45,7 +45,7 @@ class VideoViewController(private val menuController: MenuController, root: Base
         source = Uri.parse(videoUrl(model.firstFileName()))
     }
 
-    fun setExoPlayer(exoPlayer: SimpleExoPlayer?, dataSourceFactory: DataSource.Factory, playReqeustListener: (Unit) -> Unit) {
+    fun setExoPlayer(exoPlayer: SimpleExoPlayer?, dataSourceFactory: DataSource.Factory, playRequestListener: (Unit) -> Unit) {
         videoSpv.setPlayer(exoPlayer)
         // The media source is built even when exoPlayer is null; it is only prepared when a player
         // is given.

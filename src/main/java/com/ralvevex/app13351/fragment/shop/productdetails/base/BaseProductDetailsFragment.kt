@@ -380,9 +380,9 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
         Timber.d("toggleWishListButton")
         productModel.isWished = !productModel.isWished
         setWishButton(productModel.isWished)
-        val evenBus = EventBus.getDefault()
+        val eventBus = EventBus.getDefault()
         // Sticky, so a subscriber that registers later still receives the latest wish state.
-        evenBus.postSticky(WishButtonClickedEvent(productModel))
+        eventBus.postSticky(WishButtonClickedEvent(productModel))
     }
 
     /**

@@ -7,4 +7,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * The row between found conversations and found users; its layout has no data to bind.
  */
-class ChatSearchDelimeterViewHolder(root: View) : RecyclerView.ViewHolder(root)
+class ChatSearchDelimiterViewHolder(root: View) : RecyclerView.ViewHolder(root)
