@@ -42,7 +42,7 @@ class VideoTrimmerActivity : BaseActivity(), OnTrimVideoListener {
         val trimmerView = findViewById<K4LVideoTrimmer>(R.id.videoTrimmer)
         with(trimmerView) {
             // The trimmer caps the selectable length at 15.
-            setMaxDuration(15)
+            setMaxDuration(Configuration.UPLOAD_VIDEO_MAX_DURATION_SEC)
             setOnTrimVideoListener(this@VideoTrimmerActivity)
             val outputFolder = Configuration.PROJECT_VIDEO_DIR
             // Trimmed output is written under Configuration.PROJECT_VIDEO_DIR.

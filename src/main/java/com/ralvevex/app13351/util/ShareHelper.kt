@@ -1,5 +1,6 @@
 package com.ralvevex.app13351.util
 
+import android.Manifest
 import android.content.Context
 import androidx.fragment.app.Fragment
 import com.ralvevex.app13351.R
@@ -147,7 +148,7 @@ class ShareHelper(fragment: Fragment, shareText: String, attachment: ServerAttac
             }
             val deniedListener = PermissionHelper.createToastOnDeniedListener(context, R.string.PERMISSION_STORAGE_TO_SHARE)
             // Held in a field so onRequestPermissionsResult can forward the result to it.
-            permissionHelper = PermissionHelper("android.permission.WRITE_EXTERNAL_STORAGE", permissionListener, deniedListener)
+            permissionHelper = PermissionHelper(Manifest.permission.WRITE_EXTERNAL_STORAGE, permissionListener, deniedListener)
             permissionHelper!!.attemptRequestPermissions(fragment)
         } else {
             Timber.d("attemptImageShare, permission granted, execute sharing")

@@ -1,5 +1,6 @@
 package com.ralvevex.app13351.activity.menu
 
+import android.widget.Toast
 import androidx.annotation.StringRes
 import com.ralvevex.app13351.R
 import com.ralvevex.app13351.util.toast.ToastType
@@ -24,7 +25,7 @@ object PaymentCompletionHelper {
     private fun goHomeWithMessage(menuController: MenuController, @StringRes messageRes: Int) {
         menuController.navigationController.goHomePage()
         menuController.navigationController.attemptShowRateDialog()
-        menuController.activity.showToast(messageRes, ToastType.SUCCESS, 1)
+        menuController.activity.showToast(messageRes, ToastType.SUCCESS, Toast.LENGTH_LONG)
     }
 
 }

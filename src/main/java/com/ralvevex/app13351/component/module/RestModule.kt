@@ -124,9 +124,9 @@ class RestModule {
                     }
                 }
             })
-            .connectTimeout(60, TimeUnit.SECONDS)
-            .readTimeout(60, TimeUnit.SECONDS)
-            .writeTimeout(60, TimeUnit.SECONDS)
+            .connectTimeout(Configuration.TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .readTimeout(Configuration.TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .writeTimeout(Configuration.TIMEOUT_SECONDS, TimeUnit.SECONDS)
         // This one client, with its cache and 60-second timeouts, is shared by Retrofit and
         // Picasso.
         return okHttpBuilder.cache(cache).build()

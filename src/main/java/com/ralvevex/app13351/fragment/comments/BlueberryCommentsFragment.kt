@@ -9,6 +9,18 @@ import com.ralvevex.app13351.model.feed.FeedModel
 import com.ralvevex.app13351.model.gallery.albumfile.AlbumFile
 import com.ralvevex.app13351.recycler.adapter.comment.BlueberryCommentAdapter
 import com.ralvevex.app13351.util.extension.android.colorizeDrawable
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_BOOKING
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_COUPON
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_EVENT
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_IMAGE
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_MULTIPLE
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_POST_UNAVAILABLE
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_PRODUCT_IMAGE
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_PRODUCT_VIDEO
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_TEXT_ONLY
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_VIDEO
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_YOUKU
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_YOUTUBE
 import com.ralvevex.app13351.util.extension.model.feed.type
 import com.ralvevex.app13351.util.initEssentialStyleToolbarAndStatusBar
 import com.ralvevex.app13351.util.listener.SimpleTextWatcher
@@ -92,19 +104,19 @@ class BlueberryCommentsFragment : BaseCommentsFragment() {
         val type = feedModel.type(menuController.accountManager.isAccountExist())
         val view: BaseFeedView = when (type) {
             // context!! throws if the fragment is not attached when a feed view is built.
-            0 -> BlueberryFeedTextOnlyView(context!!).setMenuController(menuController)
-            1 -> BlueberryFeedImageView(context!!).setMenuController(menuController)
-            2 -> BlueberryFeedVideoView(context!!).setMenuController(menuController)
-            3 -> BlueberryFeedMultipleView(context!!).setMenuController(menuController)
+            TYPE_TEXT_ONLY -> BlueberryFeedTextOnlyView(context!!).setMenuController(menuController)
+            TYPE_IMAGE -> BlueberryFeedImageView(context!!).setMenuController(menuController)
+            TYPE_VIDEO -> BlueberryFeedVideoView(context!!).setMenuController(menuController)
+            TYPE_MULTIPLE -> BlueberryFeedMultipleView(context!!).setMenuController(menuController)
             // Types 4 and 5 share the product view; types 7 and 11 share the video-hosting view.
-            4,
-            5 -> BlueberryFeedProductView(context!!).setMenuController(menuController)
-            6 -> BlueberryFeedUnavailableView(context!!).setMenuController(menuController)
-            7,
-            11 -> BlueberryFeedVideoHostingView(context!!).setMenuController(menuController)
-            8 -> BlueberryFeedBookingView(context!!).setMenuController(menuController)
-            9 -> BlueberryFeedEventView(context!!).setMenuController(menuController)
-            10 -> BlueberryFeedCouponView(context!!).setMenuController(menuController)
+            TYPE_PRODUCT_IMAGE,
+            TYPE_PRODUCT_VIDEO -> BlueberryFeedProductView(context!!).setMenuController(menuController)
+            TYPE_POST_UNAVAILABLE -> BlueberryFeedUnavailableView(context!!).setMenuController(menuController)
+            TYPE_YOUTUBE,
+            TYPE_YOUKU -> BlueberryFeedVideoHostingView(context!!).setMenuController(menuController)
+            TYPE_BOOKING -> BlueberryFeedBookingView(context!!).setMenuController(menuController)
+            TYPE_EVENT -> BlueberryFeedEventView(context!!).setMenuController(menuController)
+            TYPE_COUPON -> BlueberryFeedCouponView(context!!).setMenuController(menuController)
 
             else -> throw IllegalArgumentException("Feed type is not support")
         }

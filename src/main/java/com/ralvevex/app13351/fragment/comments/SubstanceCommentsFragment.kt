@@ -7,6 +7,18 @@ import com.ralvevex.app13351.model.feed.FeedModel
 import com.ralvevex.app13351.model.gallery.albumfile.AlbumFile
 import com.ralvevex.app13351.recycler.adapter.comment.BaseCommentAdapter
 import com.ralvevex.app13351.recycler.adapter.comment.SubstanceCommentAdapter
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_BOOKING
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_COUPON
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_EVENT
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_IMAGE
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_MULTIPLE
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_POST_UNAVAILABLE
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_PRODUCT_IMAGE
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_PRODUCT_VIDEO
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_TEXT_ONLY
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_VIDEO
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_YOUKU
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_YOUTUBE
 import com.ralvevex.app13351.util.initSubstanceToolbar
 import com.ralvevex.app13351.util.extension.model.feed.type
 import com.ralvevex.app13351.view.ExpandableTextView
@@ -73,16 +85,16 @@ class SubstanceCommentsFragment : BaseCommentsFragment() {
     override fun getBaseFeedView(feedModel: FeedModel): BaseFeedView =
             when (feedModel.type(menuController.accountManager.isAccountExist())) {
                 // context!! throws if the fragment is not attached when this runs.
-                0 -> SubstanceFeedTextOnlyView(context!!).setMenuController(menuController)
-                1 -> SubstanceFeedImageView(context!!).setMenuController(menuController)
-                2 -> SubstanceFeedVideoView(context!!).setMenuController(menuController)
-                3 -> SubstanceFeedMultipleView(context!!).setMenuController(menuController)
-                4, 5 -> SubstanceFeedProductView(context!!).setMenuController(menuController)
-                6 -> SubstanceFeedUnavailableView(context!!).setMenuController(menuController)
-                7, 11 -> SubstanceFeedVideoHostingView(context!!).setMenuController(menuController)
-                8 -> SubstanceFeedBookingView(context!!).setMenuController(menuController)
-                9 -> SubstanceFeedEventView(context!!).setMenuController(menuController)
-                10 -> SubstanceFeedCouponView(context!!).setMenuController(menuController)
+                TYPE_TEXT_ONLY -> SubstanceFeedTextOnlyView(context!!).setMenuController(menuController)
+                TYPE_IMAGE -> SubstanceFeedImageView(context!!).setMenuController(menuController)
+                TYPE_VIDEO -> SubstanceFeedVideoView(context!!).setMenuController(menuController)
+                TYPE_MULTIPLE -> SubstanceFeedMultipleView(context!!).setMenuController(menuController)
+                TYPE_PRODUCT_IMAGE, TYPE_PRODUCT_VIDEO -> SubstanceFeedProductView(context!!).setMenuController(menuController)
+                TYPE_POST_UNAVAILABLE -> SubstanceFeedUnavailableView(context!!).setMenuController(menuController)
+                TYPE_YOUTUBE, TYPE_YOUKU -> SubstanceFeedVideoHostingView(context!!).setMenuController(menuController)
+                TYPE_BOOKING -> SubstanceFeedBookingView(context!!).setMenuController(menuController)
+                TYPE_EVENT -> SubstanceFeedEventView(context!!).setMenuController(menuController)
+                TYPE_COUPON -> SubstanceFeedCouponView(context!!).setMenuController(menuController)
                 else -> throw IllegalArgumentException("Feed type is not support")
             }
 

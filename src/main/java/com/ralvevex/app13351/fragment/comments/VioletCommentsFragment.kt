@@ -10,6 +10,18 @@ import com.ralvevex.app13351.model.feed.FeedModel
 import com.ralvevex.app13351.model.gallery.albumfile.AlbumFile
 import com.ralvevex.app13351.recycler.adapter.comment.BaseCommentAdapter
 import com.ralvevex.app13351.recycler.adapter.comment.VioletCommentAdapter
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_BOOKING
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_COUPON
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_EVENT
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_IMAGE
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_MULTIPLE
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_POST_UNAVAILABLE
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_PRODUCT_IMAGE
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_PRODUCT_VIDEO
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_TEXT_ONLY
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_VIDEO
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_YOUKU
+import com.ralvevex.app13351.util.extension.model.feed.TYPE_YOUTUBE
 import com.ralvevex.app13351.util.initVioletToolbarAndStatusBar
 import com.ralvevex.app13351.util.extension.android.colorizeDrawable
 import com.ralvevex.app13351.util.extension.model.feed.type
@@ -106,16 +118,16 @@ class VioletCommentsFragment : BaseCommentsFragment() {
     // Feed type codes as returned by FeedModel.type()
     override fun getBaseFeedView(feedModel: FeedModel): BaseFeedView =
             when (feedModel.type(menuController.accountManager.isAccountExist())) {
-                0 -> VioletFeedTextOnlyView(context!!).setMenuController(menuController)
-                1 -> VioletFeedImageView(context!!).setMenuController(menuController)
-                2 -> VioletFeedVideoView(context!!).setMenuController(menuController)
-                3 -> VioletFeedMultipleView(context!!).setMenuController(menuController)
-                4, 5 -> VioletFeedProductView(context!!).setMenuController(menuController)
-                6 -> VioletFeedUnavailableView(context!!).setMenuController(menuController)
-                7, 11 -> VioletFeedVideoHostingView(context!!).setMenuController(menuController)
-                8 -> VioletFeedBookingView(context!!).setMenuController(menuController)
-                9 -> VioletFeedEventView(context!!).setMenuController(menuController)
-                10 -> VioletFeedCouponView(context!!).setMenuController(menuController)
+                TYPE_TEXT_ONLY -> VioletFeedTextOnlyView(context!!).setMenuController(menuController)
+                TYPE_IMAGE -> VioletFeedImageView(context!!).setMenuController(menuController)
+                TYPE_VIDEO -> VioletFeedVideoView(context!!).setMenuController(menuController)
+                TYPE_MULTIPLE -> VioletFeedMultipleView(context!!).setMenuController(menuController)
+                TYPE_PRODUCT_IMAGE, TYPE_PRODUCT_VIDEO -> VioletFeedProductView(context!!).setMenuController(menuController)
+                TYPE_POST_UNAVAILABLE -> VioletFeedUnavailableView(context!!).setMenuController(menuController)
+                TYPE_YOUTUBE, TYPE_YOUKU -> VioletFeedVideoHostingView(context!!).setMenuController(menuController)
+                TYPE_BOOKING -> VioletFeedBookingView(context!!).setMenuController(menuController)
+                TYPE_EVENT -> VioletFeedEventView(context!!).setMenuController(menuController)
+                TYPE_COUPON -> VioletFeedCouponView(context!!).setMenuController(menuController)
                 else -> throw IllegalArgumentException("Feed type is not supported")
             }
 

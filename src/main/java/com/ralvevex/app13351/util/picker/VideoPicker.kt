@@ -5,13 +5,14 @@ import android.content.Intent
 import android.os.Parcelable
 import android.provider.MediaStore
 
+import com.ralvevex.app13351.Configuration
 import com.ralvevex.app13351.R
 import com.ralvevex.app13351.util.createIntentList
 
 // Records video and then returns its Uri on activity result
 fun getVideoCameraIntent(context: Context): Intent? {
     val intent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
-    intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 15) // 15 seconds limit
+    intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, Configuration.UPLOAD_VIDEO_MAX_DURATION_SEC) // 15 seconds limit
     return getChooserIntent(context, intent)
 }
 

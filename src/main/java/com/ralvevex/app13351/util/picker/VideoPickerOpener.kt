@@ -6,6 +6,7 @@ import android.provider.MediaStore
 
 import androidx.fragment.app.Fragment
 
+import com.ralvevex.app13351.Configuration
 import com.ralvevex.app13351.R
 import com.ralvevex.app13351.util.permission.OnPermissionGrantedListener
 import com.ralvevex.app13351.util.toast.showErrorToast
@@ -52,7 +53,7 @@ class VideoPickerOpener(private val requestCode: Int,
     private fun getPermissionGrantedListener(fragment: Fragment, intent: Intent?): OnPermissionGrantedListener {
         return object : OnPermissionGrantedListener {
             override fun onPermissionGranted() {
-                intent?.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 15) // 15 seconds limit
+                intent?.putExtra(MediaStore.EXTRA_DURATION_LIMIT, Configuration.UPLOAD_VIDEO_MAX_DURATION_SEC) // 15 seconds limit
                 val activity = fragment.activity
                 if (activity != null) {
                     val packageManager = activity.packageManager
@@ -82,7 +83,7 @@ class VideoPickerOpener(private val requestCode: Int,
             val videoDuration = videoMillis / 1000.0
 
             // videos longer than 15 seconds go to the trimmer first
-            if (videoDuration > 15)
+            if (videoDuration > Configuration.UPLOAD_VIDEO_MAX_DURATION_SEC)
                 // The trimmer's result comes back under its own request code and reaches the
                 // listener through VideoTrimmerOpener.
                 videoTrimmerOpener.openPicker(fragment, Uri.fromFile(File(videoPath)))

@@ -20,6 +20,8 @@ import com.ralvevex.app13351.activity.menu.LoggedUserSessionHelper
 import com.ralvevex.app13351.activity.menu.MenuController
 import com.ralvevex.app13351.activity.menu.NavigationController
 import com.ralvevex.app13351.activity.menu.actionbarcontroller.BaseActionBarController
+import com.ralvevex.app13351.component.notification.NotificationIds
+import com.ralvevex.app13351.component.notification.NotificationIntentConstants
 import com.ralvevex.app13351.flow.about.policies.PoliciesActivity
 import com.ralvevex.app13351.fragment.about.aboutus.BaseAboutUsFragment
 import com.ralvevex.app13351.fragment.account.MyAccountFragment
@@ -281,12 +283,12 @@ class NavigationControllerImpl(val activity: AppCompatActivity,
 
     private fun goMyPurchases() {
         Timber.d("goMyPurchases")
-        replaceFragment(menuController.mainTemplate.createMyProfileFragment(1), true, BaseMyProfileFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createMyProfileFragment(BaseMyProfileFragment.TAB_PURCHASES), true, BaseMyProfileFragment.TAG, true)
     }
 
     private fun goMyBookings() {
         Timber.d("goMyBookings")
-        replaceFragment(menuController.mainTemplate.createMyProfileFragment(2), true, BaseMyProfileFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createMyProfileFragment(BaseMyProfileFragment.TAB_APPOINTMENTS), true, BaseMyProfileFragment.TAG, true)
     }
 
     override fun goMyCart() {
@@ -308,15 +310,15 @@ class NavigationControllerImpl(val activity: AppCompatActivity,
         Timber.d("handleNotificationIntent, type=" + pushType + ", data=" + bundle.getString(NOTIFICATION_DATA) + ", id=" + bundle.getString(NOTIFICATION_ID))
         when (pushType) {
             NOTIFICATION_TYPE_DEFAULT_VALUE -> handleNotificationDefaultType(intent)
-            0,
-            1,
-            2,
-            3 -> goMyPurchases()
-            4,
-            5,
-            6,
-            8 -> goMyBookings()
-            7 -> goFeed()
+            NotificationIds.CHANGE_PURCHASE_STATUS_TO_RETURNED_ONLY_BY_CREDIT_CART,
+            NotificationIds.CHANGE_PURCHASE_STATUS_TO_IN_PROGRESS,
+            NotificationIds.CHANGE_PURCHASE_STATUS_TO_DELIVERED,
+            NotificationIds.CHANGE_PURCHASE_STATUS_TO_RETURNED -> goMyPurchases()
+            NotificationIds.REMINDER_FOR_BOOKING,
+            NotificationIds.CANCEL_BOOKING,
+            NotificationIds.COMPLETED_BOOKING,
+            NotificationIds.NEW_BOOKING_BY_ADMIN -> goMyBookings()
+            NotificationIds.NEW_FEED_BY_ADMIN_OR_SUPER -> goFeed()
             else -> {
             }
         }
@@ -324,11 +326,11 @@ class NavigationControllerImpl(val activity: AppCompatActivity,
 
     private fun handleNotificationDefaultType(intent: Intent) {
         when (intent.action) {
-            "ACTION_CHAT_NOTIFICATION_OPENED" -> {
+            NotificationIntentConstants.ACTION_CHAT_NOTIFICATION_OPENED -> {
                 Timber.v("ACTION_CHAT_NOTIFICATION_OPENED")
                 // This action requires a ChatMessage under CHAT_MESSAGE_EXTRA. The non-null cast
                 // throws when it is missing.
-                goExistedChatRoom((intent.getParcelableExtra<ChatMessage>("CHAT_MESSAGE_EXTRA") as ChatMessage).fromMessage())
+                goExistedChatRoom((intent.getParcelableExtra<ChatMessage>(NotificationIntentConstants.CHAT_MESSAGE_EXTRA) as ChatMessage).fromMessage())
             }
             else -> Timber.v("handleNotificationIntent, action " + intent.action)
         }

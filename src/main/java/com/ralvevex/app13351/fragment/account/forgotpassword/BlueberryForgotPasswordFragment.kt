@@ -27,10 +27,8 @@ class BlueberryForgotPasswordFragment : BaseForgotPasswordFragment() {
             isFocusableInTouchMode = true
             requestFocus()
             setOnKeyListener { _, keyCode, event ->
-                val backEventId = 4
-                // 4 equals KeyEvent.KEYCODE_BACK. Returning true consumes the key, so goLogin
-                // replaces the default back handling.
-                if (keyCode == backEventId) {
+                // Returning true consumes the key, so goLogin replaces the default back handling.
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (event.action == KeyEvent.ACTION_UP) {
                         loginNavigationController.goLogin()
                     }

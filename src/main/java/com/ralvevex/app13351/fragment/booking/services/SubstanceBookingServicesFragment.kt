@@ -91,7 +91,7 @@ class SubstanceBookingServicesFragment : BaseBookingServicesFragment(), Substanc
         // with clearing the list selection.
         presenter.run {
             clearAdditionalServices()
-            setServiceId(-1)
+            setServiceId(BookingServicesPresenter.NO_SERVICE_ID)
         }
         recyclerAdapter.unSelectAll()
     }

@@ -300,7 +300,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         clearMessage()
         presenter.removeNotSentMessageIfNeed(message)
         // -1 clears the current selection.
-        chatAdapter.selectItem(-1)
+        chatAdapter.selectItem(ChatRoomAdapter.NO_SELECTED_POSITION)
         chatAdapter.editMessage(message, editMessagePosition)
     }
 

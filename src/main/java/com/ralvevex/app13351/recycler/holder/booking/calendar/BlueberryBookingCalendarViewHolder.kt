@@ -1,5 +1,6 @@
 package com.ralvevex.app13351.recycler.holder.booking.calendar
 
+import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 
@@ -19,9 +20,9 @@ class BlueberryBookingCalendarViewHolder(private val root: View) :
     fun bind(calendarItem: CalendarItem, isSelected: Boolean) {
         selectedDayView.visibleIf(isSelected)
         // Both branches set the background. A recycled busy-day cell must not keep its red on a
-        // free day, and 0 is transparent.
+        // free day.
         if (calendarItem.isFree) {
-            root.setBackgroundColor(0)
+            root.setBackgroundColor(Color.TRANSPARENT)
         } else {
             root.setBackgroundColor(ContextCompat.getColor(root.context, R.color.blueberry_red))
         }

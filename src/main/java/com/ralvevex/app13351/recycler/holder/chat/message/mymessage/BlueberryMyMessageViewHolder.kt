@@ -12,7 +12,7 @@ import ru.rambler.libs.swipe_layout.SwipeLayout
 class BlueberryMyMessageViewHolder(root: View, menuController: MenuController, onMessageItemClicked: ChatRoomAdapter.MessagesActionCallback)
     : BaseMyMessageViewHolder(root, menuController, onMessageItemClicked) {
 
-    private val swipeLayout: SwipeLayout = root.findViewById(2131362997)
+    private val swipeLayout: SwipeLayout = root.findViewById(R.id.message_swipe_layout)
     private val editMessageBtn: View = root.findViewById(R.id.edit_message_button)
 
     override fun bind(model: ChatMessage, backgroundType: BackgroundType, isSelected: Boolean) {
