@@ -16,6 +16,6 @@ public interface SignUpContract {
 
     abstract class Presenter extends BasePresenter {
 
-        abstract void registerUser(String userName, String email, String password);
+        abstract void registerUser(String email, String password, String deviceId);
     }
 }

@@ -24,9 +24,9 @@ class SocialLinkRecyclerAdapter(private val baseContract: BaseContract) : Recycl
     }
 
     /**
-     * The layout is fixed here. The second parameter is the view type, not an adapter position.
+     * The layout is fixed here.
      */
-    override fun onCreateViewHolder(viewGroup: ViewGroup, position: Int): ItemSocialLinkViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ItemSocialLinkViewHolder {
         // Each holder gets the shared baseContract.
         return ItemSocialLinkViewHolder(viewGroup.inflate(R.layout.item_social_link), baseContract)
     }

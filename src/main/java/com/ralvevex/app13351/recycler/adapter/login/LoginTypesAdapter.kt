@@ -32,9 +32,9 @@ class LoginTypesAdapter(
     }
 
     /**
-     * The second argument is the view type despite its name. All rows use one layout.
+     * All rows use one layout.
      */
-    override fun onCreateViewHolder(viewGroup: ViewGroup, position: Int): LoginSocialViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): LoginSocialViewHolder {
         return LoginSocialViewHolder(viewGroup.inflate(R.layout.item_social_login),
                 baseContract, onSocialLoginClicked)
     }

@@ -11,10 +11,10 @@ class BookingPaymentTypeAdapter(
 ) : BasePaymentTypeAdapter(menuController, onPaymentTypeClickListener) {
 
     /**
-     * The second argument is the view type, not a position. It is ignored because the booking
-     * template supplies one holder kind for every row.
+     * The view type is ignored because the booking template supplies one holder kind for every
+     * row.
      */
-    override fun onCreateViewHolder(viewGroup: ViewGroup, position: Int): BasePaymentTypeViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): BasePaymentTypeViewHolder {
         return menuController.bookingTemplate.getPaymentTypeViewHolder(viewGroup, menuController)
     }
 }

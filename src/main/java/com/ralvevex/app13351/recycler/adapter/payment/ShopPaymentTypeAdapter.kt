@@ -15,7 +15,7 @@ class ShopPaymentTypeAdapter(
      * The view type argument is ignored. The shop template builds every holder using an inflater
      * from the parent's context.
      */
-    override fun onCreateViewHolder(viewGroup: ViewGroup, position: Int): BasePaymentTypeViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): BasePaymentTypeViewHolder {
         return menuController.shopTemplate.createPaymentTypeViewHolder(
                 LayoutInflater.from(viewGroup.context), viewGroup, menuController)
     }

@@ -50,8 +50,8 @@ abstract class BaseTimeSelectableBookingCalendarFragment
     }
     // Runs the base staff handling first, then drops the chosen time, since slots depend on the
     // staff member.
-    override val onBookingStaffItemClick: (position: Int, staffId: Int) -> Unit = { position, staffId ->
-        super.onBookingStaffItemClick.invoke(position, staffId)
+    override val onBookingStaffItemClick: (staffId: Int, position: Int) -> Unit = { staffId, position ->
+        super.onBookingStaffItemClick.invoke(staffId, position)
         bookingTimesAdapter.unSelectAll()
         presenter.setSelectedCalendarItem(null)
     }
