@@ -2,7 +2,7 @@ package com.ralvevex.app13351.component.module
 
 import android.content.SharedPreferences
 
-import com.ralvevex.app13351.model.feed.FeedModelMock
+import com.ralvevex.app13351.model.feed.FeedLikeCount
 import com.google.gson.Gson
 
 import javax.inject.Inject
@@ -13,13 +13,13 @@ class LikesConterSharePrefStorage @Inject constructor(private val sharedPreferen
 
     private val key = "FEED_MODEL_KEY_LIKES";
 
-    fun store(model: FeedModelMock) {
+    fun store(model: FeedLikeCount) {
         sharedPreferences.edit().putString(key, gson.toJson(model)).apply()
     }
 
-    fun getCount(): FeedModelMock? {
+    fun getCount(): FeedLikeCount? {
         // Gson returns null for an empty string, so a missing entry yields null.
-        return gson.fromJson(sharedPreferences.getString(key, ""), FeedModelMock::class.java)
+        return gson.fromJson(sharedPreferences.getString(key, ""), FeedLikeCount::class.java)
     }
 
     fun clearStorage() {

@@ -10,7 +10,7 @@ import com.ralvevex.app13351.model.comment.EditCommentModel
 import com.ralvevex.app13351.model.comment.commentmodel.CommentModel
 import com.ralvevex.app13351.model.comment.newcomment.FeedNewCommentModel
 import com.ralvevex.app13351.model.feed.FeedModel
-import com.ralvevex.app13351.model.feed.FeedModelMock
+import com.ralvevex.app13351.model.feed.FeedLikeCount
 import com.ralvevex.app13351.model.feed.ToggleFeedLikeModel
 import com.ralvevex.app13351.util.ShareHelper
 import com.ralvevex.app13351.util.extension.model.feed.descriptionByType
@@ -22,7 +22,7 @@ class FeedCommentsPresenter(private val view: CommentsContract.View,
     /**
      * Both dependencies are read once, when the presenter is constructed.
      */
-    private val requestManager: FeedRepository = baseContract.feedRepository
+    private val feedRepository: FeedRepository = baseContract.feedRepository
     private val likesStorage: LikesConterSharePrefStorage = baseContract.likeStorage
 
     private var commentCounterRepository: CommentCounterRepository? = null
@@ -43,7 +43,7 @@ class FeedCommentsPresenter(private val view: CommentsContract.View,
     override fun postComment(commentsObjectId: Int, comment: String) {
         Timber.tag(TAG).v("postComment, commentsObjectId $commentsObjectId, comment $comment")
         val newCommentModel = FeedNewCommentModel(commentsObjectId, comment)
-        requestManager.postComment(newCommentModel, coroutineContext,
+        feedRepository.postComment(newCommentModel, coroutineContext,
                 view::onCommentPostSuccess,
                 view::onCommentRequestError)
     }
@@ -53,7 +53,7 @@ class FeedCommentsPresenter(private val view: CommentsContract.View,
         val editCommentModel = EditCommentModel(id, comment)
         // On success the view gets the locally built EditCommentModel, not data returned by the
         // server.
-        requestManager.editComment(editCommentModel, coroutineContext,
+        feedRepository.editComment(editCommentModel, coroutineContext,
                 { view.onCommentEditSuccess(editCommentModel) },
                 view::onCommentRequestError)
     }
@@ -62,7 +62,7 @@ class FeedCommentsPresenter(private val view: CommentsContract.View,
         Timber.tag(TAG).v("deleteComment $comment")
         val commentId = comment.id
         // On success the view gets back the same CommentModel that was passed in.
-        requestManager.deleteComment(commentId, coroutineContext,
+        feedRepository.deleteComment(commentId, coroutineContext,
                 { view.onCommentDeleteSuccess(comment) },
                 view::onCommentRequestError)
     }
@@ -72,7 +72,7 @@ class FeedCommentsPresenter(private val view: CommentsContract.View,
      */
     override fun requestToggleLike(itemId: Int) {
         val toggleLikeModel = ToggleFeedLikeModel(itemId)
-        requestManager.toggleFeedLike(toggleLikeModel, coroutineContext,
+        feedRepository.toggleFeedLike(toggleLikeModel, coroutineContext,
                 {},
                 view::onToggleLikeError)
     }
@@ -81,7 +81,7 @@ class FeedCommentsPresenter(private val view: CommentsContract.View,
         Timber.tag(TAG).v("requestCommentsList $commentsObjectId")
         // Only commentsObjectId and lastItemId go to the server; isPagination is handed back to
         // the view with the result.
-        requestManager.getFeedCommentsPaginated(commentsObjectId, lastItemId, coroutineContext,
+        feedRepository.getFeedCommentsPaginated(commentsObjectId, lastItemId, coroutineContext,
                 { paginationModel -> view.onCommentsPaginationInfoRequestSuccess(paginationModel, isPagination) },
                 view::onCommentsPaginationInfoRequestError)
     }
@@ -97,7 +97,7 @@ class FeedCommentsPresenter(private val view: CommentsContract.View,
 
     override fun saveFeedLikes(feedModel: FeedModel?) {
         // A null feedModel stores nothing; otherwise only its id and like count are kept.
-        feedModel?.let { likesStorage.store(FeedModelMock(it.id, it.likesCount)) }
+        feedModel?.let { likesStorage.store(FeedLikeCount(it.id, it.likesCount)) }
     }
 
     private fun getSharedText(model: FeedModel): String {

@@ -58,7 +58,7 @@ import timber.log.Timber;
  * Login dialog whose ViewFlipper holds sign-up, login and forgot-password pages. Subclasses supply
  * the layout and the three progress buttons.
  */
-public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment implements LoginDialogContact.View {
+public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment implements LoginDialogContract.View {
 
     public static final String TAG = BaseLoginDialogFragment.class.getSimpleName();
 
@@ -89,7 +89,7 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
     private EditText mEmailEdit;
     private EditText mPasswordEdit;
     private BaseValidator mLoginValidationHelper;
-    private LoginDialogContact.Presenter mPresenter;
+    private LoginDialogContract.Presenter mPresenter;
     private TextInputLayout mEmailLayout;
     private TextInputLayout mPasswordLayout;
     private CircularProgressButton mLoginButton;

@@ -6,9 +6,9 @@ import com.ralvevex.app13351.model.account.acountmodel.Account
 import timber.log.Timber
 
 class LoginDialogFragmentPresenter(
-    val view: LoginDialogContact.View,
+    val view: LoginDialogContract.View,
     baseContract: BaseContract
-) : LoginDialogContact.Presenter() {
+) : LoginDialogContract.Presenter() {
 
     private val myAccountRepository = baseContract.myAccountRepository
     private val appId = baseContract.appId

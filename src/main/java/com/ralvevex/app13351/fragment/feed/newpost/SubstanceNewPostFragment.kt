@@ -9,7 +9,7 @@ import com.ralvevex.app13351.R
 import com.ralvevex.app13351.model.feed.FeedModel
 import com.ralvevex.app13351.util.initSubstanceToolbar
 import com.ralvevex.app13351.view.feed.BaseNewPostOgView
-import com.ralvevex.app13351.view.feed.substance.SubstanceNewPostPostOgView
+import com.ralvevex.app13351.view.feed.substance.SubstanceNewPostOgView
 import com.ralvevex.app13351.view.substance.SubstanceToolbarLayout
 
 import timber.log.Timber
@@ -45,7 +45,7 @@ class SubstanceNewPostFragment : BaseNewPostFragment() {
      * attached.
      */
     override val ogView: BaseNewPostOgView
-        get() = SubstanceNewPostPostOgView(context!!)
+        get() = SubstanceNewPostOgView(context!!)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Timber.tag(TAG).v("onViewCreated")

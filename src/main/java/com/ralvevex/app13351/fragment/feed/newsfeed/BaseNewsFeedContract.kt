@@ -12,7 +12,7 @@ import com.ralvevex.app13351.fragment.interfaces.OnDrawerOptionEnabled
 import com.ralvevex.app13351.model.PaginationResponse
 import com.ralvevex.app13351.model.feed.EditFeedModel
 import com.ralvevex.app13351.model.feed.FeedModel
-import com.ralvevex.app13351.model.feed.FeedModelMock
+import com.ralvevex.app13351.model.feed.FeedLikeCount
 
 /**
  * Pairs the news feed screen with its presenter.
@@ -35,9 +35,9 @@ interface BaseNewsFeedContract {
         fun likeRequestSuccess(feed: FeedModel)
         fun updateCommentCounter(rCommentCounterModel: RCommentCounterModel)
         /**
-         * Unlike the other callbacks, this one takes a FeedModelMock, not a FeedModel.
+         * Unlike the other callbacks, this one takes a FeedLikeCount, not a FeedModel.
          */
-        fun updateLikeCounter(feed: FeedModelMock)
+        fun updateLikeCounter(feed: FeedLikeCount)
         fun onFeedDeleted(feed: FeedModel)
     }
 

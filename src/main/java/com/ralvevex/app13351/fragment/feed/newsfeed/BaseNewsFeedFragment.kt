@@ -23,7 +23,7 @@ import com.ralvevex.app13351.model.eventbus.feed.FeedReportEvent
 import com.ralvevex.app13351.model.eventbus.feed.FeedShareEvent
 import com.ralvevex.app13351.model.feed.EditFeedModel
 import com.ralvevex.app13351.model.feed.FeedModel
-import com.ralvevex.app13351.model.feed.FeedModelMock
+import com.ralvevex.app13351.model.feed.FeedLikeCount
 import com.ralvevex.app13351.recycler.RecyclerBottomScrolledListener
 import com.ralvevex.app13351.recycler.adapter.feed.BaseFeedAdapter
 import com.ralvevex.app13351.recycler.adapter.feed.FeedAdapter
@@ -201,7 +201,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     /**
      * The stored counter is taken once: it is applied and the storage is cleared.
      */
-    override fun updateLikeCounter(feed: FeedModelMock) {
+    override fun updateLikeCounter(feed: FeedLikeCount) {
         feedAdapter.updateLikeCounter(feed)
         feedAdapter.notifyDataSetChanged()
         presenter.clearLikeStorage()

@@ -9,7 +9,7 @@ import com.ralvevex.app13351.db.repository.feed.EditFeedRepository
 import com.ralvevex.app13351.db.repository.feed.EditOwnerRepository
 import com.ralvevex.app13351.db.repository.feed.IncomingFeedRepository
 import com.ralvevex.app13351.model.feed.FeedModel
-import com.ralvevex.app13351.model.feed.FeedModelMock
+import com.ralvevex.app13351.model.feed.FeedLikeCount
 import com.ralvevex.app13351.model.settings.NavigationItem
 import com.ralvevex.app13351.util.ShareHelper
 import com.ralvevex.app13351.util.extension.model.feed.descriptionByType
@@ -92,7 +92,7 @@ class BaseNewsFeedPresenter constructor(private val view: BaseNewsFeedContract.V
     override fun getStoredFeedModel() {
         // Falls back to a placeholder model when storage holds no count, so the view always
         // receives a value.
-        view.updateLikeCounter(likesStorage.getCount() ?: FeedModelMock(-1, -1))
+        view.updateLikeCounter(likesStorage.getCount() ?: FeedLikeCount(-1, -1))
     }
 
     override fun clearLikeStorage() {

@@ -10,7 +10,7 @@ import com.ralvevex.app13351.db.model.feed.RCommentCounterModel
 import com.ralvevex.app13351.db.model.feed.REditOwnerModel
 import com.ralvevex.app13351.model.feed.EditFeedModel
 import com.ralvevex.app13351.model.feed.FeedModel
-import com.ralvevex.app13351.model.feed.FeedModelMock
+import com.ralvevex.app13351.model.feed.FeedLikeCount
 import com.ralvevex.app13351.model.template.abstracttemplate.AbstractFeedTemplate
 import com.ralvevex.app13351.recycler.holder.feed.FeedVideoViewHolder
 import com.ralvevex.app13351.recycler.holder.feed.FeedViewHolder
@@ -186,7 +186,7 @@ abstract class BaseFeedAdapter(
         }
     }
 
-    fun updateLikeCounter(feed: FeedModelMock) {
+    fun updateLikeCounter(feed: FeedLikeCount) {
         feedItems.find { it.id == feed.id }?.likesCount = feed.likesCount
     }
 

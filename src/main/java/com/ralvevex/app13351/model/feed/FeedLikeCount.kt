@@ -3,4 +3,4 @@ package com.ralvevex.app13351.model.feed
 /**
  * The like counter of one post, kept while its comments screen is open.
  */
-data class FeedModelMock(val id: Int, val likesCount: Int)
+data class FeedLikeCount(val id: Int, val likesCount: Int)

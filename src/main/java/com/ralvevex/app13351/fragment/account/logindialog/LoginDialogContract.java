@@ -10,7 +10,7 @@ import java.util.List;
  * Contract between the login dialog and its presenter. Each presenter request is answered through
  * the matching success or error callback on View.
  */
-public interface LoginDialogContact {
+public interface LoginDialogContract {
     interface View extends OnLoginCompletedListener {
         void onLoginError(Integer errorId, String errorMsg);
 
@@ -32,6 +32,6 @@ public interface LoginDialogContact {
 
         abstract void requestLoginTypes();
 
-        abstract void registerUser(String email, String password, String repeatedPassword);
+        abstract void registerUser(String email, String password, String deviceId);
     }
 }

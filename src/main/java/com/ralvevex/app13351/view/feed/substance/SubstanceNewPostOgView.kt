@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import com.ralvevex.app13351.R
 import com.ralvevex.app13351.view.feed.BaseNewPostOgView
 
-class SubstanceNewPostPostOgView @JvmOverloads constructor(context: Context,
+class SubstanceNewPostOgView @JvmOverloads constructor(context: Context,
                                                            attrs: AttributeSet? = null,
                                                            defStyleAttr: Int = 0)
     : BaseNewPostOgView(context, attrs, defStyleAttr) {
