@@ -1,1 +1,0 @@
-package com.ralvevex.app13351.fragment.account.editprofile
