@@ -20,7 +20,7 @@ import timber.log.Timber
 class ShareVideoExecutor(context: Context,
                          videoName: String,
                          shareText: String,
-                         private val requestManager: FileRepository
+                         private val fileRepository: FileRepository
     ) : BaseShareExecutor(context) {
 
     private val shareVideo: ShareVideo = ShareVideo(videoName, shareText)
@@ -34,7 +34,7 @@ class ShareVideoExecutor(context: Context,
                 .doOnNext { showProgress() }
                 .doOnNext {
                     // Cancelling the progress dialog cancels this download.
-                    requestManager.downloadVideo(it.videoName, downloadJob, {
+                    fileRepository.downloadVideo(it.videoName, downloadJob, {
                         tryCloseProgress()
                         // Every share writes to the same file name, so each download replaces the
                         // previous file.

@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers
 import timber.log.Timber
 
 class ShareHelper(fragment: Fragment, shareText: String, attachment: ServerAttachment?,
-                  requestManager: FileRepository?, appBrand: AppBrand) {
+                  fileRepository: FileRepository?, appBrand: AppBrand) {
 
     private val fragment: Fragment = fragment
     /**
@@ -102,12 +102,12 @@ class ShareHelper(fragment: Fragment, shareText: String, attachment: ServerAttac
     }
 
     private class VideoShareTaskProvider(private val context: Context,
-                                         private val requestManager: FileRepository,
+                                         private val fileRepository: FileRepository,
                                          private val shareVideoName: String,
                                          private val shareText: String) : ShareTaskProvider {
 
         override fun provide(): ShareExecutor? {
-            return if (shareVideoName.isNotEmpty()) ShareVideoExecutor(context, shareVideoName, shareText, requestManager)
+            return if (shareVideoName.isNotEmpty()) ShareVideoExecutor(context, shareVideoName, shareText, fileRepository)
                 else null
         }
 
@@ -116,12 +116,12 @@ class ShareHelper(fragment: Fragment, shareText: String, attachment: ServerAttac
 
     init {
         // Only image and video attachments with a non-empty file name get their own provider;
-        // anything else falls back to text. Video throws here if requestManager is null.
+        // anything else falls back to text. Video throws here if fileRepository is null.
         this.shareTaskProvider = when {
             attachment != null && attachment.fileName?.isNotEmpty() == true ->
                 when (attachment.type) {
                     ServerAttachmentType.IMAGE -> ImageShareTaskProvider(context, appBrand, attachment.fileName!!, shareText)
-                    ServerAttachmentType.VIDEO -> VideoShareTaskProvider(context, requestManager!!, attachment.fileName!!, shareText)
+                    ServerAttachmentType.VIDEO -> VideoShareTaskProvider(context, fileRepository!!, attachment.fileName!!, shareText)
                     else -> TextShareTaskProvider(context, shareText)
                 }
             else -> TextShareTaskProvider(context, shareText)

@@ -36,7 +36,7 @@ class CurrenciesManager(private val sharedPreferences: SharedPreferences) {
     /**
      * The position of the currency in the list, 0 for an unknown id.
      */
-    fun toZeroId(currencyId: Int): Int = currencies().indexOfFirst { it.id == currencyId }.coerceAtLeast(0)
+    fun positionOf(currencyId: Int): Int = currencies().indexOfFirst { it.id == currencyId }.coerceAtLeast(0)
 
     fun toCurrencyId(position: Int): Int = currencies()[position].id
 

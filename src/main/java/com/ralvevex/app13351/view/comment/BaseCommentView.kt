@@ -43,7 +43,7 @@ open class BaseCommentView @JvmOverloads constructor(
         this.imageDownloader = imageDownloader
     }
 
-    fun setMenuView(menuController: MenuController) {
+    fun setMenuController(menuController: MenuController) {
         this.menuController = menuController
     }
 
@@ -57,7 +57,7 @@ open class BaseCommentView @JvmOverloads constructor(
             imageDownloader?.downloadArtyGeekImage(userLogoView, model.commentOwner?.imageName, R.drawable.image_placeholder)
         }
         if (model.isClient()) {
-            // Clicking needs setMenuView to have been called and an owner id, or it throws.
+            // Clicking needs setMenuController to have been called and an owner id, or it throws.
             val profileListener = OnClickListener { menuController!!.navigationController.goProfile(model.commentOwner?.id!!) }
             userNameView.setOnClickListener(profileListener)
             userLogoView.setOnClickListener(profileListener)

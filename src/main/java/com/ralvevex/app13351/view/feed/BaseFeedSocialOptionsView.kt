@@ -37,9 +37,9 @@ abstract class BaseFeedSocialOptionsView : FrameLayout {
 
     private lateinit var feedModel: FeedModel
 
-    private val likeBnt: LinearLayout
+    private val likeBtn: LinearLayout
     private val likeIconIv: ImageView
-    private val likeTitleIv: TextView
+    private val likeTitleTv: TextView
 
     private val commentsBtn: LinearLayout
     private val commentsTv: TextView
@@ -57,9 +57,9 @@ abstract class BaseFeedSocialOptionsView : FrameLayout {
         // constant, not a field the subclass sets.
         inflate(context, layoutId, this)
 
-        likeBnt = findViewById(R.id.like_button)
+        likeBtn = findViewById(R.id.like_button)
         likeIconIv = findViewById(R.id.like_button_icon)
-        likeTitleIv = findViewById(R.id.like_button_title)
+        likeTitleTv = findViewById(R.id.like_button_title)
 
         commentsBtn = findViewById(R.id.comments_button)
         commentsTv = findViewById(R.id.comments_count)
@@ -68,10 +68,10 @@ abstract class BaseFeedSocialOptionsView : FrameLayout {
 
         // menuController and feedModel are lateinit. setMenuController and bindModel must run
         // before any tap, or the handlers throw.
-        likeTitleIv.setOnClickListener {
+        likeTitleTv.setOnClickListener {
             menuController.navigationController.goFeedLikes(feedModel.id)
         }
-        likeBnt.setOnClickListener { onLikeClicked() }
+        likeBtn.setOnClickListener { onLikeClicked() }
         shareBtn.setOnClickListener { onShareClicked() }
         commentsBtn.setOnClickListener {
             // While the model is like-blocked, tapping comments does nothing.
@@ -104,7 +104,7 @@ abstract class BaseFeedSocialOptionsView : FrameLayout {
      * Only the like and comment buttons are toggled; share stays as it is.
      */
     fun setCommentsAndLikeVisibility(isVisible: Boolean): BaseFeedSocialOptionsView {
-        likeBnt.visibleIf(isVisible)
+        likeBtn.visibleIf(isVisible)
         commentsBtn.visibleIf(isVisible)
         return this
     }
@@ -118,7 +118,7 @@ abstract class BaseFeedSocialOptionsView : FrameLayout {
 
     private fun onLikeClicked() {
         // Disables the like button briefly so a double tap does not flip the state twice.
-        preventMultipleClick(likeBnt)
+        preventMultipleClick(likeBtn)
         likeIconIv.startAnimation(bounceAnimation)
 
         feedModel.isLiked = !feedModel.isLiked
@@ -181,11 +181,11 @@ abstract class BaseFeedSocialOptionsView : FrameLayout {
         commentsTv.text = resources.getQuantityString(R.plurals.COMMENT, commentsCount, commentsCount)
 
         val likesCount = feedModel.likesCount
-        likeTitleIv.text = resources.getQuantityString(R.plurals.LIKE, likesCount, likesCount)
+        likeTitleTv.text = resources.getQuantityString(R.plurals.LIKE, likesCount, likesCount)
 
         val imageRes = if (feedModel.isLiked) likedDrawable else unlikedDrawable
         likeIconIv.setImageResource(imageRes)
 
-        Timber.d("likes text: ${likeTitleIv.text}, comments text: ${commentsTv.text}")
+        Timber.d("likes text: ${likeTitleTv.text}, comments text: ${commentsTv.text}")
     }
 }

@@ -47,7 +47,7 @@ abstract class BaseFeedUserInfoView(context: Context, attrs: AttributeSet? = nul
      * skipped.
      */
     protected val menuBtn = findViewById<View?>(R.id.menu_button)
-    protected val pinTv: ImageView = findViewById(R.id.pin)
+    protected val pinIv: ImageView = findViewById(R.id.pin)
     protected val userLogoIv: ImageView = findViewById(R.id.user_logo)
     protected val userNameTv: TextView = findViewById(R.id.user_name)
     protected val dateTv: TextView = findViewById(R.id.date)
@@ -90,7 +90,7 @@ abstract class BaseFeedUserInfoView(context: Context, attrs: AttributeSet? = nul
         }
         userNameTv.text = feedModel.userName()
         dateTv.text = getFullSpaceDateTime(feedModel.createdOn)
-        pinTv.visibleIf(feedModel.isFixed)
+        pinIv.visibleIf(feedModel.isFixed)
     }
 
     override fun onClick(view: View) {

@@ -27,7 +27,7 @@ class MySettingsPresenter(private val view: MySettingsContract.View, menuControl
 
     override fun currencyCodes() = currenciesManager.currencyCodes()
 
-    override fun toSpinnerId(currencyId: Int): Int = currenciesManager.toZeroId(currencyId)
+    override fun toSpinnerId(currencyId: Int): Int = currenciesManager.positionOf(currencyId)
 
     /**
      * With an empty currency list the spinner position means nothing, so the account's existing

@@ -16,13 +16,13 @@ class FeedLikesPresenter(private val view: FeedLikesContract.View,
     /**
      * The repository is read from the controller once, when the presenter is built.
      */
-    private val requestManager: FeedRepository = menuController.feedRepository
+    private val feedRepository: FeedRepository = menuController.feedRepository
 
     override fun requestLikesList(feedId: Int) {
         Timber.v(TAG, "requestLikesList $feedId")
 
         // coroutineContext comes from BasePresenter; results go directly to the view callbacks,
         // with no handling in between.
-        requestManager.getFeedLikes(feedId, coroutineContext, view::onLikesListRequestSuccess, view::onLikesListRequestError)
+        feedRepository.getFeedLikes(feedId, coroutineContext, view::onLikesListRequestSuccess, view::onLikesListRequestError)
     }
 }

@@ -42,7 +42,7 @@ class FinalizePurchasePresenter(
     }
 
     override fun getDiscountedProducts(productModels: List<ProductModel>?, couponModel: CouponModel) {
-        var fullOldPrice = 0.0
+        var totalDiscount = 0.0
         // Results follow the order of applicantIds. Ids with no matching product, or a null
         // product list, are dropped. A repeated id yields a repeated entry.
         val discountedProducts = couponModel.applicantIds.mapNotNull { applicantId ->
@@ -52,11 +52,11 @@ class FinalizePurchasePresenter(
                     getDiscountedProduct(productModel, couponModel).also {
                         // Accumulates the savings, not the old prices. For example, 100 reduced to
                         // 80 plus 50 reduced to 45 reports 25.
-                        fullOldPrice += it.oldPrice - it.newPrice
+                        totalDiscount += it.oldPrice - it.newPrice
                     }
                 }
         }
-        view.onGetDiscountedProductsSuccess(discountedProducts, fullOldPrice)
+        view.onGetDiscountedProductsSuccess(discountedProducts, totalDiscount)
     }
 
     private fun getDiscountedProduct(productModel: ProductModel, couponModel: CouponModel): DiscountedProductModel {

@@ -315,9 +315,9 @@ abstract class BaseProductListFragment : BasePaginationListFragment(),
      */
     private fun calculateUiState(): UiState {
         return when {
-            !adapter.isEmpty && adapter.filterQueue.isNotEmpty() -> UiState.SHOW_FILTERED_LIST
+            !adapter.isEmpty && adapter.filterQuery.isNotEmpty() -> UiState.SHOW_FILTERED_LIST
             !adapter.isEmpty -> UiState.SHOW_LIST
-            adapter.filterQueue.isEmpty() -> UiState.SHOW_BRAND
+            adapter.filterQuery.isEmpty() -> UiState.SHOW_BRAND
             else -> UiState.SHOW_EMPTY
         }
     }

@@ -20,7 +20,7 @@ class SectionButtonsRecyclerAdapter(private val menuController: MenuController)
      * The item itself never decides the type. Setting this alone does not rebind rows already
      * shown.
      */
-    internal var isShowLinkAsButton = false
+    internal var isShowButtonsAsLinks = false
 
     companion object {
         private const val BUTTON_LINK_VIEW_TYPE = 0
@@ -67,7 +67,7 @@ class SectionButtonsRecyclerAdapter(private val menuController: MenuController)
     }
 
     override fun getItemViewType(position: Int): Int {
-        if (isShowLinkAsButton) {
+        if (isShowButtonsAsLinks) {
             return TEXT_LINK_VIEW_TYPE
         }
 

@@ -15,28 +15,28 @@ abstract class BasePaymentTypeAdapter(
         /**
          * Zero is a valid row index, so the first row is drawn as selected before any click.
          */
-        private const val NO_SELECTED_POSITION = 0
+        private const val FIRST_SELECTED_POSITION = 0
     }
 
     /**
      * The selection is kept across addAll, which does not reset it.
      */
-    private var lastSelectedPosition = NO_SELECTED_POSITION
+    private var lastSelectedPosition = FIRST_SELECTED_POSITION
 
-    private val loginTypes = mutableListOf<PaymentProvider>()
+    private val paymentProviders = mutableListOf<PaymentProvider>()
 
     override fun onBindViewHolder(holder: BasePaymentTypeViewHolder, position: Int) {
-        holder.bind(loginTypes[position], lastSelectedPosition == position)
+        holder.bind(paymentProviders[position], lastSelectedPosition == position)
         holder.itemView.setOnClickListener { onItemClicked(position) }
     }
 
     override fun getItemCount(): Int {
-        return loginTypes.size
+        return paymentProviders.size
     }
 
-    fun addAll(loginTypes: List<PaymentProvider>) {
-        this.loginTypes.clear()
-        this.loginTypes.addAll(loginTypes)
+    fun addAll(paymentProviders: List<PaymentProvider>) {
+        this.paymentProviders.clear()
+        this.paymentProviders.addAll(paymentProviders)
         notifyDataSetChanged()
     }
 
@@ -44,14 +44,14 @@ abstract class BasePaymentTypeAdapter(
      * Selects row 0 and reports its type to the listener. Does nothing when the list is empty.
      */
     fun selectFirstItem() {
-        if (loginTypes.isNotEmpty()) {
+        if (paymentProviders.isNotEmpty()) {
             onItemClicked(0)
         }
     }
 
     private fun onItemClicked(position: Int) {
         selectItem(position)
-        onPaymentTypeClickListener.invoke(loginTypes[position].type.value())
+        onPaymentTypeClickListener.invoke(paymentProviders[position].type.value())
     }
 
     private fun selectItem(position: Int) {

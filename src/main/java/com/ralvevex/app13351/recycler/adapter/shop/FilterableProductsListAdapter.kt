@@ -12,7 +12,7 @@ abstract class FilterableProductsListAdapter<T : RecyclerView.ViewHolder> : Recy
      */
     private var filteredProducts: List<ProductModel> = productsList
 
-    var filterQueue: String = ""
+    var filterQuery: String = ""
         private set
 
     val isEmpty
@@ -29,7 +29,7 @@ abstract class FilterableProductsListAdapter<T : RecyclerView.ViewHolder> : Recy
         productsList.addAll(productModels)
 
         // Re-applies the current query so new data respects the active filter.
-        filterList(filterQueue)
+        filterList(filterQuery)
         notifyDataSetChanged()
     }
 
@@ -39,23 +39,23 @@ abstract class FilterableProductsListAdapter<T : RecyclerView.ViewHolder> : Recy
         if (productIndex != -1) {
             productsList[productIndex] = productModel
             // the shown list is a filtered copy, so rebuild it
-            filterList(filterQueue)
+            filterList(filterQuery)
         }
     }
 
     fun appendData(productModels: List<ProductModel>) {
         productsList.addAll(productModels)
 
-        filterList(filterQueue)
+        filterList(filterQuery)
         notifyDataSetChanged()
     }
 
-    fun filterList(queue: String) {
-        filterQueue = queue
+    fun filterList(query: String) {
+        filterQuery = query
         filteredProducts = productsList.filter {
             // Names are lowercased and trimmed and the query is lowercased, so matching ignores
             // case; an empty query keeps every product.
-            it.name.toLowerCase().trim().contains(queue.toLowerCase())
+            it.name.toLowerCase().trim().contains(query.toLowerCase())
         }
         notifyDataSetChanged()
     }

@@ -20,7 +20,7 @@ abstract class BaseCommentViewHolder(private val root: View,
         // The comment view is looked up on every bind, not cached in the holder.
         root.findViewById<BaseCommentView>(R.id.commentView).apply {
             setImageDownloader(menuController.imageDownloader)
-            setMenuView(menuController)
+            setMenuController(menuController)
             setData(model)
         }
     }

@@ -73,7 +73,7 @@ abstract class BaseSectionViewHolder(itemView: View, protected val menuControlle
 
     private fun initSectionButtonsRecycler(sectionsItem: TabSectionsItem) {
         sectionButtonsRecyclerAdapter.apply {
-            isShowLinkAsButton = sectionsItem.displayButtonsAsLink
+            isShowButtonsAsLinks = sectionsItem.displayButtonsAsLink
             addAll(sectionsItem.buttons)
         }
     }

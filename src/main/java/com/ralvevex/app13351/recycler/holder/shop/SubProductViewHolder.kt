@@ -73,11 +73,11 @@ class SubProductViewHolder(
         // Layouts with a free label show the label and still print the real price. Layouts without
         // one replace the price with FREE in the free colour.
         if (freeLabel != null) {
-            freeLabel.visibleIf(isUpdateFreeCounter())
+            freeLabel.visibleIf(hasFreePicksLeft())
             priceView.text = makePrice()
         } else {
-            val priceColor = if (isUpdateFreeCounter()) subProductFreeColor else subProductPriceColor
-            val priceText = if (isUpdateFreeCounter()) priceView.context.getString(R.string.FREE) else makePrice()
+            val priceColor = if (hasFreePicksLeft()) subProductFreeColor else subProductPriceColor
+            val priceText = if (hasFreePicksLeft()) priceView.context.getString(R.string.FREE) else makePrice()
             priceView.setTextColor(priceColor)
             priceView.text = priceText
         }
@@ -102,7 +102,7 @@ class SubProductViewHolder(
      * A new pick counts as free while the product's free quota is not used up.
      */
     private fun incrementSelectedItemsCount() {
-        if (isUpdateFreeCounter()) {
+        if (hasFreePicksLeft()) {
             subProduct.selectedFreeCount += 1
         } else {
             subProduct.selectedNotFreeCount += 1
@@ -114,7 +114,7 @@ class SubProductViewHolder(
      * pool is lowered instead.
      */
     private fun decrementSelectedItemsCount() {
-        if (isUpdateFreeCounter()) {
+        if (hasFreePicksLeft()) {
             if (subProduct.selectedFreeCount > 0) {
                 subProduct.selectedFreeCount -= 1
             } else {
@@ -133,7 +133,7 @@ class SubProductViewHolder(
      * True while free picks are still left across all components of the product. For example, with
      * 3 free and 2 selected in total, this is true.
      */
-    private fun isUpdateFreeCounter(): Boolean = product.numberOfFreeComponents > product.components.sumOf {
+    private fun hasFreePicksLeft(): Boolean = product.numberOfFreeComponents > product.components.sumOf {
         it.selectedFreeCount
     }
 }

@@ -12,7 +12,7 @@ class BaseProductDetailsPresenter(
     menuController: MenuController
 ) : BaseProductDetailsContract.Presenter() {
 
-    private val requestManager: ShopRepository = menuController.shopRepository
+    private val shopRepository: ShopRepository = menuController.shopRepository
 
     override fun getDimensions(productModel: ProductModel) {
         // Runs synchronously: the result goes straight to the view with no repository call, and
@@ -22,7 +22,7 @@ class BaseProductDetailsPresenter(
 
     override fun requestProductInfo(productId: Int) {
         Timber.d("requestProductInfo")
-        requestManager.getProductInfo(productId,
+        shopRepository.getProductInfo(productId,
                 coroutineContext,
                 view::onProductInfoReceived,
                 view::showErrorToast)
@@ -34,7 +34,7 @@ class BaseProductDetailsPresenter(
      */
     override fun requestAddToWishList(productId: Int) {
         val model = ProductIdModel(productId)
-        requestManager.addProductToWishlist(model,
+        shopRepository.addProductToWishlist(model,
                 coroutineContext,
                 {},
                 { errorId: Int?, errorMsg: String? -> 
@@ -45,7 +45,7 @@ class BaseProductDetailsPresenter(
 
     override fun requestRemoveFromWishList(productId: Int) {
         // Failure is handled the same way as when adding: an error toast, then one more toggle.
-        requestManager.deleteProductFromWishlist(productId,
+        shopRepository.deleteProductFromWishlist(productId,
                 coroutineContext,
                 {},
                 { errorId: Int?, errorMsg: String? -> 

@@ -26,11 +26,11 @@ abstract class BaseMyPurchaseInfoProductViewHolder(
     private val productTitleTv = root.findViewById<TextView>(R.id.product_title)
     private val productPriceTv = root.findViewById<TextView>(R.id.product_price)
     private val ingredientsTitleTv = root.findViewById<TextView>(R.id.ingredients_title)
-    private val ingredientTv = root.findViewById<RecyclerView>(R.id.ingredient_recycler)
+    private val ingredientsRv = root.findViewById<RecyclerView>(R.id.ingredient_recycler)
     private val productsAmountTv = root.findViewById<TextView>(R.id.products_amount)
 
     /**
-     * Property initializers above run before this block, so ingredientTv is already found here.
+     * Property initializers above run before this block, so ingredientsRv is already found here.
      */
     init {
         initRecycler()
@@ -59,16 +59,16 @@ abstract class BaseMyPurchaseInfoProductViewHolder(
         // ingredients before will not keep them.
         return model.productComponents?.takeIf { it.isNotEmpty() }?.let {
             ingredientsTitleTv.visible()
-            ingredientTv.visible()
+            ingredientsRv.visible()
             recyclerAdapter.setModelList(model.productComponents)
         } ?: run {
             ingredientsTitleTv.gone()
-            ingredientTv.gone()
+            ingredientsRv.gone()
         }
     }
 
     private fun initRecycler() =
-        ingredientTv.apply {
+        ingredientsRv.apply {
             // Lets content changes skip remeasuring the list's own size.
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
