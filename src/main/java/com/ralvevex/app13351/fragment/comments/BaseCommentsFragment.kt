@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.ralvevex.app13351.R
-import com.ralvevex.app13351.activity.base.BaseContract
 import com.ralvevex.app13351.activity.menu.MenuController
 import com.ralvevex.app13351.base.fragment.BaseFragment
 import com.ralvevex.app13351.base.fragment.BasePresenter
@@ -141,9 +140,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
             // A feed model takes precedence when both extras are present; with neither, the
             // fragment cannot be shown.
             val card = if (feedModel != null) {
-                // The host activity must implement BaseContract as well as MenuController, or this
-                // cast throws ClassCastException.
-                presenter = FeedCommentsPresenter(this, menuController as BaseContract)
+                presenter = FeedCommentsPresenter(this, menuController)
                 getBaseFeedView(feedModel).apply {
                     bindModel(feedModel)
                     if (this is AnimatedLikeViewProvider) {
@@ -155,7 +152,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
                 }
             }
             else if (albumFile != null) {
-                presenter = GalleryCommentsPresenter(this, menuController as BaseContract)
+                presenter = GalleryCommentsPresenter(this, menuController)
                 CommentGalleryView(context!!).apply {
                     // The gallery card shares the host's menu controller with this fragment.
                     menuController = this@BaseCommentsFragment.menuController

@@ -28,7 +28,7 @@ data class DimensionsModel(val id: Int,
             parcel.readInt().let { count ->
                 ArrayList<Option>(count).apply {
                     // The count written first says how many options follow.
-                    repeat (count) { add(Option.CREATOR.createFromParcel(parcel) as Option) }
+                    repeat (count) { add(Option.CREATOR.createFromParcel(parcel)) }
                 }
             })
 

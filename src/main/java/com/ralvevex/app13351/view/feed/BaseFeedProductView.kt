@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.ralvevex.app13351.R
 import com.ralvevex.app13351.model.feed.FeedModel
-import com.ralvevex.app13351.model.shop.productdetails.baseproductmodel.BaseProductModel
 import com.ralvevex.app13351.recycler.util.getValidCurrency
 import com.ralvevex.app13351.recycler.util.showListProductPrices
 
@@ -40,7 +39,7 @@ abstract class BaseFeedProductView @JvmOverloads constructor(context: Context, a
         val currency = getValidCurrency(menuController)
         val isHidePrice = menuController.appConfigStorage.appSettings.isPricesHidden
         val product = model.productModel!!
-        showListProductPrices(isHidePrice, product as BaseProductModel, currency, null, productPrice, null)
+        showListProductPrices(isHidePrice, product, currency, null, productPrice, null)
         productName.text = product.name
         // A product with no files gives an empty name, and the same value picks the scale type
         // below.

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app13351.R
-import com.ralvevex.app13351.activity.base.BaseContract
 import com.ralvevex.app13351.activity.menu.MenuController
 import com.ralvevex.app13351.base.fragment.BaseFragment
 import com.ralvevex.app13351.fragment.about.aboutus.shareappdialog.ShareAppDialogFragment
@@ -110,8 +109,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host activity must implement MenuController, and BaseContract for the social links
-        // adapter below, or these casts throw.
+        // The host activity must implement MenuController, or this cast throws.
         menuController = context as MenuController
     }
 
@@ -178,7 +176,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
         businessTermsTv.setOnClickListener {
             menuController.navigationController.goPdfView(menuController.appConfigStorage.termsOfUse.fileName!!, businessTermsTitle)
         }
-        socialLinksAdapter = SocialLinkRecyclerAdapter(menuController as BaseContract)
+        socialLinksAdapter = SocialLinkRecyclerAdapter(menuController)
         initRecycler(socialLinksRv, socialLinksAdapter, LinearLayoutManager.HORIZONTAL)
 
         scheduleAdapter = ScheduleRecyclerAdapter(menuController)

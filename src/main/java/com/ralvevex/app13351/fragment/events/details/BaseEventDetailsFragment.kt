@@ -1,6 +1,5 @@
 package com.ralvevex.app13351.fragment.events.details
 
-import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -165,7 +164,7 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
         when (event.attachments.firstOrNull()?.type) {
             ServerAttachmentType.IMAGE -> {
                 eventFileName = event.attachments.first().fileName
-                imageClickListener = { FullscreenImageActivity.start(menuController.activity as Activity, imageIv, eventFileName!!) }
+                imageClickListener = { FullscreenImageActivity.start(menuController.activity, imageIv, eventFileName!!) }
             }
 
             ServerAttachmentType.VIDEO -> {

@@ -1,6 +1,5 @@
 package com.ralvevex.app13351.recycler.holder.event.list
 
-import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -51,7 +50,7 @@ abstract class BaseEventViewHolder(itemView: View,
             Timber.d("onImageClicked")
             // The image view is hidden when image is null or empty, so this click only happens
             // once an image is set.
-            FullscreenImageActivity.start(menuController.activity as Activity, imageView, event.image!!)
+            FullscreenImageActivity.start(menuController.activity, imageView, event.image!!)
         }
     }
 }

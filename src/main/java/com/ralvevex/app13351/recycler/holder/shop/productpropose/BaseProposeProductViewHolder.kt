@@ -11,7 +11,6 @@ import com.ralvevex.app13351.activity.menu.MenuController
 import com.ralvevex.app13351.component.network.ImageDownloader
 import com.ralvevex.app13351.model.shop.productdetails.additionalproduct.AdditionalProduct
 import com.ralvevex.app13351.model.shop.productdetails.additionalproduct.productPicture
-import com.ralvevex.app13351.model.shop.productdetails.baseproductmodel.BaseProductModel
 import com.ralvevex.app13351.recycler.util.getValidCurrency
 import com.ralvevex.app13351.recycler.util.showListProductPrices
 
@@ -47,9 +46,8 @@ abstract class BaseProposeProductViewHolder(root: View, private val menuControll
         proposedNameView.text = additionalProduct.productName
         val currency = getValidCurrency(menuController)
         val allPricesHidden = menuController.appConfigStorage.appSettings.isPricesHidden
-        // The cast requires every AdditionalProduct passed here to also be a BaseProductModel. The
-        // hidden-prices flag comes from the app settings.
-        showListProductPrices(allPricesHidden, model as BaseProductModel, currency, startFromTextView,
+        // The hidden-prices flag comes from the app settings.
+        showListProductPrices(allPricesHidden, model, currency, startFromTextView,
                 proposedPriceView, proposedOldPriceView)
     }
 }

@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.ralvevex.app13351.R
 import com.ralvevex.app13351.activity.menu.MenuController
 import com.ralvevex.app13351.model.shop.productdetails.additionalproduct.AdditionalProduct
-import com.ralvevex.app13351.model.shop.productdetails.baseproductmodel.BaseProductModel
 import com.ralvevex.app13351.model.shop.productdetails.baseproductmodel.lowestPriceDimension
 import com.ralvevex.app13351.util.extension.android.gone
 import com.ralvevex.app13351.util.extension.android.visible
@@ -20,7 +19,7 @@ class VioletProposeProductViewHolder(itemView: View,
         // With dimensions, the badge follows the cheapest dimension in the current currency, not
         // the product-level discount.
         if (model.hasAnyDimension) {
-            val dimension = lowestPriceDimension(model as BaseProductModel, menuController.currency.id)
+            val dimension = lowestPriceDimension(model, menuController.currency.id)
             // Every branch sets the badge visibility explicitly, so a recycled view never keeps a
             // badge from a previous product.
             if (dimension == null || !dimension.isDiscounted) {

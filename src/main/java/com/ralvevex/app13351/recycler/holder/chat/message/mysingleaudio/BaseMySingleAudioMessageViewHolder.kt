@@ -1,6 +1,5 @@
 package com.ralvevex.app13351.recycler.holder.chat.message.mysingleaudio
 
-import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -38,7 +37,7 @@ abstract class BaseMySingleAudioMessageViewHolder constructor(root: View,
     open fun bind(model: ChatMessage, messageBackgroundType: BackgroundType, isUploading: Boolean, onPlayPauseClickListener: AudioView.OnPlayPauseClickListener) {
         // The player is set and stopped on every bind, before the new source is set below. This is
         // because holders are reused for different messages.
-        val player = ExoAudioPlayer.from(menuController.activity as Context)
+        val player = ExoAudioPlayer.from(menuController.activity)
         audioView.setPlayer(player)
         audioView.stop()
         setupMessageBackground(menuController, messageBackgroundType, messageView, true)

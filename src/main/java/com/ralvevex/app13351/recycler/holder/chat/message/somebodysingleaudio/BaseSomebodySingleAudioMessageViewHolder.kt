@@ -1,6 +1,5 @@
 package com.ralvevex.app13351.recycler.holder.chat.message.somebodysingleaudio
 
-import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -37,7 +36,7 @@ abstract class BaseSomebodySingleAudioMessageViewHolder(root: View, protected va
      * across bindings.
      */
     init {
-        val activity = menuController.activity as Context
+        val activity = menuController.activity
         val mediaPlayer = ExoAudioPlayer.from(activity)
         audioView.setPlayer(mediaPlayer)
     }
