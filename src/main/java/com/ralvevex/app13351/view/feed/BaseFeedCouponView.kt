@@ -5,7 +5,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
-import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -18,6 +17,7 @@ import com.ralvevex.app13351.util.formatDiscountedPrice
 import com.ralvevex.app13351.util.extension.currentCurrency
 import com.ralvevex.app13351.util.extension.android.gone
 import com.ralvevex.app13351.util.extension.android.view
+import com.ralvevex.app13351.util.extension.android.visible
 import com.ralvevex.app13351.util.toast.ToastType
 import com.ralvevex.app13351.util.toast.showToast
 
@@ -41,7 +41,7 @@ abstract class BaseFeedCouponView @JvmOverloads  constructor(
             if (TextUtils.isEmpty(coupon.imageName)) {
                 image.gone()
             } else {
-                image.visibility = View.VISIBLE
+                image.visible()
                 menuController.imageDownloader.downloadArtyGeekImage(
                     image, coupon.imageName, R.drawable.image_placeholder
                 )
@@ -50,7 +50,7 @@ abstract class BaseFeedCouponView @JvmOverloads  constructor(
             if (TextUtils.isEmpty(coupon.description)) {
                 detailsText.gone()
             } else {
-                detailsText.visibility = View.VISIBLE
+                detailsText.visible()
                 detailsText.text = coupon.description
             }
 
