@@ -227,8 +227,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseContract {
         // above throws UninitializedPropertyAccessException.
         mainApplication.injector?.inject(this)
 
-        val colorId = R.color.colorPrimary
-        primaryColor = ContextCompat.getColor(applicationContext, colorId)
+        primaryColor = ContextCompat.getColor(applicationContext, R.color.colorPrimary)
     }
 
     override fun onResume() {

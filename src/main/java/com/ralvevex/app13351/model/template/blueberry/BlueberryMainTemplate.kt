@@ -209,8 +209,7 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
      */
     override fun getChatRoomMyMessageViewHolder(menuController: MenuController, parent: ViewGroup,
                                                 onMessageItemClicked: MessagesActionCallback): BlueberryMyMessageViewHolder {
-        val layoutId = R.layout.item_my_message_blueberry
-        return BlueberryMyMessageViewHolder(parent.inflate(layoutId), menuController, onMessageItemClicked)
+        return BlueberryMyMessageViewHolder(parent.inflate(R.layout.item_my_message_blueberry), menuController, onMessageItemClicked)
     }
 
     /**
@@ -225,62 +224,52 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
                                                     onMessageItemClicked: MessagesActionCallback): BlueberryMySingleImageMessageViewHolder {
         // Each message-type holder inflates its own layout, so a new message type needs its own
         // layout and a mine/somebody pair of factories.
-        val layoutId = R.layout.item_my_single_image_message_blueberry
-        return BlueberryMySingleImageMessageViewHolder(parent.inflate(layoutId), menuController, onMessageItemClicked)
+        return BlueberryMySingleImageMessageViewHolder(parent.inflate(R.layout.item_my_single_image_message_blueberry), menuController, onMessageItemClicked)
     }
 
     override fun getChatRoomSomebodySingleImageViewHolder(menuController: MenuController,
                                                           parent: ViewGroup): BlueberrySomebodySingleImageMessageViewHolder {
-        val layoutId = R.layout.item_somebody_single_image_message_blueberry
-        return BlueberrySomebodySingleImageMessageViewHolder(parent.inflate(layoutId), menuController)
+        return BlueberrySomebodySingleImageMessageViewHolder(parent.inflate(R.layout.item_somebody_single_image_message_blueberry), menuController)
     }
 
     override fun getChatRoomMySingleAudioViewHolder(menuController: MenuController, parent: ViewGroup,
                                                     onMessageItemClicked: MessagesActionCallback): BlueberryMySingleAudioMessageViewHolder {
-        val layoutId = R.layout.item_my_single_audio_message_blueberry
-        return BlueberryMySingleAudioMessageViewHolder(parent.inflate(layoutId), menuController, onMessageItemClicked)
+        return BlueberryMySingleAudioMessageViewHolder(parent.inflate(R.layout.item_my_single_audio_message_blueberry), menuController, onMessageItemClicked)
     }
 
     override fun getChatRoomSomebodySingleAudioViewHolder(menuController: MenuController,
                                                           parent: ViewGroup): BlueberrySomebodySingleAudioMessageViewHolder {
-        val layoutId = R.layout.item_somebody_single_audio_message_blueberry
-        return BlueberrySomebodySingleAudioMessageViewHolder(parent.inflate(layoutId), menuController)
+        return BlueberrySomebodySingleAudioMessageViewHolder(parent.inflate(R.layout.item_somebody_single_audio_message_blueberry), menuController)
     }
 
     override fun getChatRoomMyLocationViewHolder(menuController: MenuController, parent: ViewGroup,
                                                  onMessageItemClicked: MessagesActionCallback): BlueberryMyLocationMessageViewHolder {
-        val layoutId = R.layout.item_my_location_message_blueberry
-        return BlueberryMyLocationMessageViewHolder(parent.inflate(layoutId), menuController, onMessageItemClicked)
+        return BlueberryMyLocationMessageViewHolder(parent.inflate(R.layout.item_my_location_message_blueberry), menuController, onMessageItemClicked)
     }
 
     override fun getChatRoomSomebodyLocationViewHolder(menuController: MenuController,
                                                        parent: ViewGroup): BlueberrySomebodyLocationMessageViewHolder {
-        val layoutId = R.layout.item_somebody_location_message_blueberry
-        return BlueberrySomebodyLocationMessageViewHolder(parent.inflate(layoutId), menuController)
+        return BlueberrySomebodyLocationMessageViewHolder(parent.inflate(R.layout.item_somebody_location_message_blueberry), menuController)
     }
 
     override fun getChatRoomMyVideoViewHolder(menuController: MenuController, parent: ViewGroup,
                                               onMessageItemClicked: MessagesActionCallback): BlueberryMySingleVideoMessageViewHolder {
-        val layoutId = R.layout.item_my_single_video_message_blueberry
-        return BlueberryMySingleVideoMessageViewHolder(parent.inflate(layoutId), menuController, onMessageItemClicked)
+        return BlueberryMySingleVideoMessageViewHolder(parent.inflate(R.layout.item_my_single_video_message_blueberry), menuController, onMessageItemClicked)
     }
 
     override fun getChatRoomSomebodyVideoViewHolder(menuController: MenuController,
                                                     parent: ViewGroup): BlueberrySomebodySingleVideoMessageViewHolder {
-        val layoutId = R.layout.item_somebody_single_video_message_blueberry
-        return BlueberrySomebodySingleVideoMessageViewHolder(parent.inflate(layoutId), menuController)
+        return BlueberrySomebodySingleVideoMessageViewHolder(parent.inflate(R.layout.item_somebody_single_video_message_blueberry), menuController)
     }
 
     override fun getChatRoomMySingleFileViewHolder(menuController: MenuController, parent: ViewGroup,
                                                    onMessageItemClicked: MessagesActionCallback): BlueberryMySingleFileMessageViewHolder {
-        val layoutId = R.layout.item_my_single_file_message_blueberry
-        return BlueberryMySingleFileMessageViewHolder(parent.inflate(layoutId), menuController, onMessageItemClicked)
+        return BlueberryMySingleFileMessageViewHolder(parent.inflate(R.layout.item_my_single_file_message_blueberry), menuController, onMessageItemClicked)
     }
 
     override fun getChatRoomSomebodySingleFileViewHolder(menuController: MenuController,
                                                          parent: ViewGroup): BlueberrySomebodySingleFileMessageViewHolder {
-        val layoutId = R.layout.item_somebody_single_file_message_blueberry
-        return BlueberrySomebodySingleFileMessageViewHolder(parent.inflate(layoutId), menuController)
+        return BlueberrySomebodySingleFileMessageViewHolder(parent.inflate(R.layout.item_somebody_single_file_message_blueberry), menuController)
     }
 
     override fun getAppDataLayoutId(): Int {
@@ -302,8 +291,7 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
                                              parent: ViewGroup): BlueberryItemSinglePageViewHolder {
         // Single-page sections inflate their own Blueberry layout and keep menuController for
         // brand styling.
-        val layoutId = R.layout.item_single_page_section_blueberry
-        return BlueberryItemSinglePageViewHolder(parent.inflate(layoutId), menuController)
+        return BlueberryItemSinglePageViewHolder(parent.inflate(R.layout.item_single_page_section_blueberry), menuController)
     }
 
     /**
@@ -432,8 +420,7 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
 
     override fun createMyPurchaseInfoProductAdapterViewHolder(parent: ViewGroup,
                                                               menuController: MenuController): BlueberryMyPurchaseInfoProductViewHolder {
-        val layoutId = R.layout.item_purchase_info_product_blueberry
-        return BlueberryMyPurchaseInfoProductViewHolder(parent.inflate(layoutId), menuController)
+        return BlueberryMyPurchaseInfoProductViewHolder(parent.inflate(R.layout.item_purchase_info_product_blueberry), menuController)
     }
 
     override fun getScheduleLayoutId(): Int {

@@ -39,11 +39,11 @@ abstract class BaseFeedAdapter(
     init {
         // Called from the base init, before any subclass constructor body runs, so an override may
         // use only constructor-passed state such as menuController.
-        val posts = getFeedTemplate()
+        val feedTemplate = getFeedTemplate()
         val likeAnimation = AnimationUtils.loadAnimation(context, R.anim.like_appear)
         // The manager gets the same list instance, so later adds and removals here are what it
         // reads by position.
-        itemViewManager = FeedItemViewManager(feedItems, menuController, posts, likeAnimation)
+        itemViewManager = FeedItemViewManager(feedItems, menuController, feedTemplate, likeAnimation)
         currentlyPlayingVideoItem = -1
         exoPlayer = ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector())
         // A video starts as soon as it is prepared. Within this adapter only pauseVideo changes
