@@ -73,9 +73,9 @@ class ShareHelper(fragment: Fragment, shareText: String, attachment: ServerAttac
             val localWatermark = appBrand.localWatermark(context)
             // The local file is used only when a server watermark is set and its local copy
             // exists; otherwise null is passed to ShareImageExecutor.
-            val useServer = appBrand.watermark?.isNotEmpty() == true && localWatermark?.isNotEmpty() == true &&
+            val useLocalWatermark = appBrand.watermark?.isNotEmpty() == true && localWatermark?.isNotEmpty() == true &&
                             File(localWatermark).exists()
-            return if (useServer) {
+            return if (useLocalWatermark) {
                 Timber.d("getLogoFile, return local file")
                 File(localWatermark)
             } else {

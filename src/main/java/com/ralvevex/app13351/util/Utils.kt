@@ -35,10 +35,10 @@ object Utils {
         }
     }
 
-    fun setInputTextLayoutGrey(vararg emailLayout: TextInputLayout) {
+    fun setInputTextLayoutGrey(vararg layouts: TextInputLayout) {
         val defaultColor = Color.parseColor("#7f7f7f")
         // Overrides the layout's private hint colour fields via reflection
-        emailLayout.forEach {
+        layouts.forEach {
             val defaultTextColorField = TextInputLayout::class.java.getDeclaredField("defaultHintTextColor")
             defaultTextColorField.isAccessible = true
             // A state spec of {0} matches every view state, so the grey applies both with and

@@ -45,8 +45,8 @@ class PermissionHelper(private val mPermissions: Array<String>,
     }
 
     private fun arePermissionsGranted(context: Context?): Boolean {
-        for (storagePermission in mPermissions) {
-            if (ContextCompat.checkSelfPermission(context!!, storagePermission) != PackageManager.PERMISSION_GRANTED) {
+        for (permission in mPermissions) {
+            if (ContextCompat.checkSelfPermission(context!!, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false
             }
         }

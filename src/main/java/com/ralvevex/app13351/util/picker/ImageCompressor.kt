@@ -18,7 +18,7 @@ private const val MAX_HEIGHT = 600.0f
 private const val QUALITY = 80
 private val COMPRESS_FORMAT = Bitmap.CompressFormat.JPEG
 
-fun compressImage(context: Context, inputImageUri: String, outputImageUri: String, requiredSize: Point?) {
+fun compressImage(context: Context, inputImageUri: String, outputImagePath: String, requiredSize: Point?) {
     Timber.d("compressImage, inputImageUri $inputImageUri")
     val imagePath = getRealPathFromURI(context, inputImageUri)
     val bmOptions = BitmapFactory.Options()
@@ -82,20 +82,20 @@ fun compressImage(context: Context, inputImageUri: String, outputImageUri: Strin
     }
     // Rotation is applied after scaling, so a 90 or 270 degree turn swaps the output's width and
     // height.
-    val scaledBitmap2 = Bitmap.createBitmap(outputBitmap, 0, 0,
+    val rotatedBitmap = Bitmap.createBitmap(outputBitmap, 0, 0,
             outputBitmap.width, outputBitmap.height, matrix, true)
-    FileOutputStream(outputImageUri).use { out ->
-        scaledBitmap2!!.compress(COMPRESS_FORMAT, QUALITY, out)
+    FileOutputStream(outputImagePath).use { out ->
+        rotatedBitmap!!.compress(COMPRESS_FORMAT, QUALITY, out)
     }
 }
 
 @Suppress("deprecation")
-private fun getRealPathFromURI(context: Context, mContentUri: String): String {
-    val contentUri = Uri.parse(mContentUri)
+private fun getRealPathFromURI(context: Context, contentUriString: String): String {
+    val contentUri = Uri.parse(contentUriString)
     val file = FileUtils.getPath(context, contentUri)
     // Falls back to the URI's path component, then to the raw string, so a plain file path still
     // resolves.
-    return file ?: contentUri.path ?: mContentUri
+    return file ?: contentUri.path ?: contentUriString
 }
 
 /**

@@ -27,7 +27,7 @@ class VideoPickerOpener(private val requestCode: Int,
     private var videoUri: Uri? = null
 
     fun openVideoCamera(fragment: Fragment) {
-        openPhotoCamera(fragment, getVideoCameraIntent(fragment.context!!))
+        openCameraPicker(fragment, getVideoCameraIntent(fragment.context!!))
     }
 
     fun openGalleryVideoPicker(fragment: Fragment) {
@@ -38,7 +38,7 @@ class VideoPickerOpener(private val requestCode: Int,
      * A new helper replaces the previous one, so only the latest request receives permission
      * results.
      */
-    private fun openPhotoCamera(fragment: Fragment, intent: Intent?) {
+    private fun openCameraPicker(fragment: Fragment, intent: Intent?) {
         permissionHelper = CameraPermissionHelper()
         permissionHelper!!.requestPermission(
                 fragment, getPermissionGrantedListener(fragment, intent), R.string.PERMISSION_CAMERA_TO_TAKE_VIDEO)

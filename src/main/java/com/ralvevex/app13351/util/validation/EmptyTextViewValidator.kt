@@ -12,9 +12,9 @@ class EmptyTextViewValidator(private val tv: TextView, private val errorMsgId: I
     }
 
     override fun isValid(): Boolean {
-        val cellPhoneStr = tv.text
+        val text = tv.text
         // Only zero-length text fails; nothing is trimmed, so whitespace passes.
-        if (cellPhoneStr.isEmpty()) {
+        if (text.isEmpty()) {
             tv.error = errorMsgString
             tv.requestFocus()
             return false

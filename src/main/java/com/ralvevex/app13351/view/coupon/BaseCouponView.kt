@@ -35,7 +35,7 @@ abstract class BaseCouponView @JvmOverloads constructor(context: Context, attrs:
     // Must be initialized before init, which attaches it to the views
     private val mOnClickListener = OnClickListener { view ->
         when (view.id) {
-        R.id.enter_coupon -> showPromoCodeView()
+        R.id.enter_coupon -> toggleCouponContainer()
             // Null text gives an empty string; trimming drops spaces and control characters at
             // both ends.
             R.id.confirm_button -> mOnButtonsClickListener?.onApplyButtonClicked(mPromoCodeView?.text?.toString()?.trim { it <= ' ' } ?: "")
@@ -78,7 +78,7 @@ abstract class BaseCouponView @JvmOverloads constructor(context: Context, attrs:
         mOnButtonsClickListener = listener
     }
 
-    private fun showPromoCodeView() {
+    private fun toggleCouponContainer() {
         // Each tap on the link toggles the container based on its current visibility.
         if (mContainerCoupon?.visibility == View.VISIBLE)
             hideCoupon()

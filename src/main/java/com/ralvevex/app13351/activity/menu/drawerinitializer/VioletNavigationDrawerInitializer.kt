@@ -137,8 +137,8 @@ class VioletNavigationDrawerInitializer(private val activity: Activity,
         drawerContainerParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         // Width is MATCH_PARENT with a negative start margin, so the drawer stops 64dp short of
         // the far edge (e.g. -128px at density 2). Uses margin start, so this follows RTL.
-        val leftMargin = -dp2px(drawerContainer.resources, 64f)
-        drawerContainerParams.setMarginStart(leftMargin)
+        val startMargin = -dp2px(drawerContainer.resources, 64f)
+        drawerContainerParams.setMarginStart(startMargin)
         drawerContainer.layoutParams = drawerContainerParams
         drawer.setAnimationDuration(400)
     }

@@ -238,8 +238,8 @@ class NavigationControllerImpl(val activity: AppCompatActivity,
                 menuController.popupService.runPopupIfNeed(type)
             }
             NavigationItem.MenuType.MY_SETTINGS -> runnable = Runnable {
-                val profileFragment = MySettingsFragment.newInstance()
-                this@NavigationControllerImpl.openDrawerFragment(profileFragment, addToBackStack, MySettingsFragment.TAG)
+                val mySettingsFragment = MySettingsFragment.newInstance()
+                this@NavigationControllerImpl.openDrawerFragment(mySettingsFragment, addToBackStack, MySettingsFragment.TAG)
                 menuController.popupService.runPopupIfNeed(type)
             }
             NavigationItem.MenuType.BOOKING -> runnable = Runnable {
@@ -421,8 +421,8 @@ class NavigationControllerImpl(val activity: AppCompatActivity,
 
     override fun goMySettings() {
         Timber.d("goMySettings")
-        val profileFragment = MySettingsFragment.newInstance()
-        replaceFragment(profileFragment, true, MySettingsFragment.TAG, true)
+        val mySettingsFragment = MySettingsFragment.newInstance()
+        replaceFragment(mySettingsFragment, true, MySettingsFragment.TAG, true)
     }
 
     override fun goMySettingsAfterLogin() {

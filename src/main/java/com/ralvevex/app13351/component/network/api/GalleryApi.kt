@@ -35,11 +35,10 @@ interface GalleryApi {
                              @Query(value = "count") count: Int?): Deferred<PaginationResponse<AlbumFile>>
 
     /**
-     * albumId fills the {albumFileId} segment; Retrofit binds by the annotation name, not the
-     * Kotlin parameter name.
+     * albumFileId fills the {albumFileId} segment.
      */
     @GET("AlbumFile/Comments/{albumFileId}")
-    fun getGalleryAlbumFileCommentsPaginationInfo(@Path(value = "albumFileId") albumId: Int,
+    fun getGalleryAlbumFileCommentsPaginationInfo(@Path(value = "albumFileId") albumFileId: Int,
                                                   @Query(value = "id") commentId: Int?,
                                                   @Query(value = "count") count: Int?): Deferred<PaginationResponse<CommentModel>>
 
