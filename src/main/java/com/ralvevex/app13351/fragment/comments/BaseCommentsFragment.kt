@@ -202,8 +202,8 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
     }
 
     fun setListeners() {
-        postCommentView.setOnClickListener { createOnEditFeed() }
-        saveButton.setOnClickListener { createOnEditFeed() }
+        postCommentView.setOnClickListener { submitComment() }
+        saveButton.setOnClickListener { submitComment() }
         showMore.setOnClickListener {
             // The id of the last loaded comment is the cursor, and true makes the result append
             // instead of replacing the list.
@@ -280,11 +280,11 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         recycler.adapter = null
     }
 
-    private fun createOnEditFeed() {
-        val editFeed = commentEditView.text.toString().trim()
+    private fun submitComment() {
+        val comment = commentEditView.text.toString().trim()
         // Whitespace-only input is treated as empty and only triggers a hint toast.
         when {
-            editFeed.isNotEmpty() -> makePostRequest(editFeed)
+            comment.isNotEmpty() -> makePostRequest(comment)
             else -> showToast(context!!, R.string.PLEASE_TYPE_A_COMMENT, ToastType.INFO)
         }
     }

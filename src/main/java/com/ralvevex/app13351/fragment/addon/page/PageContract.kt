@@ -10,9 +10,9 @@ interface PageContract {
         /**
          * pagination is true when this page continues an earlier list instead of replacing it.
          */
-        fun getSectionsSuccess(sections: PaginationResponse<TabSectionsItem>, pagination: Boolean)
+        fun onSectionsReceived(sections: PaginationResponse<TabSectionsItem>, pagination: Boolean)
 
-        fun getSectionsFail(errorId: Int?, errorMsg: String?)
+        fun onSectionsRequestError(errorId: Int?, errorMsg: String?)
     }
 
     abstract class Presenter : BasePresenter() {

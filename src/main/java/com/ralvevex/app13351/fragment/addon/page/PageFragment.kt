@@ -25,7 +25,7 @@ class PageFragment : BasePaginationListFragment(), PageContract.View {
     private var isLoading = false
     private var tabId = 0
     /**
-     * Assigned only in getSectionsSuccess; isNeedToLoadMore and loadMoreItems read it and throw if
+     * Assigned only in onSectionsReceived; isNeedToLoadMore and loadMoreItems read it and throw if
      * no page has arrived yet.
      */
     private lateinit var sectionsPaginationResponse: PaginationResponse<TabSectionsItem>
@@ -79,14 +79,14 @@ class PageFragment : BasePaginationListFragment(), PageContract.View {
         sectionsRv.addItemDecoration(DividerItemDecoration(sectionsRv.context, DividerItemDecoration.VERTICAL))
     }
 
-    override fun getSectionsSuccess(sections: PaginationResponse<TabSectionsItem>, pagination: Boolean) {
+    override fun onSectionsReceived(sections: PaginationResponse<TabSectionsItem>, pagination: Boolean) {
         // Clearing the flag lets the scroll listener request the next page.
         isLoading = false
         sectionsPaginationResponse = sections
         sectionRecyclerAdapter.updateItems(sections.data, pagination)
     }
 
-    override fun getSectionsFail(errorId: Int?, errorMsg: String?) {
+    override fun onSectionsRequestError(errorId: Int?, errorMsg: String?) {
         isLoading = false
         // Without an attached context the error cannot be shown, and this throws.
         context?.let { showErrorToast(it, errorId, errorMsg) } ?:

@@ -9,12 +9,12 @@ class PagePresenter(private val view: PageContract.View,
         // One callback runs for success and the other for failure; each forwards to the view.
         menuController.addonRepository.getTabSections(tabId, lastSectionId, coroutineContext,
                 { sections ->
-                    view.getSectionsSuccess(sections, isPagination)
+                    view.onSectionsReceived(sections, isPagination)
                     // The loading indicator is hidden only after the view has received the result.
                     view.hideLoading()
                 },
                 { errorId, errorMsg ->
-                    view.getSectionsFail(errorId, errorMsg)
+                    view.onSectionsRequestError(errorId, errorMsg)
                     view.hideLoading()
                 })
     }

@@ -179,9 +179,9 @@ class BookingConfirmPresenter(private val view: BookingConfirmContract.View,
     private fun calculateDiscountByPercent(bookingService: BookingService, couponModel: CouponModel): List<Discount> {
         return bookingService.prices.map {
             val currentPrice = it.value
-            val discountAmount = (couponModel.percentDiscountAmount?.toInt() ?: 0)
-            val discountedPrice = (currentPrice / 100) * discountAmount
-            Discount(it.currencyId, discountedPrice)
+            val discountPercent = (couponModel.percentDiscountAmount?.toInt() ?: 0)
+            val discountAmount = (currentPrice / 100) * discountPercent
+            Discount(it.currencyId, discountAmount)
         }
     }
 

@@ -54,10 +54,10 @@ interface ChatRoomContract {
         internal abstract fun cancelUpload()
         internal abstract fun requestSendMessage(message: ChatCreateMessage)
         /**
-         * conversationId and page may be null; isPagination tells a further page apart from a
+         * conversationId and messageId may be null; isPagination tells a further page apart from a
          * first load.
          */
-        internal abstract fun getConversationMessages(conversationId: String?, page: Int?, isPagination: Boolean)
+        internal abstract fun getConversationMessages(conversationId: String?, messageId: Int?, isPagination: Boolean)
         internal abstract fun removeMessage(message: ChatMessage, adapterPosition: Int)
         internal abstract fun requestEditMessage(editedMessage: ChatMessage?)
         internal abstract fun requestConversationWithAdmin()

@@ -45,7 +45,7 @@ class ChatRoomPresenter(private val view: ChatRoomContract.View, menuController:
                 conversationId!!,
                 messageId,
                 coroutineContext,
-                { mes -> view.onMessagesReceived(mes, isPagination) },
+                { response -> view.onMessagesReceived(response, isPagination) },
                 view::onMessagesReceivedError)
     }
 
@@ -132,8 +132,8 @@ class ChatRoomPresenter(private val view: ChatRoomContract.View, menuController:
 
         // Copied into a new ArrayList so the view receives its own list rather than the
         // repository's.
-        val sentMessages = ArrayList(retryMessageRepository!!.toValuesList(chatId))
-        view.addNotSentMessages(sentMessages)
+        val notSentMessages = ArrayList(retryMessageRepository!!.toValuesList(chatId))
+        view.addNotSentMessages(notSentMessages)
     }
 
     public override fun removeNotSentMessageIfNeed(message: ChatMessage) {

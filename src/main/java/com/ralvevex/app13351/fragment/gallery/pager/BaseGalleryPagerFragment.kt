@@ -73,7 +73,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
     private var lastVisiblePosition = 0
     private lateinit var layoutManager: ScrollLinearLayoutManager
 
-    private var likeToggleReceiving = false
+    private var isLikeRequestPending = false
     private var likePendingPosition = 0
     private var zoomLockedImage: TouchImageView? = null
     private lateinit var likeAnimation: Animation
@@ -185,12 +185,12 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
         view!!.findViewById<LinearLayout>(R.id.likeLayout).setOnClickListener {
             Timber.d("onLikeClicked")
             view?.preventMultipleClick()
-            // The like is shown at once, before the server answers. likeToggleReceiving marks the
+            // The like is shown at once, before the server answers. isLikeRequestPending marks the
             // request as pending. On error, or in onStop while still pending, toggleLike runs
             // again and undoes the shown state.
             likePendingPosition = lastVisiblePosition
             toggleLike()
-            likeToggleReceiving = true
+            isLikeRequestPending = true
             presenter.requestToggleLike(currentItem().id)
         }
         view!!.findViewById<LinearLayout>(R.id.commentsLayout).setOnClickListener {
@@ -292,8 +292,8 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
         Timber.d("onStop")
         // A like still pending on stop is rolled back locally, and later callbacks will not flip
         // it again.
-        if (likeToggleReceiving) {
-            likeToggleReceiving = false
+        if (isLikeRequestPending) {
+            isLikeRequestPending = false
             toggleLike()
         }
     }
@@ -338,12 +338,12 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
      * The server confirmed the toggle, so onStop must not undo it.
      */
     override fun onToggleLikeSuccess() {
-        likeToggleReceiving = false
+        isLikeRequestPending = false
     }
 
     override fun onToggleLikeError(errorId: Int?, errorMsg: String?) {
-        val pending = likeToggleReceiving
-        likeToggleReceiving = false
+        val pending = isLikeRequestPending
+        isLikeRequestPending = false
         context?.let {
             showErrorToast(it, errorId, errorMsg)
         }

@@ -14,7 +14,7 @@ import com.ralvevex.app13351.model.feed.FeedModel
  */
 interface MyFeedListContract {
     interface View: BasePaginationListView {
-        fun onFeedPaginationInfoResponseSuccess(modelList: PaginationResponse<FeedModel>, isPagination: Boolean)
+        fun onFeedPaginationInfoResponseSuccess(response: PaginationResponse<FeedModel>, isPagination: Boolean)
         fun showErrorMessage(errorId: Int?, errorMsg: String?)
         fun onFeedDeleted(feed: FeedModel)
     }

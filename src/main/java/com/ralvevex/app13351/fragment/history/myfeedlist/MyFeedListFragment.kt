@@ -207,17 +207,17 @@ class MyFeedListFragment:
         context!!.showErrorToast(errorId, errorMsg)
     }
 
-    override fun onFeedPaginationInfoResponseSuccess(modelList: PaginationResponse<FeedModel>,
+    override fun onFeedPaginationInfoResponseSuccess(response: PaginationResponse<FeedModel>,
                                                      isPagination: Boolean) {
         Timber.d("onFeedPaginationInfoResponseSuccess")
         refreshLayout.isRefreshing = false
         isLoading = false
         // This is taken directly from each response, so a refresh resets it whenever more pages
         // exist.
-        isLast = modelList.isLast
+        isLast = response.isLast
         // If data is null or empty on a first-page load, the recycler is hidden. Otherwise it is shown and the page is
         // added or swapped in according to isPagination.
-        modelList.data?.takeIf { it.isNotEmpty() }?.let {
+        response.data?.takeIf { it.isNotEmpty() }?.let {
             recycler.visible()
             feedAdapter.updateFeeds(it, isPagination)
         } ?: run { if (!isPagination) recycler.gone() }

@@ -140,9 +140,9 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
         // Taken from every response, so a refresh can re-enable paging after the last page.
         isLast = response.isLast()
         // Null or empty data hides the whole list, unless an appended page comes back empty.
-        response.data?.takeIf { it.isNotEmpty() }?.let { orders ->
+        response.data?.takeIf { it.isNotEmpty() }?.let { wishes ->
             recycler.visible()
-            recyclerAdapter.updateWishList(orders, isPagination)
+            recyclerAdapter.updateWishList(wishes, isPagination)
 
             // Skips the gone() below once there are items to show.
             return@onWishListPaginationInfoRequestSuccess

@@ -38,7 +38,7 @@ abstract class BaseUserProfileFragment: BaseProfileFragment(), BaseUserProfileCo
     private val sendMessageBtn: Button by view(R.id.send_message_button)
 
     /**
-     * Set only through getUserModel. Subclasses must call it when the profile arrives, because the
+     * Set only through setUserProfile. Subclasses must call it when the profile arrives, because the
      * send-message click reads it.
      */
     private lateinit var userProfile: UserProfile
@@ -80,7 +80,7 @@ abstract class BaseUserProfileFragment: BaseProfileFragment(), BaseUserProfileCo
         title = getString(R.string.USER_ACCOUNT)
     }
 
-    protected fun getUserModel(userProfile: UserProfile) {
+    protected fun setUserProfile(userProfile: UserProfile) {
         this.userProfile = userProfile
     }
 }

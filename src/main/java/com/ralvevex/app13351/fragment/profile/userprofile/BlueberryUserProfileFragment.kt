@@ -40,7 +40,7 @@ class BlueberryUserProfileFragment: BaseUserProfileFragment() {
         displayViewFlipperContentChild()
         backgroundView.setBackgroundResource(R.drawable.background_profile_toolbar)
         // Stores the profile for the send-message button, then shows the avatar and the name.
-        getUserModel(userProfile)
+        setUserProfile(userProfile)
         initUserAvatar(photoView, userProfile.imageName)
         userNameView.text = userProfile.fullName
     }

@@ -37,7 +37,7 @@ class SubstanceUserProfileFragment: BaseUserProfileFragment() {
         Timber.d("onUserProfileReceived")
         // The profile is stored before the content is shown, so the send-message button has it
         // once it is visible.
-        getUserModel(userProfile)
+        setUserProfile(userProfile)
         displayViewFlipperContentChild()
         substanceTitleLayout.setTitle(userProfile.fullName)
         substanceTitleLayout.imageView.apply {

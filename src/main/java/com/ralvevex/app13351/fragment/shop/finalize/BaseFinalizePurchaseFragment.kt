@@ -717,9 +717,9 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     private fun finishPurchase() {
         afterMorphingExecutor.runPending {
             // With no redirect data the purchase is already complete, otherwise the payment is run
-            val isWebsitePayment = response.redirectUrl.isNullOrEmpty()
+            val isPurchaseComplete = response.redirectUrl.isNullOrEmpty()
                     && response.parameters.isNullOrEmpty()
-            if (!isWebsitePayment) {
+            if (!isPurchaseComplete) {
                 presenter.runPayment(activity!!, menuController, response)
             } else {
                 PaymentCompletionHelper.onPurchaseCompleted(menuController)

@@ -170,8 +170,7 @@ abstract class BaseProductListFragment : BasePaginationListFragment(),
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         this.menu = menu
-        val shopCartItemsCount = menuController.productCartManager
-        shopCartItemsCount.updateCounter(menu, menuController)
+        menuController.productCartManager.updateCounter(menu, menuController)
         super.onPrepareOptionsMenu(menu)
     }
 

@@ -41,8 +41,8 @@ class BottomPickerDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Reads the model stored by newInstance under DIMENSIONS_LIST_PREF.
-        productModel = arguments?.getParcelable(DIMENSIONS_LIST_PREF)
+        // Reads the model stored by newInstance under PRODUCT_MODEL_EXTRA.
+        productModel = arguments?.getParcelable(PRODUCT_MODEL_EXTRA)
 
         val shopTemplate = menuController.shopTemplate
         shopTemplate.initConfirmPickButton(requireView().findViewById(R.id.confirmPickBtn), menuController,
@@ -79,7 +79,7 @@ class BottomPickerDialog : BottomSheetDialogFragment() {
         /**
          * Key of the product model inside the arguments bundle.
          */
-        private const val DIMENSIONS_LIST_PREF =  "DIMENSIONS_LIST_PREF"
+        private const val PRODUCT_MODEL_EXTRA =  "DIMENSIONS_LIST_PREF"
 
         @JvmStatic
         fun newInstance(productModel: BaseProductModel, onDimensionItemSelected: ItemPickerView.OnDimensionItemSelected): BottomPickerDialog {
@@ -88,7 +88,7 @@ class BottomPickerDialog : BottomSheetDialogFragment() {
             // bundle.
             dialog.onDimensionItemSelected = onDimensionItemSelected
             val bundle = Bundle()
-            bundle.putParcelable(DIMENSIONS_LIST_PREF, productModel)
+            bundle.putParcelable(PRODUCT_MODEL_EXTRA, productModel)
             dialog.arguments = bundle
             return dialog
         }
