@@ -43,24 +43,24 @@ object TemplateFactory {
      * The when has no else, so adding a TemplateType constant stops this from compiling until a
      * branch is added here and in the shop, gallery and booking factories.
      */
-    fun createFeedTemplate(typeId: TemplateType): AbstractFeedTemplate {
-        return when (typeId) {
+    fun createFeedTemplate(templateType: TemplateType): AbstractFeedTemplate {
+        return when (templateType) {
             TemplateType.BLUEBERRY -> BlueberryFeedTemplate()
             TemplateType.SUBSTANCE -> SubstanceFeedTemplate()
             TemplateType.VIOLET_DREAMS -> VioletFeedTemplate()
         }
     }
 
-    fun createShopTemplate(typeId: TemplateType): AbstractShopTemplate {
-        return when (typeId) {
+    fun createShopTemplate(templateType: TemplateType): AbstractShopTemplate {
+        return when (templateType) {
             TemplateType.BLUEBERRY -> BlueberryShopTemplate()
             TemplateType.SUBSTANCE -> SubstanceShopTemplate()
             TemplateType.VIOLET_DREAMS -> VioletShopTemplate()
         }
     }
 
-    fun createGalleryTemplate(typeId: TemplateType): AbstractGalleryTemplate {
-        return when (typeId) {
+    fun createGalleryTemplate(templateType: TemplateType): AbstractGalleryTemplate {
+        return when (templateType) {
             TemplateType.BLUEBERRY -> BlueberryGalleryTemplate()
             TemplateType.SUBSTANCE -> SubstanceGalleryTemplate()
             TemplateType.VIOLET_DREAMS -> VioletGalleryTemplate()
@@ -79,8 +79,8 @@ object TemplateFactory {
         }
     }
 
-    fun createBookingTemplate(typeId: TemplateType): AbstractBookingTemplate {
-        return when (typeId) {
+    fun createBookingTemplate(templateType: TemplateType): AbstractBookingTemplate {
+        return when (templateType) {
             TemplateType.BLUEBERRY -> BlueberryBookingTemplate()
             TemplateType.SUBSTANCE -> SubstanceBookingTemplate()
             TemplateType.VIOLET_DREAMS -> VioletBookingTemplate()
@@ -91,8 +91,8 @@ object TemplateFactory {
      * Only BLUEBERRY and SUBSTANCE have a main template. VIOLET_DREAMS, or any new TemplateType,
      * compiles but throws IllegalArgumentException at runtime, so callers must not pass it here.
      */
-    fun createMainTemplate(typeId: TemplateType): AbstractMainTemplate {
-        return when (typeId) {
+    fun createMainTemplate(templateType: TemplateType): AbstractMainTemplate {
+        return when (templateType) {
             TemplateType.BLUEBERRY -> BlueberryMainTemplate()
             TemplateType.SUBSTANCE -> SubstanceMainTemplate()
             else -> throw IllegalArgumentException("Main template type is not support")
@@ -103,8 +103,8 @@ object TemplateFactory {
      * Same limit as the main template: VIOLET_DREAMS and any new type throw
      * IllegalArgumentException instead of failing the build.
      */
-    fun createLoginTemplate(typeId: TemplateType): AbstractLoginTemplate {
-        return when (typeId) {
+    fun createLoginTemplate(templateType: TemplateType): AbstractLoginTemplate {
+        return when (templateType) {
             TemplateType.BLUEBERRY -> BlueberryLoginTemplate()
             TemplateType.SUBSTANCE -> SubstanceLoginTemplate()
             else -> throw IllegalArgumentException("Login template type is not support")
@@ -115,8 +115,8 @@ object TemplateFactory {
      * Exhaustive over PrivateLoginTemplateType, so a new constant must get a branch here before
      * this compiles.
      */
-    fun createPrivateLoginTemplate(typeId: PrivateLoginTemplateType): AbstractPrivateLoginTemplate {
-        return when (typeId) {
+    fun createPrivateLoginTemplate(templateType: PrivateLoginTemplateType): AbstractPrivateLoginTemplate {
+        return when (templateType) {
             PrivateLoginTemplateType.LOGIN_ONE -> LoginOneTemplate()
             PrivateLoginTemplateType.LOGIN_TWO -> LoginTwoTemplate()
         }

@@ -26,7 +26,7 @@ object ChatMessageStatusHelper {
                     retryButton.gone()
                     messageDate.visible()
                     messageDate.text = getDefaultTime(createdOn)
-                    setMessageDate(status, messageDate, brandColor)
+                    setStatusIcon(status, messageDate, brandColor)
                 }
             }
         }
@@ -36,7 +36,7 @@ object ChatMessageStatusHelper {
      * SENT shows the sent icon and SEEN shows the seen icon tinted with the brand color. Any other
      * status, including null, clears the icon so a recycled view keeps none.
      */
-    private fun setMessageDate(status: MessageStatus?, messageDate: TextView, brandColor: Int) {
+    private fun setStatusIcon(status: MessageStatus?, messageDate: TextView, brandColor: Int) {
         when (status) {
             MessageStatus.SENT -> messageDate.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_message_sent, 0, 0, 0)
             MessageStatus.SEEN -> {

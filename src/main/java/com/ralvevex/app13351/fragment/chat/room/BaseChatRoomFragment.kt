@@ -466,7 +466,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
             val messageList = consolidateMessages(it)
             chatAdapter.updateDates(messageList)
             chatAdapter.addAll(messageList, isPagination)
-            chatAdapter.filterMessageAttachments()
+            chatAdapter.checkAttachmentTypes()
             scrollToFirstItem(isPagination)
             // Runs on every non-empty page. trySendInitialMessage clears the initial message, so
             // it is sent only once.

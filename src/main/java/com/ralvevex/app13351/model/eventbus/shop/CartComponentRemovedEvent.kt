@@ -14,7 +14,7 @@ class CartComponentRemovedEvent(val product: ProductModel?, val component: Compo
 
         fun setProduct(product: ProductModel) = apply { this.product = product }
 
-        fun setSubProduct(component: Component) = apply { this.component = component }
+        fun setComponent(component: Component) = apply { this.component = component }
 
         fun build() = CartComponentRemovedEvent(product, component)
     }

@@ -144,11 +144,11 @@ class ChatRoomAdapter(
     }
 
     // List item type 1 is a chat message, 0 is a date header
-    fun filterMessageAttachments() {
+    fun checkAttachmentTypes() {
         // Date items are filtered out before the cast, so the cast never sees a DateItem.
         listItems.filter { it.getType() == 1 }
             .map { it as ChatMessage }
-            .forEach { filterMessageAttachments(it) }
+            .forEach { checkAttachmentTypes(it) }
     }
 
     fun removeMessage(position: Int) {
@@ -157,7 +157,7 @@ class ChatRoomAdapter(
     }
 
     // Sorts attachments into media, file and audio groups; unknown types are rejected
-    private fun filterMessageAttachments(message: ChatMessage) {
+    private fun checkAttachmentTypes(message: ChatMessage) {
         val media = arrayListOf<ServerAttachment>()
         val files = arrayListOf<ServerAttachment>()
         val audios = arrayListOf<ServerAttachment>()
@@ -241,7 +241,7 @@ class ChatRoomAdapter(
      * The attachment check runs first, so an unsupported type throws before the list changes.
      */
     private fun insertFirstAndScroll(message: ChatMessage) {
-        filterMessageAttachments(message)
+        checkAttachmentTypes(message)
         listItems.add(0, message)
         // The message is already at index 0 here, so the date helpers see it in the list.
         if (isMessageFromNewDate(message, listItems.getLastMessage())) {

@@ -6,7 +6,7 @@ import com.ralvevex.app13351.util.extension.android.isVisible
 import com.ralvevex.app13351.util.extension.android.visibleIf
 import com.ralvevex.app13351.view.NotificationBadgeView
 
-fun showNotificationBadgeIfNeed(item: DrawerItem, brandColor: Int, textColor: Int,
+fun showNotificationBadgeIfNeed(item: DrawerItem, badgeColor: Int, textColor: Int,
                                         notificationBadgeView: NotificationBadgeView) {
     val count = item.counter
     // Only chat items with a positive counter show a badge; a zero or negative count hides it.
@@ -16,7 +16,7 @@ fun showNotificationBadgeIfNeed(item: DrawerItem, brandColor: Int, textColor: In
     // before.
     if (notificationBadgeView.isVisible()) {
         notificationBadgeView.setNotificationCount(count)
-        notificationBadgeView.setBadgeColor(brandColor)
+        notificationBadgeView.setBadgeColor(badgeColor)
         notificationBadgeView.setTextColor(textColor)
     }
 }

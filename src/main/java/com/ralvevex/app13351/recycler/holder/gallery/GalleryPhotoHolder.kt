@@ -24,24 +24,24 @@ class GalleryPhotoHolder(val root: View,
     /**
      * With no itemSize the image loads at its own size and the row height is left alone.
      */
-    fun bind(album: AlbumFile, itemSize: ViewGroup.LayoutParams? = null) {
+    fun bind(albumFile: AlbumFile, itemSize: ViewGroup.LayoutParams? = null) {
         if (itemSize != null) {
             // Only the height is copied; the width stays as the layout sets it.
             root.layoutParams.height = itemSize.height
             // Loading at the cell's width and height keeps the bitmap the size of the cell.
             imageDownloader.downloadResizedArtyGeekImage(
-                    previewImage(album),
+                    previewImage(albumFile),
                     R.drawable.image_placeholder,
                     itemSize.width,
                     itemSize.height,
                     imageView)
         } else {
-            imageDownloader.downloadArtyGeekImage(imageView, previewImage(album), R.drawable.image_placeholder)
+            imageDownloader.downloadArtyGeekImage(imageView, previewImage(albumFile), R.drawable.image_placeholder)
         }
         // Video and URL items both get the play overlay.
-        play.visibleIf(album.type == AlbumFileType.VIDEO || album.type == AlbumFileType.URL)
+        play.visibleIf(albumFile.type == AlbumFileType.VIDEO || albumFile.type == AlbumFileType.URL)
         // The position is read at click time, so it follows moves made after binding.
         imageView.setOnClickListener { onItemClickListener(adapterPosition) }
-        imageView.transitionName = previewImage(album)
+        imageView.transitionName = previewImage(albumFile)
     }
 }

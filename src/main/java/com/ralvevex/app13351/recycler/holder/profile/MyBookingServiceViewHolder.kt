@@ -18,10 +18,10 @@ class MyBookingServiceViewHolder(root: View) : RecyclerView.ViewHolder(root) {
     private val serviceTimeHour: TextView = root.findViewById(R.id.service_time_hour)
 
     public fun bindModel(model: AppointmentService) {
-        val string = serviceNameWithDuration.resources.getString(R.string.MIN)
+        val minutesUnit = serviceNameWithDuration.resources.getString(R.string.MIN)
         // No space is added before the unit. For example, name "Haircut" and duration 30 give
         // "Haircut, 30" followed directly by the MIN string.
-        serviceNameWithDuration.text =  "${model.name}, ${model.duration}$string"
+        serviceNameWithDuration.text =  "${model.name}, ${model.duration}$minutesUnit"
         servicePrice.text = formatPrice(model.price.currency, model.price.value)
         serviceTimeDay.text = getWeekDate(model.startDate)
         // The hour range needs both start and end. The day line uses only startDate.

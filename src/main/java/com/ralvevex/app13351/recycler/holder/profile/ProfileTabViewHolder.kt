@@ -25,7 +25,7 @@ class ProfileTabViewHolder(root: View, private val menuController: MenuControlle
         baseProfileTabView.setOnClickListener { onCategoryClickedListener() }
     }
 
-    public fun bind(item: CategoryInformationModel, isNewCategoryChosen: Boolean, listener: () -> Unit) {
+    public fun bind(item: CategoryInformationModel, isSelected: Boolean, listener: () -> Unit) {
         val categoryType = item.categoryType
         onCategoryClickedListener = listener
         baseProfileTabView.brandColor = menuController.brandColor
@@ -36,7 +36,7 @@ class ProfileTabViewHolder(root: View, private val menuController: MenuControlle
         baseProfileTabView.setCounter(item.counter.toString())
         baseProfileTabView.setCardGradientBackground(menuController.brandGradient)
         // Both branches set a state explicitly, so a recycled tab does not keep its old selection.
-        if (isNewCategoryChosen) {
+        if (isSelected) {
             baseProfileTabView.setSelected()
         } else {
             baseProfileTabView.setDefault()

@@ -15,7 +15,7 @@ import com.ralvevex.app13351.recycler.holder.booking.service.BlueberryBookingSer
 class BlueberryBookingServiceAdapter(
         private val menuController: MenuController,
         onBookingServiceItemClickListener: (bookingService: BookingService, position: Int) -> Unit,
-        private val onAdditionalServiceItemClickListener: (position: Int, isSelected: Boolean) -> Unit,
+        private val onAdditionalServiceItemClickListener: (additionalServiceId: Int, isSelected: Boolean) -> Unit,
         private val onBookingServiceNextButtonClickListener: (bookingService: BookingService) -> Unit)
         : BaseBookingServiceAdapter(onBookingServiceItemClickListener) {
 

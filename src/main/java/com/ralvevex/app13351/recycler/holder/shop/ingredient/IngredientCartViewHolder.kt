@@ -37,7 +37,7 @@ class IngredientCartViewHolder(root: View,
             root.findViewById<View>(R.id.remove_from_cart_button).setOnClickListener {
                 // Reads the component at click time, so it is the last bound one; a click before
                 // any bind would throw on the uninitialized property.
-                builder.setSubProduct(component)
+                builder.setComponent(component)
                 EventBus.getDefault().post(builder.build())
             }
         }

@@ -26,8 +26,8 @@ class ItemDiscountedProductViewHolder(itemView: View) : RecyclerView.ViewHolder(
         discountedProductNameTv.text = productModel.name
         // The shown value is the amount saved, not the new price. For example, old 120.0 and new
         // 90.0 display 30.0, formatted in the given currency.
-        val realDiscountedPrice = productModel.oldPrice - productModel.newPrice
-        val priceString = formatDiscountedPrice(currency, realDiscountedPrice)
+        val savedAmount = productModel.oldPrice - productModel.newPrice
+        val priceString = formatDiscountedPrice(currency, savedAmount)
         discountedValueTv.text = priceString
     }
 
