@@ -43,10 +43,10 @@ object SubstanceNavigationDrawerInitializer {
         Timber.d("init")
         val resources = drawerContainer.resources
 
-        val drawerGradient = GradientDrawable.Orientation.LEFT_RIGHT
-        val brandGradient = colors(menuController.brandGradient)
+        val gradientOrientation = GradientDrawable.Orientation.LEFT_RIGHT
+        val brandColors = colors(menuController.brandGradient)
 
-        drawerContainer.background = GradientDrawable(drawerGradient, brandGradient)
+        drawerContainer.background = GradientDrawable(gradientOrientation, brandColors)
 
         // Throws ClassCastException unless the container's parent is an
         // AnimationSpeedDrawerLayout.
@@ -89,8 +89,8 @@ object SubstanceNavigationDrawerInitializer {
                     val type = NavigationItem.MenuType.MY_ACCOUNT
                     // The !! throws if profiles are enabled but no MY_ACCOUNT navigation item is
                     // configured.
-                    val integer = menuController.menuConfigStorage.findNavigationItemId(NavigationItem.MenuType.MY_ACCOUNT)!!
-                    val drawerRunnables = navigationController.getDrawerRunnables(type, integer, true)
+                    val myAccountItemId = menuController.menuConfigStorage.findNavigationItemId(NavigationItem.MenuType.MY_ACCOUNT)!!
+                    val drawerRunnables = navigationController.getDrawerRunnables(type, myAccountItemId, true)
                     drawerRunnables.run()
                 }
             })
@@ -115,7 +115,7 @@ object SubstanceNavigationDrawerInitializer {
         val menuConfigStorage = menuController.menuConfigStorage
         val navigationItems = menuConfigStorage.navigationItems
         val menuTemplate = menuController.menuTemplate
-        val templateFileIds = arrayOf(menuTemplate.getDrawerFeedIcon(), menuTemplate.getDrawerShopIcon(),
+        val drawerIcons = arrayOf(menuTemplate.getDrawerFeedIcon(), menuTemplate.getDrawerShopIcon(),
             menuTemplate.getDrawerMyProfileIcon(), menuTemplate.getDrawerAboutIcon(),
             menuTemplate.getDrawerGalleryIcon(), menuTemplate.getDrawerChatIcon(),
             menuTemplate.getDrawerMySettingsIcon(), menuTemplate.getDrawerBookingIcon(),
@@ -139,15 +139,15 @@ object SubstanceNavigationDrawerInitializer {
         }
         // Destructuring is positional: type, title, then identity.
         for ((navType, navTitle, navigationIdentity) in navigationItems) {
-            var fileId: Int? = null
+            var iconId: Int? = null
             // These two types get no list row because the profile view and the settings button
             // open them.
             if (navType === NavigationItem.MenuType.MY_SETTINGS || navType === NavigationItem.MenuType.MY_ACCOUNT) {
                 continue
             } else {
-                // Indexed by enum ordinal, so templateFileIds must list icons in MenuType
+                // Indexed by enum ordinal, so drawerIcons must list icons in MenuType
                 // declaration order. A type whose ordinal is past the end throws.
-                fileId = templateFileIds.get(navType.ordinal)
+                iconId = drawerIcons.get(navType.ordinal)
             }
 
             // Every item receives the same counter value.
@@ -155,7 +155,7 @@ object SubstanceNavigationDrawerInitializer {
 
             val navRunnable = menuController.navigationController.getDrawerRunnables(navType, navigationIdentity, true)
 
-            drawerItems.add(DrawerItem(fileId, navTitle, navType, navigationIdentity, unreadMessagesCount, navRunnable))
+            drawerItems.add(DrawerItem(iconId, navTitle, navType, navigationIdentity, unreadMessagesCount, navRunnable))
         }
         val adapter = DrawerAdapter(drawerItems, menuController)
         navigationRecycler.adapter = adapter
@@ -168,10 +168,10 @@ object SubstanceNavigationDrawerInitializer {
         })
 
         val brandedSettingsButton = activity.findViewById<FrameLayout>(R.id.settings_button)
-        val settings = menuController.menuConfigStorage.findNavigationItemId(NavigationItem.MenuType.MY_SETTINGS)
+        val settingsId = menuController.menuConfigStorage.findNavigationItemId(NavigationItem.MenuType.MY_SETTINGS)
 
         // Without a configured settings item, the button is hidden and gets no listener.
-        if (settings == null) {
+        if (settingsId == null) {
             brandedSettingsButton.visibility = View.GONE
         } else {
             brandedSettingsButton.setOnClickListener(object : View.OnClickListener {
@@ -180,7 +180,7 @@ object SubstanceNavigationDrawerInitializer {
                     Timber.d("onSettingsClick")
                     val navigationController = menuController.navigationController
                     val type = NavigationItem.MenuType.MY_SETTINGS
-                    val drawerRunnables = navigationController.getDrawerRunnables(type, settings, true)
+                    val drawerRunnables = navigationController.getDrawerRunnables(type, settingsId, true)
 
                     drawerRunnables.run()
                 }

@@ -53,7 +53,8 @@ class SubstanceBookingAdditionalServicesPanelFragment : BottomSheetDialogFragmen
             return
         }
         // Runs before the arguments are read because the adapter must exist before
-        // setAdditionalServices fills it. It also needs the item-click listener already set, or the lateinit access throws.
+        // setAdditionalServices fills it. It also needs the item-click listener already set, or
+        // the lateinit access throws.
         initAdditionalRecyclerView()
 
         // The category name is required: without setAdditions this throws. The description falls
