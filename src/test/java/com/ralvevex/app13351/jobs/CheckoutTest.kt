@@ -73,10 +73,14 @@ class CheckoutTest {
         Ui.view<View>(menu, R.id.confirm_purchase_btn).performClick()
         assertEquals("This checkbox needs to be checked", Ui.view<TextView>(menu, R.id.tv_with_error_msg).text.toString())
 
-        Ui.view<View>(menu, R.id.deliver_to_home_btn).performClick()
-        var providers: DialogFragment? = null
-        waitFor("delivery providers") { providers = Ui.screen(menu).childFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull(); providers?.view != null }
-        Ui.row(providers!!.requireView().findViewById(R.id.recyclerView), "Courier").performClick()
+        fun deliverBy(provider: String) {
+            Ui.view<View>(menu, R.id.deliver_to_home_btn).performClick()
+            var providers: DialogFragment? = null
+            waitFor("delivery providers") { providers = Ui.screen(menu).childFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull(); providers?.view != null }
+            Ui.row(providers!!.requireView().findViewById(R.id.recyclerView), provider).performClick()
+            waitFor("delivery providers closed") { !providers!!.isAdded }
+        }
+        deliverBy("Courier")
         assertEquals("$0.00", Ui.view<TextView>(menu, R.id.deliveryPriceTv).text.toString())
         assertEquals("$65.90", Ui.view<TextView>(menu, R.id.total_price_tv).text.toString())
         Ui.view<CheckBox>(menu, R.id.agree_with_terms_cb).isChecked = true
@@ -89,6 +93,15 @@ class CheckoutTest {
         Ui.view<View>(menu, R.id.confirm_button).performClick()
         waitFor("expired coupon refused") { latestToast() != null }
         assertFalse(Ui.view<View>(menu, R.id.discount_price_tv).isShown)
+        // A free-shipping coupon keeps the delivery free when a paid provider is picked again.
+        deliverBy("Post office")
+        assertEquals("$3.00", Ui.view<TextView>(menu, R.id.deliveryPriceTv).text.toString())
+        type(menu, R.id.promocode, "FREESHIP")
+        Ui.view<View>(menu, R.id.confirm_button).performClick()
+        waitFor("free shipping") { Ui.view<TextView>(menu, R.id.deliveryPriceTv).text.toString() == "$0.00" }
+        deliverBy("Post office")
+        assertEquals("$0.00", Ui.view<TextView>(menu, R.id.deliveryPriceTv).text.toString())
+        deliverBy("Courier")
         type(menu, R.id.promocode, "WELCOME10")
         Ui.view<View>(menu, R.id.confirm_button).performClick()
         waitFor("discount") { Ui.view<View>(menu, R.id.discount_price_tv).isShown }

@@ -113,6 +113,11 @@ class GalleryEventsTest {
         val video = launch<FullscreenExoVideoPlayerActivity>(nextStartedActivity("video player"))
         val player = views(video.window.decorView).filterIsInstance<StyleablePlayerView>().single().player!!
         assertTrue(player.playWhenReady)
+        // Leaving the player pauses it, and coming back plays on.
+        android.app.Instrumentation().callActivityOnStop(video)
+        assertFalse(player.playWhenReady)
+        android.app.Instrumentation().callActivityOnStart(video)
+        assertTrue(player.playWhenReady)
     }
 
     @Test

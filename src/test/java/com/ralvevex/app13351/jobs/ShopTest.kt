@@ -61,7 +61,7 @@ class ShopTest {
         Ui.row(products, "Cafe T-shirt")
         Ui.view<Toolbar>(menu, R.id.toolbar).menu.performIdentifierAction(R.id.menu_item_search, 0)
         val query = (Ui.view<View>(menu, R.id.animated_search_view) as android.view.ViewGroup).getChildAt(0) as EditText
-        query.setText("mug")
+        query.setText("Mug")
         assertEquals(listOf("Ceramic mug"), products.rowTexts().filter { it in listOf("Ceramic mug", "Gift box", "Cafe T-shirt") })
         query.setText("tea")
         assertEquals(0, products.adapter!!.itemCount)
