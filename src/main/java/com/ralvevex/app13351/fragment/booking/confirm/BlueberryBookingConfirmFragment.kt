@@ -34,8 +34,8 @@ class BlueberryBookingConfirmFragment : BaseBookingConfirmFragment() {
             val fragment = BlueberryBookingConfirmFragment()
             // Inputs go through the arguments Bundle so they survive fragment recreation.
             val args = Bundle().apply {
-                putParcelable("EXTRA_CALENDAR_ITEM", calendarItem)
-                putInt("EXTRA_SELECTED_STAFF_ID", selectedStaffId)
+                putParcelable(BaseBookingConfirmFragment.EXTRA_CALENDAR_ITEM, calendarItem)
+                putInt(BaseBookingConfirmFragment.EXTRA_SELECTED_STAFF_ID, selectedStaffId)
             }
             fragment.arguments = args
             return fragment

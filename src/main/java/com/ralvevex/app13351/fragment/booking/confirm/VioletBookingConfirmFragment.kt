@@ -51,8 +51,8 @@ class VioletBookingConfirmFragment : BaseBookingConfirmFragment() {
         fun newInstance(calendarItem: CalendarItem, selectedStaffId: Int): VioletBookingConfirmFragment {
             val fragment = VioletBookingConfirmFragment()
             val args = Bundle()
-            args.putParcelable("EXTRA_CALENDAR_ITEM", calendarItem)
-            args.putInt("EXTRA_SELECTED_STAFF_ID", selectedStaffId)
+            args.putParcelable(BaseBookingConfirmFragment.EXTRA_CALENDAR_ITEM, calendarItem)
+            args.putInt(BaseBookingConfirmFragment.EXTRA_SELECTED_STAFF_ID, selectedStaffId)
             fragment.arguments = args
             return fragment
         }

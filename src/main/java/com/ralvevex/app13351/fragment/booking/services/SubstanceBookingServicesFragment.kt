@@ -29,8 +29,8 @@ class SubstanceBookingServicesFragment : BaseBookingServicesFragment(), Substanc
             SubstanceBookingServicesFragment().apply {
                 arguments = Bundle().apply {
                     // Same argument keys as VioletBookingServicesFragment.newInstance.
-                    putInt("EXTRA_CATEGORY_ID", categoryId)
-                    putString("EXTRA_CATEGORY_NAME", categoryName)
+                    putInt(BaseBookingServicesFragment.EXTRA_CATEGORY_ID, categoryId)
+                    putString(BaseBookingServicesFragment.EXTRA_CATEGORY_NAME, categoryName)
                 }
             }
     }

@@ -23,8 +23,8 @@ class VioletBookingServicesFragment : BaseBookingServicesFragment() {
     companion object {
         fun newInstance(categoryId: Int, categoryName: String) = VioletBookingServicesFragment().apply {
             arguments = Bundle().apply {
-                putInt("EXTRA_CATEGORY_ID", categoryId)
-                putString("EXTRA_CATEGORY_NAME", categoryName)
+                putInt(BaseBookingServicesFragment.EXTRA_CATEGORY_ID, categoryId)
+                putString(BaseBookingServicesFragment.EXTRA_CATEGORY_NAME, categoryName)
             }
         }
     }

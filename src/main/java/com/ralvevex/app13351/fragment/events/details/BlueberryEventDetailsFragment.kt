@@ -140,7 +140,7 @@ class BlueberryEventDetailsFragment : BaseEventDetailsFragment() {
             val fragment = BlueberryEventDetailsFragment()
             val bundle = Bundle()
             // The id travels in the arguments Bundle, so it survives fragment recreation.
-            bundle.putLong("EXTRA_EVENT_ID", eventId)
+            bundle.putLong(BaseEventDetailsFragment.EXTRA_EVENT_ID, eventId)
             fragment.arguments = bundle
             return fragment
         }

@@ -17,7 +17,7 @@ abstract class BaseEssentialStyleProductListFragment : BaseProductListFragment()
     /**
      * Two spans, so products are laid out two per row.
      */
-    private val layoutManager: GridLayoutManager by lazy { GridLayoutManager(context, 2) }
+    private val layoutManager: GridLayoutManager by lazy { GridLayoutManager(context, SPAN_COUNT) }
 
     // Resolved eagerly when the fragment is constructed
     private val childLayoutManager: GridLayoutManager = layoutManager

@@ -15,13 +15,12 @@ class VioletProductListFragment : BaseEssentialStyleProductListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Dimensions are truncated to whole pixels. The final 2 matches the two-column grid of the
-        // base class.
+        // Dimensions are truncated to whole pixels.
         recyclerView.addItemDecoration(VioletProductListSpacesItemDecoration(
                 resources.getDimension(R.dimen.violet_product_padding).toInt(),
                 resources.getDimension(R.dimen.violet_product_padding_top_bottom).toInt(),
                 resources.getDimension(R.dimen.violet_product_padding_rigth_left).toInt(),
-                2))
+                SPAN_COUNT))
 
         val categoryName = shopCategory.name
         // The message is filled with the category name once, so it is ready whenever no results

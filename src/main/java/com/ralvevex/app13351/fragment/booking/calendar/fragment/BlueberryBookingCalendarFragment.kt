@@ -59,10 +59,10 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(),
         fun newInstance(serviceId: Int, categoryName: String, description: String?, additionalServiceIds: MutableList<Int>): BlueberryBookingCalendarFragment {
             val result = BlueberryBookingCalendarFragment()
             val args = Bundle()
-            args.putInt("EXTRA_SERVICE_ID", serviceId)
-            args.putString("EXTRA_SERVICE_CATEGORY_NAME", categoryName)
-            args.putString("EXTRA_DESCRIPTION", description)
-            args.putIntegerArrayList("EXTRA_ADDITIONAL_SERVICE_IDS", additionalServiceIds as ArrayList<Int>)
+            args.putInt(BaseBookingCalendarFragment.EXTRA_SERVICE_ID, serviceId)
+            args.putString(BaseBookingCalendarFragment.EXTRA_SERVICE_CATEGORY_NAME, categoryName)
+            args.putString(BaseBookingCalendarFragment.EXTRA_DESCRIPTION, description)
+            args.putIntegerArrayList(BaseBookingCalendarFragment.EXTRA_ADDITIONAL_SERVICE_IDS, additionalServiceIds as ArrayList<Int>)
             result.arguments = args
             return result
         }

@@ -44,11 +44,11 @@ class SubstanceBookingCalendarFragment : BaseTimeSelectableBookingCalendarFragme
             val fragment = SubstanceBookingCalendarFragment()
 
             val args = Bundle()
-            args.putInt("EXTRA_SERVICE_ID", serviceId)
-            args.putString("EXTRA_SERVICE_CATEGORY_NAME", categoryName)
-            args.putString("EXTRA_DESCRIPTION", description)
+            args.putInt(BaseBookingCalendarFragment.EXTRA_SERVICE_ID, serviceId)
+            args.putString(BaseBookingCalendarFragment.EXTRA_SERVICE_CATEGORY_NAME, categoryName)
+            args.putString(BaseBookingCalendarFragment.EXTRA_DESCRIPTION, description)
             // putIntegerArrayList takes an ArrayList, so the given list is copied into one.
-            args.putIntegerArrayList("EXTRA_ADDITIONAL_SERVICE_IDS", ArrayList(additionalServiceIds))
+            args.putIntegerArrayList(BaseBookingCalendarFragment.EXTRA_ADDITIONAL_SERVICE_IDS, ArrayList(additionalServiceIds))
             fragment.arguments = args
 
             return fragment

@@ -41,10 +41,10 @@ class VioletBookingCalendarFragment : BaseTimeSelectableBookingCalendarFragment(
             val fragment = VioletBookingCalendarFragment()
 
             val args = Bundle()
-            args.putInt("EXTRA_SERVICE_ID", serviceId)
-            args.putString("EXTRA_SERVICE_CATEGORY_NAME", categoryName)
-            args.putString("EXTRA_DESCRIPTION", description)
-            args.putIntegerArrayList("EXTRA_ADDITIONAL_SERVICE_IDS", ArrayList(additionalServiceIds))
+            args.putInt(BaseBookingCalendarFragment.EXTRA_SERVICE_ID, serviceId)
+            args.putString(BaseBookingCalendarFragment.EXTRA_SERVICE_CATEGORY_NAME, categoryName)
+            args.putString(BaseBookingCalendarFragment.EXTRA_DESCRIPTION, description)
+            args.putIntegerArrayList(BaseBookingCalendarFragment.EXTRA_ADDITIONAL_SERVICE_IDS, ArrayList(additionalServiceIds))
             fragment.arguments = args
 
             return fragment

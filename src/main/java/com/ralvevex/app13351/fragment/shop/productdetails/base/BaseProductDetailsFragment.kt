@@ -436,7 +436,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The gallery returns the last viewed position. A missing extra means position 0.
         if (requestCode == FULLSCREEN_IMAGE_GALLERY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-            setCurrentItem(data!!.getIntExtra("POSITION_EXTRA", 0))
+            setCurrentItem(data!!.getIntExtra(BaseFullscreenImageGalleryActivity.POSITION_EXTRA, 0))
         }
     }
 
