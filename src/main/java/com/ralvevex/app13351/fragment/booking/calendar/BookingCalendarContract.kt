@@ -42,9 +42,9 @@ interface BookingCalendarContract {
         fun fillRecommendedDates(recommendedDates: List<RecommendedDate>)
         fun addMonthDates(dates: MutableList<LocalDateTime>)
         fun setTimes(times: List<LocalTime>)
-        fun setCalendarItems(times: List<CalendarItem>)
-        fun addCalendarItems(times: List<CalendarItem>)
-        fun setCalendarItemsWithoutScroll(times: List<CalendarItem>)
+        fun setCalendarItems(items: List<CalendarItem>)
+        fun addCalendarItems(items: List<CalendarItem>)
+        fun setCalendarItemsWithoutScroll(items: List<CalendarItem>)
     }
 
     interface SubstanceView : View {

@@ -109,11 +109,11 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
      * gives 10 >= 9, so any position from there on triggers loading.
      */
     override fun isNeedToLoadMore(): Boolean {
-        val visibleItemCount = linearLayoutManager.findLastCompletelyVisibleItemPosition()
-        val isLastPosition = visibleItemCount + 1
-        val isLastDataPosition = searchAdapter.itemCount - 1
+        val lastVisiblePosition = linearLayoutManager.findLastCompletelyVisibleItemPosition()
+        val lastVisibleCount = lastVisiblePosition + 1
+        val lastDataPosition = searchAdapter.itemCount - 1
 
-        return if (isLoading || isLastItem() || isLastPosition < isLastDataPosition) false else true
+        return if (isLoading || isLastItem() || lastVisibleCount < lastDataPosition) false else true
     }
 
     override fun loadMoreItems() {

@@ -224,21 +224,21 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(),
         initCalendarRecycler(times.size)
     }
 
-    override fun setCalendarItems(times: List<CalendarItem>) {
-        bookingCalendarAdapter.setCalendarItems(times)
+    override fun setCalendarItems(items: List<CalendarItem>) {
+        bookingCalendarAdapter.setCalendarItems(items)
         // Both lists go back to the start together so each date header stays above its own
         // calendar column.
         recyclerCalendar.scrollToPosition(0)
         datesRv.scrollToPosition(0)
     }
 
-    override fun setCalendarItemsWithoutScroll(times: List<CalendarItem>) {
+    override fun setCalendarItemsWithoutScroll(items: List<CalendarItem>) {
         // Keeps the current offset, so the dates and the calendar stay aligned without resetting.
-        bookingCalendarAdapter.setCalendarItems(times)
+        bookingCalendarAdapter.setCalendarItems(items)
     }
 
-    override fun addCalendarItems(times: List<CalendarItem>) {
-        bookingCalendarAdapter.addCalendarItems(times)
+    override fun addCalendarItems(items: List<CalendarItem>) {
+        bookingCalendarAdapter.addCalendarItems(items)
     }
 
     override fun onBookingCalendarItemClick(calendarItem: CalendarItem, position: Int) {
