@@ -59,12 +59,12 @@ abstract class BaseMyPurchaseInfoFragment : BaseFragment(), BaseMyPurchaseInfoCo
 
     protected val toolbar: Toolbar by view(R.id.toolbar)
 
-    private val purchaseId: TextView by view(R.id.purchase_id)
-    private val purchaseDate: TextView by view(R.id.purchase_date)
+    private val purchaseIdTv: TextView by view(R.id.purchase_id)
+    private val purchaseDateTv: TextView by view(R.id.purchase_date)
     private val recycler: RecyclerView by view(R.id.purchase_recycler)
-    private val totalPrice: TextView by view(R.id.purchase_total_price)
-    private val shippingPrice: TextView by view(R.id.shipping_price)
-    private val discountAmount: TextView by view(R.id.discount_amount)
+    private val totalPriceTv: TextView by view(R.id.purchase_total_price)
+    private val shippingPriceTv: TextView by view(R.id.shipping_price)
+    private val discountAmountTv: TextView by view(R.id.discount_amount)
     private val viewFlipper: ViewFlipper by view(R.id.view_flipper)
 
     override fun getPresenter(): BaseMyPurchaseInfoContract.Presenter {
@@ -115,14 +115,14 @@ abstract class BaseMyPurchaseInfoFragment : BaseFragment(), BaseMyPurchaseInfoCo
      */
     protected open fun initContent(model: PurchaseModel) {
         recycler.visible()
-        purchaseId.text = getString(getOrderIdStringRes(), model.id)
-        purchaseDate.text = getString(getOrderDateStringRes(), getDefaultDate(model.orderedDate))
+        purchaseIdTv.text = getString(getOrderIdStringRes(), model.id)
+        purchaseDateTv.text = getString(getOrderDateStringRes(), getDefaultDate(model.orderedDate))
         recyclerAdapter.setModelList(model.products)
         // Shipping, discount and total are all formatted in the purchase's own currency.
         with(model.currency) {
-            shippingPrice.text = getShipmentPrice(model, this)
-            discountAmount.text = getDiscountAmount(model, this)
-            totalPrice.text = formatPrice(this, model.price)
+            shippingPriceTv.text = getShipmentPrice(model, this)
+            discountAmountTv.text = getDiscountAmount(model, this)
+            totalPriceTv.text = formatPrice(this, model.price)
         }
     }
 

@@ -14,8 +14,8 @@ class SubstanceMyPurchaseInfoFragment : BaseMyPurchaseInfoFragment() {
 
     private val substanceToolbar by view<SubstanceToolbarLayout>(R.id.substance_toolbar)
 
-    private val productsCount by view<TextView>(R.id.products_count)
-    private val purchasePrice by view<TextView>(R.id.purchase_price)
+    private val productsCountTv by view<TextView>(R.id.products_count)
+    private val purchasePriceTv by view<TextView>(R.id.purchase_price)
 
     companion object {
         // The purchase id travels in the arguments bundle so it survives fragment re-creation.
@@ -45,9 +45,9 @@ class SubstanceMyPurchaseInfoFragment : BaseMyPurchaseInfoFragment() {
         val totalProductsCount = model.products.size
         // The count is the number of product entries and is passed twice: once to choose the
         // plural form and once to fill it.
-        productsCount.text = resources.getQuantityString(R.plurals.QUANTITY_ITEM, totalProductsCount, totalProductsCount)
+        productsCountTv.text = resources.getQuantityString(R.plurals.QUANTITY_ITEM, totalProductsCount, totalProductsCount)
         // The total price gets its own view here instead of sharing one string with the count.
-        purchasePrice.text = formatPrice(model.currency, model.price)
+        purchasePriceTv.text = formatPrice(model.currency, model.price)
     }
 
     override fun getOrderDateStringRes(): Int = R.string.DATE_WITH_TEXT
