@@ -67,12 +67,12 @@ class PdfViewFragment : Fragment() {
         private const val TITLE_EXTRA = "TITLE_EXTRA"
 
         fun newInstance(pdfFileName: String, title: String): PdfViewFragment {
-            val termsAndConditions = PdfViewFragment()
+            val fragment = PdfViewFragment()
             val args = Bundle()
             args.putString(PDF_FILE_NAME_EXTRA, pdfFileName)
             args.putString(TITLE_EXTRA, title)
-            termsAndConditions.setArguments(args)
-            return termsAndConditions
+            fragment.setArguments(args)
+            return fragment
         }
     }
 }

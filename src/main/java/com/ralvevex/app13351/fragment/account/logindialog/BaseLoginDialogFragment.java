@@ -157,7 +157,7 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
         initGoToSignInUpButtons();
         // The subclass binds its buttons here. The getters read below only return what this call
         // stored.
-        initSignInButton(rootView);
+        initButtons(rootView);
         // The adapter must exist before the login types are requested, since the success callback
         // adds to it.
         initRecycler();
@@ -308,7 +308,7 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
         mForgotToSignInSuffixTv.setTextColor(mBaseContract.getBrandColor());
     }
 
-    abstract void initSignInButton(View rootView);
+    abstract void initButtons(View rootView);
 
     // Subclasses supply the buttons from their own layouts
     abstract CircularProgressButton getSignInButton();

@@ -29,7 +29,7 @@ public class BlueberryLoginDialogFragment extends BaseLoginDialogFragment {
      * or setVisibility throws.
      */
     @Override
-    void initSignInButton(View rootView) {
+    void initButtons(View rootView) {
         mLoginButton = rootView.findViewById(R.id.login_button);
         mSignUpButton = rootView.findViewById(R.id.sign_up_button);
         mForgotPasswordBtn = rootView.findViewById(R.id.forgot_password_button);

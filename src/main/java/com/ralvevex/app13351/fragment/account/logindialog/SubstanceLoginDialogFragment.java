@@ -25,7 +25,7 @@ public class SubstanceLoginDialogFragment extends BaseLoginDialogFragment {
     }
 
     @Override
-    void initSignInButton(View view) {
+    void initButtons(View view) {
         final Button signIn = (Button) view.findViewById(R.id.login_button);
         final Button signUp = (Button) view.findViewById(R.id.sign_up_button);
         final Button forgotPassword = (Button) view.findViewById(R.id.forgot_password_button);

@@ -16,9 +16,9 @@ class BlueberrySignUpFragment : BaseSignUpFragment() {
     companion object {
         @JvmStatic
         fun newInstance(listener: OnLoginCompletedListener): BlueberrySignUpFragment {
-            val signInFragment = BlueberrySignUpFragment()
-            signInFragment.setOnLoginCompletedListener(listener)
-            return signInFragment
+            val fragment = BlueberrySignUpFragment()
+            fragment.setOnLoginCompletedListener(listener)
+            return fragment
         }
     }
 

@@ -84,7 +84,7 @@ abstract class BaseBookingServicesFragment : BaseFragment(), BookingServicesCont
 
             // The presenter must exist before this call, because a subclass adapter may bind
             // presenter members when it is built.
-            recyclerAdapter = recyclerAdapter()
+            recyclerAdapter = createRecyclerAdapter()
             adapter = recyclerAdapter
         }
 
@@ -96,7 +96,7 @@ abstract class BaseBookingServicesFragment : BaseFragment(), BookingServicesCont
         presenter.requestBookingServices()
     }
 
-    abstract fun recyclerAdapter(): BaseBookingServiceAdapter
+    abstract fun createRecyclerAdapter(): BaseBookingServiceAdapter
 
     override fun onResume() {
         super.onResume()

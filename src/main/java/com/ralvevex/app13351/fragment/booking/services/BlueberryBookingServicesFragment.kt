@@ -44,7 +44,7 @@ class BlueberryBookingServicesFragment : BaseBookingServicesFragment() {
      * presenter::additionalServiceItemClick binds the presenter now, which is why the base creates
      * it first.
      */
-    override fun recyclerAdapter() = BlueberryBookingServiceAdapter(
+    override fun createRecyclerAdapter() = BlueberryBookingServiceAdapter(
         menuController,
         onBookingServiceItemClick,
         presenter::additionalServiceItemClick,

@@ -62,7 +62,7 @@ class SubstanceBookingServicesFragment : BaseBookingServicesFragment(), Substanc
         super.onBookingServiceItemClick.invoke(service, position)
     }
 
-    override fun recyclerAdapter(): SubstanceBookingServiceAdapter =
+    override fun createRecyclerAdapter(): SubstanceBookingServiceAdapter =
             SubstanceBookingServiceAdapter(menuController, onBookingServiceItemClick)
 
     override fun setToolbarTitle(title: String) {

@@ -35,7 +35,7 @@ class VioletBookingServicesFragment : BaseBookingServicesFragment() {
         initVioletToolbarAndStatusBar(menuController, toolbar, statusBar)
     }
 
-    override fun recyclerAdapter(): VioletBookingServiceAdapter =
+    override fun createRecyclerAdapter(): VioletBookingServiceAdapter =
             VioletBookingServiceAdapter(menuController, onBookingServiceItemClick)
 
     override fun setToolbarTitle(title: String) {

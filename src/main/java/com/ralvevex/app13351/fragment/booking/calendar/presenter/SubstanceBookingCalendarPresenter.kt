@@ -133,13 +133,13 @@ class SubstanceBookingCalendarPresenter(
                 getRecommendedDatesRequest(suggestedModel),
                 getDefaultCalendarRequest(calendarModel),
                 {(recommendedDates, calendar) ->
-                    createDefaultCalendarPaginationModel(recommendedDates, calendar)
+                    onDefaultCalendarPageLoaded(recommendedDates, calendar)
                 },
                 view::onRequestError
         )
     }
 
-    private fun createDefaultCalendarPaginationModel(recommendedDates: List<RecommendedDate>,
+    private fun onDefaultCalendarPageLoaded(recommendedDates: List<RecommendedDate>,
                                                      calendar: DefaultCalendar) {
         val model = DefaultCalendarPaginationModel(recommendedDates, calendar)
         // Only the dates and days are replaced. The appointment is kept, so later pages reuse its
@@ -176,13 +176,13 @@ class SubstanceBookingCalendarPresenter(
                 getRecommendedDatesRequest(suggestedModel),
                 getSuggestedCalendarRequest(calendarModel),
                 {(recommendedDates, calendar) ->
-                    createSuggestedCalendarPaginationModel(recommendedDates, calendar)
+                    onSuggestedCalendarPageLoaded(recommendedDates, calendar)
                 },
                 view::onRequestError
         )
     }
 
-    private fun createSuggestedCalendarPaginationModel(recommendedDates: List<RecommendedDate>,
+    private fun onSuggestedCalendarPageLoaded(recommendedDates: List<RecommendedDate>,
                                                        calendar: SuggestedCalendar) {
         val model = SuggestedCalendarPaginationModel(recommendedDates, calendar)
         fullSuggestedCalendar = fullSuggestedCalendar.copy(
