@@ -191,18 +191,18 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
 
         // This is a factory rather than a controller, because the toolbar exists only once a
         // screen calls initActionBar. findViewById runs when the factory is invoked, not here.
-        val nonActionBarController: (Toolbar, BaseActionBarController.OnMenuClosedListener) -> SlidingActionBarController =
-                { toolbar: Toolbar, navigationItemSelectedListener: BaseActionBarController.OnMenuClosedListener ->
+        val createActionBarController: (Toolbar, BaseActionBarController.OnMenuClosedListener) -> SlidingActionBarController =
+                { toolbar: Toolbar, onMenuClosedListener: BaseActionBarController.OnMenuClosedListener ->
                     SlidingActionBarController(
                         activity,
                         findViewById<AnimationSpeedDrawerLayout>(R.id.drawerLayout),
                         slidingRoot,
                         toolbar,
                         menuTemplate,
-                        navigationItemSelectedListener)
+                        onMenuClosedListener)
                 }
 
-        navigationController = NavigationControllerImpl(this, SlidingSideMenu(slidingRoot), nonActionBarController)
+        navigationController = NavigationControllerImpl(this, SlidingSideMenu(slidingRoot), createActionBarController)
 
         drawerState = BlueberryNavigationDrawerInitializer
                 .init(baseAppCompatActivity, findViewById<AnimationSpeedDrawerLayout>(R.id.drawerLayout),
@@ -212,18 +212,18 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
     private fun initSubstanceMenu() {
         val baseAppCompatActivity = this
 
-        val presetsInitializer: (Toolbar, BaseActionBarController.OnMenuClosedListener) -> DrawerActionBarController =
-                { toolbar: Toolbar, navigationItemSelectedListener: BaseActionBarController.OnMenuClosedListener ->
+        val createActionBarController: (Toolbar, BaseActionBarController.OnMenuClosedListener) -> DrawerActionBarController =
+                { toolbar: Toolbar, onMenuClosedListener: BaseActionBarController.OnMenuClosedListener ->
                     DrawerActionBarController(activity,
                         findViewById<AnimationSpeedDrawerLayout>(R.id.drawerLayout),
                         toolbar,
                         menuTemplate,
-                        navigationItemSelectedListener)
+                        onMenuClosedListener)
                 }
 
         navigationController = NavigationControllerImpl(this,
                 DrawerSideMenu(findViewById<AnimationSpeedDrawerLayout>(R.id.drawerLayout)),
-                presetsInitializer)
+                createActionBarController)
 
         drawerState = SubstanceNavigationDrawerInitializer
                 .init(baseAppCompatActivity,
@@ -235,18 +235,18 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
     private fun initVioletMenu() {
         val baseAppCompatActivity = this
 
-        val presetsInitializer: (Toolbar, BaseActionBarController.OnMenuClosedListener) -> DrawerActionBarController =
-            { toolbar: Toolbar, navigationItemSelectedListener: BaseActionBarController.OnMenuClosedListener ->
+        val createActionBarController: (Toolbar, BaseActionBarController.OnMenuClosedListener) -> DrawerActionBarController =
+            { toolbar: Toolbar, onMenuClosedListener: BaseActionBarController.OnMenuClosedListener ->
                 DrawerActionBarController(activity,
                     findViewById<AnimationSpeedDrawerLayout>(R.id.drawerLayout),
                     toolbar,
                     menuTemplate,
-                    navigationItemSelectedListener)
+                    onMenuClosedListener)
             }
 
         navigationController = NavigationControllerImpl(this,
                 DrawerSideMenu(findViewById<AnimationSpeedDrawerLayout>(R.id.drawerLayout)),
-                presetsInitializer)
+                createActionBarController)
 
         drawerState = VioletNavigationDrawerInitializer(
                 baseAppCompatActivity,
