@@ -245,13 +245,12 @@ class NotificationHandler(
         try {
             val ownerBitmap = Picasso.get().load(owner.imageName.imageUrl()).get()
             builder.setLargeIcon(ownerBitmap)
-            // All chat messages share one id, so each new one replaces the previous chat
-            // notification.
-            notificationManager.notify(CHAT_NOTIFICATION_ID, builder.build())
         } catch (e: IOException) {
             e.printStackTrace()
-            notificationManager.notify(CHAT_NOTIFICATION_ID, builder.build())
         }
+        // All chat messages share one id, so each new one replaces the previous chat
+        // notification.
+        notificationManager.notify(CHAT_NOTIFICATION_ID, builder.build())
     }
 
     fun registerChat(chatId: String) {
