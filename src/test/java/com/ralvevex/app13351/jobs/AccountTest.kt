@@ -88,6 +88,10 @@ class AccountTest {
         val popup = Forms.dialog(menu, BaseLoginDialogFragment.TAG, 25_000)
         popup.findViewById<View>(R.id.go_to_sign_in_btn).performClick()
         popup.findViewById<View>(R.id.forgot_password_tv).performClick()
+        popup.findViewById<EditText>(R.id.forgot_email_edit).setText("nobody@example.com")
+        val reset = popup.findViewById<TextView>(R.id.forgot_password_button)
+        Forms.toastAfter { reset.performClick() }
+        waitFor("the reset button back from its progress") { !reset.text.isNullOrEmpty() }
         popup.findViewById<EditText>(R.id.forgot_email_edit).setText("tom.cohen@example.com")
         assertEquals("We sent you a new password", Forms.toastAfter { popup.findViewById<View>(R.id.forgot_password_button).performClick() })
         assertEquals(listOf("tom.cohen@example.com"), Forms.outbox().map { it["to"].asString })
@@ -134,6 +138,14 @@ class AccountTest {
         Forms.toastAfter { Forms.shown<View>(menu, R.id.sign_up_btn).performClick() }
         assertFalse(menu.accountManager.isAccountExist())
         assertEquals(200, Forms.tokenStatus("maya.levi@example.com", "maya12345"))
+    }
+
+    @Test
+    fun signInHidesTheSocialLoginRowWhenTheLoginTypesCannotBeHad() {
+        val menu = Forms.accountScreen(startApp())
+        TestServer.store().data().addProperty("login_types", "unavailable")
+        Forms.toastAfter { Forms.shown<View>(menu, R.id.goToSignInBtn).performClick() }
+        assertFalse(menu.window.decorView.findViewById<View>(R.id.login_or_text).isShown)
     }
 
     @Test

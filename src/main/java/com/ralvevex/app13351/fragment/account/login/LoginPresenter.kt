@@ -61,6 +61,6 @@ class LoginPresenter(
 	}
 
 	override fun requestLoginTypes() {
-		myAccountRepository.getLoginTypes(coroutineContext, view::onGetLoginTypesSuccess, view::onLoginError)
+		myAccountRepository.getLoginTypes(coroutineContext, view::onGetLoginTypesSuccess, view::onGetLoginTypesError)
 	}
 }

@@ -18,7 +18,7 @@ class LoginDialogFragmentPresenter(
         Timber.d("requestLoginTypes")
         myAccountRepository.getLoginTypes(
             coroutineContext,
-            view::onGetLoginTypesSuccess, view::onLoginError
+            view::onGetLoginTypesSuccess, view::onGetLoginTypesError
         )
     }
 
@@ -39,7 +39,7 @@ class LoginDialogFragmentPresenter(
             email,
             coroutineContext,
             view::onForgotRequestSuccess,
-            view::onLoginError
+            view::onForgotRequestError
         )
     }
 
