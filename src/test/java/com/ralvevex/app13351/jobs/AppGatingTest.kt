@@ -29,10 +29,18 @@ class AppGatingTest {
         TestServer.start("private.json")
         grantAppPermissions()
         Robolectric.buildActivity(SplashActivity::class.java).setup()
-        val login = launch<LoginTwoActivity>(nextStartedActivity("private login").also {
+        val screen = Robolectric.buildActivity(LoginTwoActivity::class.java, nextStartedActivity("private login").also {
             assertEquals(LoginTwoActivity::class.java.name, it.component!!.className)
-        })
-        waitFor("sign-in form") { login.findViewById<EditText>(R.id.email_edit) != null }
+        }).setup()
+        waitFor("sign-in form") { screen.get().findViewById<EditText>(R.id.email_edit) != null }
+        // Recreated by the system (a rotation), the login screens still lead to sign-up and back, and into the app.
+        screen.recreate()
+        screen.get().findViewById<android.view.View>(R.id.goToSignUpBtn).performClick()
+        waitFor("sign-up form") { screen.get().findViewById<android.view.View>(R.id.goToSignInBtn)?.isShown == true }
+        screen.get().findViewById<android.view.View>(R.id.goToSignInBtn).performClick()
+        waitFor("sign-in form again") { screen.get().findViewById<android.view.View>(R.id.goToSignUpBtn)?.isShown == true }
+        screen.recreate()
+        val login = screen.get()
         login.findViewById<EditText>(R.id.email_edit).setText("maya.levi@example.com")
         login.findViewById<EditText>(R.id.password_edit).setText("maya12345")
         login.findViewById<android.view.View>(R.id.login_btn).performClick()
@@ -44,6 +52,7 @@ class AppGatingTest {
         menu.findViewById<android.view.View>(R.id.log_out_button).performClick()
         assertEquals(LoginTwoActivity::class.java.name, nextStartedActivity("private login again").component!!.className)
         assertTrue(menu.isFinishing)
+        screen.close()
     }
 
     @Test

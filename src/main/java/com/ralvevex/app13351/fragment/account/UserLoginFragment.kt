@@ -42,6 +42,11 @@ class UserLoginFragment : Fragment(), LoginNavigationController {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         menuController = context.castActivity(MenuController::class.java)
+        // A fragment the system recreated has lost the listener that newInstance set: it is the
+        // account screen that holds this one, or else the private app's login activity.
+        if (!::onLoginCompletedListener.isInitialized) {
+            onLoginCompletedListener = parentFragment as? OnLoginCompletedListener ?: context.castActivity(OnLoginCompletedListener::class.java)
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

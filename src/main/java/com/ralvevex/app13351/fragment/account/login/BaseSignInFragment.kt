@@ -78,6 +78,10 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         // LoginNavigationController, otherwise these casts throw.
         menuController = context as MenuController
         loginNavigationController = parentFragment as LoginNavigationController
+        // A fragment the system recreated has lost the listener that newInstance set: it is the
+        // account screen above the login screens, or else the private app's login activity.
+        onLoginCompletedListener = onLoginCompletedListener
+                ?: parentFragment?.parentFragment as? OnLoginCompletedListener ?: context as? OnLoginCompletedListener
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

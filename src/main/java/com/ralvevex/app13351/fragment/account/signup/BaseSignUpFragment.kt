@@ -87,6 +87,11 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
         activity?.let {
             menuController = it.castActivity(MenuController::class.java)
         }
+        // A fragment the system recreated has lost the listener that newInstance set: it is the
+        // account screen above the login screens, or else the private app's login activity.
+        if (!::onLoginCompletedListener.isInitialized) {
+            onLoginCompletedListener = parentFragment?.parentFragment as? OnLoginCompletedListener ?: context.castActivity(OnLoginCompletedListener::class.java)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -223,8 +228,8 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
     }
 
     /**
-     * The listener is lateinit and is set only here. A fragment built without this call throws
-     * once registration succeeds.
+     * The listener is lateinit and is set here, or in onAttach for a fragment the system
+     * recreated.
      */
     protected fun setOnLoginCompletedListener(listener: OnLoginCompletedListener) {
         onLoginCompletedListener = listener

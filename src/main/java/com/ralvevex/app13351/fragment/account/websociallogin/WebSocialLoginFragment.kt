@@ -62,6 +62,11 @@ class WebSocialLoginFragment : BaseFragment(), WebSocialLoginContract.View {
 
         Timber.d("onAttach")
         baseContract = context as BaseContract
+        // A fragment the system recreated has lost the listener that newInstance set: it is the
+        // account screen above the login screens, or else the private app's login activity.
+        if (!::onLoginCompletedListener.isInitialized) {
+            onLoginCompletedListener = parentFragment?.parentFragment as? OnLoginCompletedListener ?: context as OnLoginCompletedListener
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
