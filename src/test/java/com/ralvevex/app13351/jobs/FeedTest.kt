@@ -168,6 +168,17 @@ class FeedTest {
         rowOf(comments, "Count me in")!!.findViewById<View>(R.id.rightButton).performClick()
         waitFor("deleted") { !comments.rowTexts().contains("Count me in") }
         assertFalse(comments(12).contains("Count me in"))
+
+        // An edit that the server refuses (the comment is gone, deleted from another device) ends the editing.
+        rowOf(comments, "Agreed, the best.")!!.findViewById<View>(R.id.leftButton).performClick()
+        val edited = com.google.gson.JsonParser.parseString(comments(12)).asJsonObject["data"].asJsonArray
+            .map { it.asJsonObject }.first { it["text"].asString == "Agreed, the best." }["id"].asInt
+        serverCall("DELETE", "Feed/App/DeleteComment/$edited", email = "maya.levi@example.com", password = "maya12345")
+        input.setText("Agreed, the very best.")
+        Forms.toastAfter { screen.findViewById<View>(R.id.save).performClick() }
+        input.setText("Count me in after all")
+        screen.findViewById<View>(R.id.post_comment).performClick()
+        waitFor("posted as a new comment") { comments(12).contains("Count me in after all") }
     }
 
     @Test

@@ -110,10 +110,9 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
     private val toolbarTitle: String by lazy { getString(R.string.COMMENTS) }
 
     /**
-     * Created on first use in onStart, when the activity and the view both exist; the !! throws if
-     * either is missing.
+     * Created for each view in onViewCreated, and its listener goes with the view in onDestroyView.
      */
-    private val adjustKeyboardUtil by lazy { AdjustKeyboardUtil(activity!!, view!!) }
+    private lateinit var adjustKeyboardUtil: AdjustKeyboardUtil
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -127,6 +126,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Timber.d("onViewCreated")
+        adjustKeyboardUtil = AdjustKeyboardUtil(activity!!, view)
         // Registration is paired with the unregister in onDestroyView; EventBus throws if the same
         // subscriber registers twice.
         EventBus.getDefault().register(this)
@@ -278,6 +278,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         presenter.saveCommentCount(likableViewModel.id, adapter.itemCount)
         EventBus.getDefault().unregister(this)
         recycler.adapter = null
+        adjustKeyboardUtil.disable()
     }
 
     private fun submitComment() {
@@ -319,8 +320,8 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         Timber.d("onCommentEditReceived")
         showSaveButton()
         val comment = event.comment
-        // Edit mode stays on until onCommentEditSuccess clears this id and restores the post
-        // button.
+        // Edit mode stays on until onCommentEditSuccess or a refused request clears this id and
+        // restores the post button.
         editingCommentId = comment.id
         adapter.updateEditingComment(comment.id)
         with (commentEditView) {
@@ -401,6 +402,8 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         Timber.e("onCommentRequestError")
         showErrorToast(context!!, errorId, errorMsg)
         viewFlipper.showPrevious()
+        editingCommentId = null
+        adapter.updateEditingComment(null)
         showPostButton()
     }
 
