@@ -16,7 +16,7 @@ import kotlin.properties.ReadOnlyProperty
 fun <T : View> Fragment.view(id: Int): ReadOnlyProperty<Fragment, T> = ViewFinderDelegate<T>(id) as ReadOnlyProperty<Fragment, T>
 
 @Suppress("UNCHECKED_CAST")
-fun <T : View> Fragment.optionalView(id: Int): ReadOnlyProperty<Fragment, T> = OptionalViewFinderDelegate<T>(id) as ReadOnlyProperty<Fragment, T>
+fun <T : View> Fragment.optionalView(id: Int): ReadOnlyProperty<Fragment, T?> = OptionalViewFinderDelegate<T>(id) as ReadOnlyProperty<Fragment, T?>
 
 fun Fragment.showInfoToast(message: String) {
     // context!! throws when the fragment is not attached, so call only while it is attached.

@@ -12,5 +12,5 @@ import kotlin.properties.ReadOnlyProperty
 fun <T : View> RecyclerView.ViewHolder.view(id: Int) = ViewFinderDelegate<T>(id)
 
 @Suppress("UNCHECKED_CAST")
-fun <T : View> RecyclerView.ViewHolder.optionalView(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, T> =
-    OptionalViewFinderDelegate<T>(id) as ReadOnlyProperty<RecyclerView.ViewHolder, T>
+fun <T : View> RecyclerView.ViewHolder.optionalView(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, T?> =
+    OptionalViewFinderDelegate<T>(id) as ReadOnlyProperty<RecyclerView.ViewHolder, T?>
