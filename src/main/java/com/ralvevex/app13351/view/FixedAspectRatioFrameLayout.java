@@ -14,8 +14,8 @@ import com.ralvevex.app13351.R;
  */
 public class FixedAspectRatioFrameLayout extends FrameLayout {
     
-    private int mAspectRatioWidth;
-    private int mAspectRatioHeight;
+    private int mAspectRatioWidth = 4;
+    private int mAspectRatioHeight = 3;
     
     public FixedAspectRatioFrameLayout(Context context) {
         super(context);
@@ -32,8 +32,8 @@ public class FixedAspectRatioFrameLayout extends FrameLayout {
     }
     
     /**
-     * The one-argument constructor skips this, leaving both ratio parts at 0 until setAspectRatio
-     * is called. onMeasure divides by them.
+     * The one-argument constructor skips this and keeps the 4:3 default until setAspectRatio is
+     * called.
      */
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FixedAspectRatioFrameLayout);
@@ -47,7 +47,7 @@ public class FixedAspectRatioFrameLayout extends FrameLayout {
     public void setAspectRatio(int widthRatio, int heightRatio) {
         mAspectRatioWidth = widthRatio;
         mAspectRatioHeight = heightRatio;
-        invalidate();
+        requestLayout();
     }
     
     @Override
