@@ -128,6 +128,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     override fun onDestroyView() {
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
+        feedAdapter.releasePlayer()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

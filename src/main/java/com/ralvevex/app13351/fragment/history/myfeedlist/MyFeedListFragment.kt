@@ -150,6 +150,7 @@ class MyFeedListFragment:
         super.onDestroyView()
         Timber.d("onDestroyView")
         EventBus.getDefault().unregister(this)
+        feedAdapter.releasePlayer()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -98,6 +98,10 @@ abstract class BaseFeedAdapter(
         exoPlayer.playWhenReady = false
     }
 
+    fun releasePlayer() {
+        exoPlayer.release()
+    }
+
     override fun getItemCount(): Int = feedItems.size
 
     override fun getItemViewType(position: Int): Int = itemViewManager.getItemViewType(position)
@@ -192,13 +196,13 @@ abstract class BaseFeedAdapter(
 
     /**
      * Inserts before the first non-fixed item so fixed items stay on top. Example: [fixed, fixed,
-     * normal] inserts at 2. If the list is empty or all items are fixed, nothing is added.
+     * normal] inserts at 2. If the list is empty or all items are fixed, it goes last.
      */
     fun addNewFeed(newFeed: FeedModel) {
         feedItems
             .indexOfFirst { !it.isFixed }
-            .takeIf { it != -1 }
-            ?.let {
+            .let { if (it == -1) feedItems.size else it }
+            .let {
                 feedItems.add(it, newFeed)
                 if (currentlyPlayingVideoItem != -1 && it <= currentlyPlayingVideoItem) {
                     currentlyPlayingVideoItem++
