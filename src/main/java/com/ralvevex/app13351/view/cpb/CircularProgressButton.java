@@ -174,7 +174,7 @@ public class CircularProgressButton extends AppCompatButton {
     }
 
     private void startSpin() {
-        if (!indeterminateProgressMode) return;
+        if (!indeterminateProgressMode || !isAttachedToWindow()) return;
         spinAnimator = ValueAnimator.ofFloat(0f, 360f);
         spinAnimator.setDuration(SPIN_DURATION);
         spinAnimator.setRepeatCount(ValueAnimator.INFINITE);
